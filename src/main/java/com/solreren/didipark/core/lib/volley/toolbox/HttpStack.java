@@ -1,0 +1,27 @@
+package com.solreren.didipark.core.lib.volley.toolbox;
+
+import com.solreren.didipark.core.lib.volley.AuthFailureError;
+import com.solreren.didipark.core.lib.volley.Request;
+
+import java.io.IOException;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+
+/**
+ * 请求的http客户端接口 
+ * An HTTP stack abstraction.
+ */
+public interface HttpStack {
+    /**
+     * Performs an HTTP request with the given parameters.
+     *
+     * @param request the request to perform
+     * @param additionalHeaders additional headers to be sent together with
+     *         {@link Request#getHeaders()}
+     * @return the HTTP response
+     */
+    HttpResponse performRequest(Request<?> request, Map<String, String> additionalHeaders)
+            throws IOException, AuthFailureError;
+
+}
