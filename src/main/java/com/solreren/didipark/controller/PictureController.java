@@ -2,7 +2,7 @@ package com.solreren.didipark.controller;
 
 import android.graphics.Bitmap;
 
-import com.solreren.didipark.core.lib.volley.Cache;
+import com.android.volley.Cache;
 import com.solreren.didipark.util.BitmapUtils;
 
 public class PictureController extends BaseController {

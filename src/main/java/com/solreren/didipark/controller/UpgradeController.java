@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.solreren.didipark.callback.SimpleCallback;
 import com.solreren.didipark.constant.Constant;
-import com.solreren.didipark.core.lib.gson.reflect.TypeToken;
-import com.solreren.didipark.core.lib.volley.Request;
-import com.solreren.didipark.core.lib.volley.Response;
-import com.solreren.didipark.core.lib.volley.VolleyError;
-import com.solreren.didipark.core.lib.volley.toolbox.JsonObjectRequest;
-import com.solreren.didipark.core.lib.volley.toolbox.JsonRequest;
+import com.google.gson.reflect.TypeToken;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.JsonRequest;
 import com.solreren.didipark.entity.RetEntity;
 import com.solreren.didipark.entity.UpgradeEntity;
 import com.solreren.didipark.util.AppUtil;

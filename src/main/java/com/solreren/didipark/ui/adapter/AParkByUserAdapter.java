@@ -16,7 +16,7 @@ import com.solreren.didipark.MainApplication;
 import com.solreren.didipark.R;
 import com.solreren.didipark.controller.PictureController;
 import com.solreren.didipark.core.cache.ImageDownloader;
-import com.solreren.didipark.core.lib.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.solreren.didipark.dao.ConfigDao;
 import com.solreren.didipark.entity.BaseEntity;
 import com.solreren.didipark.entity.park.ParkDetailsEntity;

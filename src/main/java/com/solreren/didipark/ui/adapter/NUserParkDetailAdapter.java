@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.solreren.didipark.MainApplication;
 import com.solreren.didipark.R;
 import com.solreren.didipark.core.cache.ImageDownloader;
-import com.solreren.didipark.core.lib.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * Detail list with one icon row, one row per title, then a final review-note row. descs supplies

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.solreren.didipark.R;
 import com.solreren.didipark.core.cache.ImageDownloader;
-import com.solreren.didipark.core.lib.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.solreren.didipark.ui.activity.base.BaseActivity;
 
 /**

@@ -18,7 +18,7 @@ import com.solreren.didipark.R;
 import com.solreren.didipark.callback.SimpleCallback;
 import com.solreren.didipark.controller.SearchController;
 import com.solreren.didipark.core.cache.ImageDownloader;
-import com.solreren.didipark.core.lib.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.solreren.didipark.entity.RetEntity;
 import com.solreren.didipark.entity.park.LatlngEntity;
 import com.solreren.didipark.entity.park.ParkDetailsEntity;

@@ -1,6 +1,6 @@
 package com.solreren.didipark.core.lib.volley.toolbox;
 
-import com.solreren.didipark.core.lib.volley.AuthFailureError;
+import com.android.volley.AuthFailureError;
 
 /**
  * 验证器

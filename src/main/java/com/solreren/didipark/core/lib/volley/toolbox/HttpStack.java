@@ -1,7 +1,7 @@
 package com.solreren.didipark.core.lib.volley.toolbox;
 
-import com.solreren.didipark.core.lib.volley.AuthFailureError;
-import com.solreren.didipark.core.lib.volley.Request;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 
 import java.io.IOException;
 import java.util.Map;

@@ -1,8 +1,10 @@
 package com.solreren.didipark.core.lib.volley.toolbox;
 
-import com.solreren.didipark.core.lib.volley.NetworkResponse;
-import com.solreren.didipark.core.lib.volley.ParseError;
-import com.solreren.didipark.core.lib.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.solreren.didipark.R;
-import com.solreren.didipark.core.lib.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * iv_main_left has no field, but it is still required; binding throws if the layout lacks it.

@@ -15,7 +15,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.solreren.didipark.R;
 import com.solreren.didipark.core.cache.ImageDownloader;
-import com.solreren.didipark.core.lib.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.solreren.didipark.entity.balance.OrderEntity;
 import com.solreren.didipark.ui.activity.base.BaseActivity;
 import com.solreren.didipark.util.BitmapUtils;

@@ -21,7 +21,7 @@ import com.solreren.didipark.callback.SimpleCallback;
 import com.solreren.didipark.controller.OrderController;
 import com.solreren.didipark.controller.ParkManagerController;
 import com.solreren.didipark.core.cache.ImageDownloader;
-import com.solreren.didipark.core.lib.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.solreren.didipark.entity.Charge;
 import com.solreren.didipark.entity.RetEntity;
 import com.solreren.didipark.entity.balance.CouponsEntity;
