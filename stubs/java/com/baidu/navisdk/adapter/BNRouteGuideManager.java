@@ -1,0 +1,78 @@
+// Stand-in for the navigation SDK's guidance screen manager. The guide screen gets a plain
+// TextView naming the route; guidance ends (onNaviGuideEnd) when the app quits it.
+package com.baidu.navisdk.adapter;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.List;
+
+public class BNRouteGuideManager {
+
+    public interface OnNavigationListener {
+        void onNaviGuideEnd();
+
+        void notifyOtherAction(int actionType, int arg1, int arg2, Object obj);
+    }
+
+    private static final BNRouteGuideManager INSTANCE = new BNRouteGuideManager();
+
+    private OnNavigationListener listener;
+
+    private BNRouteGuideManager() {
+    }
+
+    public static BNRouteGuideManager getInstance() {
+        return INSTANCE;
+    }
+
+    public View onCreate(Activity activity, OnNavigationListener listener) {
+        this.listener = listener;
+        StringBuilder text = new StringBuilder("Navigation stand-in");
+        List<BNRoutePlanNode> route = BaiduNaviManager.getInstance().getRoute();
+        if (route != null) {
+            for (BNRoutePlanNode node : route) {
+                text.append('\n').append(node.getName()).append(": ")
+                        .append(node.getLatitude()).append(", ").append(node.getLongitude());
+            }
+        }
+        TextView view = new TextView(activity);
+        view.setGravity(Gravity.CENTER);
+        view.setText(text);
+        return view;
+    }
+
+    public void showCustomizedLayer(boolean show) {
+    }
+
+    public void setVoiceModeInNavi(int mode) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+
+    /** Ends guidance: the listener hears onNaviGuideEnd once. */
+    public void forceQuitNaviWithoutDialog() {
+        OnNavigationListener ending = listener;
+        listener = null;
+        if (ending != null) {
+            ending.onNaviGuideEnd();
+        }
+    }
+
+    public void onDestroy() {
+        listener = null;
+    }
+}
