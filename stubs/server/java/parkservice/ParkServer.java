@@ -1,0 +1,176 @@
+// Stand-in for the parking service: the backend replacement's HTTP server.
+package parkservice;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Listens where the app's server names resolve (the JVM's hosts file: stubs/hosts) on port 80.
+ * POSTed JSON bodies are routed by the URL's last path segment (the endpoint name, whatever host
+ * and path the screen wrote) to an Endpoint, answered in the envelope that entity/RetEntity
+ * parses. GET /files/NAME serves stubs/server/files/NAME. POST /reset reloads the data file.
+ */
+public final class ParkServer {
+    static final String HOST = "www.parkservice.example";
+    private static final Gson GSON = new Gson();
+    private static final Map<String, Endpoint> API = new HashMap<>();
+    private static HttpServer server;
+    /** The port is served by another copy of this class (each Robolectric sandbox loads one). */
+    private static boolean elsewhere;
+
+    static {
+        // One line per area.
+        HomeApi.register(API);
+    }
+
+    private ParkServer() {
+    }
+
+    /** Starts the server once; later calls do nothing. */
+    public static synchronized void start() {
+        if (server != null || elsewhere) {
+            return;
+        }
+        Store.load();
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 0);
+        } catch (BindException e) {
+            elsewhere = true;
+            return;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        server.createContext("/", ParkServer::handle);
+        server.start();
+    }
+
+    /** Reloads the state from the data file. */
+    public static synchronized void reset() {
+        if (!elsewhere) {
+            Store.load();
+            return;
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + HOST + "/reset").openConnection();
+            c.setRequestMethod("POST");
+            if (c.getResponseCode() != 200) {
+                throw new IllegalStateException("reset answered " + c.getResponseCode());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static void main(String[] args) {
+        start();
+        if (server == null) {
+            System.err.println("Port 80 of " + HOST + " is taken");
+            System.exit(1);
+        }
+        System.out.println("Backend replacement listening on http://" + HOST + "/ (" + server.getAddress() + ")");
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/files/")) {
+                file(ex, path.substring("/files/".length()));
+                return;
+            }
+            String answer;
+            synchronized (ParkServer.class) {
+                if (path.equals("/reset")) {
+                    Store.load();
+                    answer = "{}";
+                } else {
+                    answer = envelope(path, ex).toString();
+                }
+            }
+            ex.getResponseHeaders().set("Cache-Control", "no-cache");
+            send(ex, 200, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static JsonObject envelope(String path, HttpExchange ex) throws IOException {
+        String name = "";
+        for (String segment : path.split("/")) {
+            if (!segment.isEmpty()) {
+                name = segment;
+            }
+        }
+        try {
+            Endpoint endpoint = API.get(name);
+            if (endpoint == null) {
+                throw new Refusal("未知接口: " + name);
+            }
+            return envelope(true, null, GSON.toJsonTree(endpoint.answer(body(ex))));
+        } catch (Refusal r) {
+            return envelope(false, r.getMessage(), null);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return envelope(false, "服务器错误: " + e, null);
+        }
+    }
+
+    private static JsonObject envelope(boolean success, String message, JsonElement result) {
+        JsonObject out = new JsonObject();
+        out.addProperty("success", success);
+        JsonArray exceptions = new JsonArray();
+        if (message != null) {
+            JsonObject e = new JsonObject();
+            e.addProperty("message", message);
+            exceptions.add(e);
+        }
+        out.add("exceptions", exceptions);
+        out.add("result", result);
+        return out;
+    }
+
+    /** The request's JSON object body; an empty body reads as {}. */
+    private static JsonObject body(HttpExchange ex) throws IOException, Refusal {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            // Multipart forms (AddParkController.upLoadPark) belong here: read the text parts into
+            // a JsonObject of strings, keep the file part under files/ and name it http://HOST/files/NAME.
+            throw new Refusal("multipart forms are not served yet");
+        }
+        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        JsonElement body = text.isBlank() ? null : JsonParser.parseString(text);
+        return body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+    }
+
+    private static void file(HttpExchange ex, String name) throws IOException {
+        Path file = Store.DIR.resolve("files").resolve(name);
+        if (name.contains("/") || name.contains("..") || !Files.isRegularFile(file)) {
+            send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(ex, 200, name.endsWith(".png") ? "image/png" : "application/octet-stream", Files.readAllBytes(file));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length);
+        ex.getResponseBody().write(out);
+    }
+}
