@@ -39,6 +39,13 @@ public final class ParkServer {
     static {
         // One line per area.
         HomeApi.register(API);
+        LoginApi.register(API);
+        MapApi.register(API);
+        PayApi.register(API);
+        WalletApi.register(API);
+        OrderApi.register(API);
+        LuckApi.register(API);
+        OwnerApi.register(API);
     }
 
     private ParkServer() {
