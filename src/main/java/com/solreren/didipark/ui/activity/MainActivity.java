@@ -21,7 +21,7 @@ import com.solreren.didipark.controller.WeatherController;
 import com.solreren.didipark.entity.RetEntity;
 import com.solreren.didipark.entity.UpgradeEntity;
 import com.solreren.didipark.entity.WeatherEntity;
-import com.solreren.didipark.ui.activity.loc.BaseLocActivity;
+import com.solreren.didipark.ui.activity.base.loc.BaseLocActivity;
 import com.solreren.didipark.ui.activity.luck.SignActivity;
 import com.solreren.didipark.ui.activity.mine.MyselfActivity;
 import com.solreren.didipark.ui.activity.parking.LocationActivity;

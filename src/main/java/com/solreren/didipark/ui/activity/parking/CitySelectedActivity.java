@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.solreren.didipark.R;
-import com.solreren.didipark.ui.activity.BaseActivity;
+import com.solreren.didipark.ui.activity.base.BaseActivity;
 import com.solreren.didipark.ui.adapter.CityAdapter;
 
 public class CitySelectedActivity extends BaseActivity implements

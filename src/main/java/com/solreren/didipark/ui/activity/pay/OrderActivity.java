@@ -29,7 +29,7 @@ import com.solreren.didipark.entity.ParkListEntity;
 import com.solreren.didipark.entity.RetEntity;
 import com.solreren.didipark.entity.balance.CouponsEntity;
 import com.solreren.didipark.entity.balance.OrderEntity;
-import com.solreren.didipark.ui.activity.loc.BaseLocActivity;
+import com.solreren.didipark.ui.activity.base.loc.BaseLocActivity;
 import com.solreren.didipark.ui.activity.mine.parkmessage.ParkMessageDetailActivity;
 import com.solreren.didipark.ui.gui.NumberPicker.NumberPicker;
 import com.solreren.didipark.util.CLog;

@@ -22,7 +22,7 @@ import com.solreren.didipark.constant.Constant;
 import com.solreren.didipark.controller.SearchController;
 import com.solreren.didipark.entity.LatlngEntity;
 import com.solreren.didipark.entity.RetEntity;
-import com.solreren.didipark.ui.activity.loc.BaseLocActivity;
+import com.solreren.didipark.ui.activity.base.loc.BaseLocActivity;
 import com.solreren.didipark.ui.adapter.SearchListAdapter;
 import com.solreren.didipark.ui.gui.PullToRefreshLayout;
 import com.solreren.didipark.ui.gui.PullableListView;
