@@ -1385,6 +1385,7 @@ public final class R {
         public static final int encode_failed = 0x7f080004;
         public static final int encode_succeeded = 0x7f080005;
         public static final int end_date = 0x7f080069;
+        public static final int end_numberPicker = 0x7f080227;
         public static final int et_billing_lic_card = 0x7f080037;
         public static final int et_login_account = 0x7f0800fb;
         public static final int et_nick = 0x7f0801b3;
@@ -1718,7 +1719,9 @@ public final class R {
         public static final int searchpark_btn_voice = 0x7f08019e;
         public static final int second_anim = 0x7f0800c1;
         public static final int second_rl = 0x7f0800c0;
+        public static final int select_cancel = 0x7f080228;
         public static final int select_city = 0x7f0800f4;
+        public static final int select_ok = 0x7f080229;
         public static final int seller_iv = 0x7f0800af;
         public static final int seller_rl = 0x7f0800ae;
         public static final int shared_btns = 0x7f0801a3;
@@ -1929,6 +1932,7 @@ public final class R {
         public static final int offlinemap = 0x7f03007b;
         public static final int offlinemap_item = 0x7f03007c;
         public static final int parkinfo_item = 0x7f03007d;
+        public static final int popu_picker_time = 0x7f03008b;
         public static final int progress_dialog = 0x7f03007e;
         public static final int refresh_head = 0x7f03007f;
         public static final int sel_btn_gray = 0x7f030080;
