@@ -63,6 +63,14 @@ public class BaiduMap {
         return status;
     }
 
+    public float getMaxZoomLevel() {
+        return MapStatusUpdate.MAX_ZOOM;
+    }
+
+    public float getMinZoomLevel() {
+        return MapStatusUpdate.MIN_ZOOM;
+    }
+
     /**
      * Applies the update now (getMapStatus sees it at once) and, if the status changed, posts
      * start/change/finish to the listener registered at this moment, on the main thread.

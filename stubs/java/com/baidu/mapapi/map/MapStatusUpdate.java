@@ -5,8 +5,8 @@ import com.baidu.mapapi.model.LatLng;
 
 public class MapStatusUpdate {
 
-    private static final float MIN_ZOOM = 3;
-    private static final float MAX_ZOOM = 21;
+    static final float MIN_ZOOM = 3;
+    static final float MAX_ZOOM = 21;
 
     private final LatLng target;
     private final float zoom;
