@@ -1440,6 +1440,7 @@ public final class R {
         public static final int input_wallet = 0x7f08009c;
         public static final int insurance_anim = 0x7f0800bf;
         public static final int insurance_rl = 0x7f0800be;
+        public static final int iphone = 0x7f08022b;
         public static final int item_detail_container = 0x7f0800e4;
         public static final int item_list = 0x7f0800e5;
         public static final int item_lv = 0x7f0800e7;
@@ -1617,6 +1618,7 @@ public final class R {
         public static final int park_price_rl = 0x7f0800d4;
         public static final int park_price_title = 0x7f0800d5;
         public static final int park_state = 0x7f08015f;
+        public static final int park_sum = 0x7f08022a;
         public static final int park_time = 0x7f080142;
         public static final int park_title = 0x7f08015d;
         public static final int parkinfo_detail_content = 0x7f08018a;
@@ -1641,6 +1643,7 @@ public final class R {
         public static final int parking_phone = 0x7f080155;
         public static final int parking_rese = 0x7f080184;
         public static final int parkinginfo_lv = 0x7f08001f;
+        public static final int parkspace = 0x7f08022c;
         public static final int pay = 0x7f080116;
         public static final int pay_balance = 0x7f080028;
         public static final int pay_balance_money = 0x7f08002a;

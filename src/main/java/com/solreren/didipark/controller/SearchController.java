@@ -6,6 +6,7 @@ import com.solreren.didipark.entity.RetEntity;
 import com.solreren.didipark.entity.SearchHistory;
 import com.solreren.didipark.entity.park.LatlngEntity;
 import com.solreren.didipark.entity.park.ParkListEntity;
+import com.solreren.didipark.util.AppUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,9 +91,11 @@ public class SearchController extends BaseController {
         }.getType(), callback, TAG);
     }
 
+    /** Stored under the id the history is read with: a guest's is the device id, as resRearch's callers send. */
     public void addSearchHistory(String url, String content, SimpleCallback callback) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("userID", mConfigDao.getUserId());
+        String userID = mConfigDao.getUserId();
+        map.put("userID", "9999999999".equals(userID) ? AppUtil.getIMEI() : userID);
         map.put("searchContext", content);
         post(url, map, new TypeToken<RetEntity<SearchHistory>>() {
         }.getType(), callback, TAG);

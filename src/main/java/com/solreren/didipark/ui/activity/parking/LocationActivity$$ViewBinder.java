@@ -29,7 +29,7 @@ public class LocationActivity$$ViewBinder<T extends com.solreren.didipark.ui.act
     view = finder.findRequiredView(source, R.id.mArcMenu, "field 'mArcMenu'");
     target.mArcMenu = (ArcMenu) finder.castView(view, R.id.mArcMenu, "field 'mArcMenu'");
     view = finder.findRequiredView(source, R.id.btn_resr, "field 'btn_resr' and method 'onClick'");
-    target.btn_resr = (ImageView) finder.castView(view, R.id.btn_resr, "field 'btn_resr'");
+    target.btn_resr = (TextView) finder.castView(view, R.id.btn_resr, "field 'btn_resr'");
     // The back, reserve and call buttons all go to onClick. The debouncing listener drops a second
     // click that arrives right after the first one.
     view.setOnClickListener(
@@ -50,7 +50,7 @@ public class LocationActivity$$ViewBinder<T extends com.solreren.didipark.ui.act
     view = finder.findRequiredView(source, R.id.park_sum, "field 'park_sum'");
     target.park_sum = (TextView) finder.castView(view, R.id.park_sum, "field 'park_sum'");
     view = finder.findRequiredView(source, R.id.btn_call, "field 'btn_call' and method 'onClick'");
-    target.btn_call = (ImageView) finder.castView(view, R.id.btn_call, "field 'btn_call'");
+    target.btn_call = (TextView) finder.castView(view, R.id.btn_call, "field 'btn_call'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

@@ -43,10 +43,11 @@ import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.solreren.didipark.R;
 import com.solreren.didipark.callback.SimpleCallback;
 import com.solreren.didipark.constant.Constant;
+import com.solreren.didipark.controller.LogController;
 import com.solreren.didipark.controller.SearchController;
 import com.solreren.didipark.core.cache.ImageLruLoader;
-import com.solreren.didipark.entity.LatlngEntity;
-import com.solreren.didipark.entity.ParkListEntity;
+import com.solreren.didipark.entity.park.LatlngEntity;
+import com.solreren.didipark.entity.park.ParkListEntity;
 import com.solreren.didipark.entity.RetEntity;
 import com.solreren.didipark.ui.activity.base.BaseActivity;
 import com.solreren.didipark.ui.activity.base.loc.BaseLocationActivity;
@@ -93,9 +94,9 @@ public class LocationActivity extends BaseLocationActivity {
 	private BaiduMap       mBaiduMap;
 	private LatLng         targetLatlng;
 	@Bind(R.id.btn_resr)
-	ImageView              btn_resr;
+	TextView               btn_resr;
 	@Bind(R.id.btn_call)
-	ImageView              btn_call;
+	TextView               btn_call;
 	@Bind(R.id.parkspace)
 	RelativeLayout         parkspace;
 	private Marker         lastMarker   = null;
@@ -134,6 +135,7 @@ public class LocationActivity extends BaseLocationActivity {
 	private MarketLoadTask marketLoadTask;
 	private SearchController
 			searchController;
+	private LogController  logController = new LogController();
 
 	/**
 	 * The lists are created here so that clear and destroy can iterate them before anything has

@@ -536,7 +536,7 @@ public class HelpLocationActivity extends BaseLocationActivity {
      */
     public void clearCommen() {
         // Cancels pending marker tasks and removes all overlays. latlngEntities is emptied but
-        // otherList is kept, and pageNum becomes 0. Any exception is logged, not thrown.
+        // otherList is kept, and pageNum goes back to 1. Any exception is logged, not thrown.
         try {
             for (MarketLoadTask task : marketTaskList) {
                 task.cancel(true);
@@ -546,7 +546,7 @@ public class HelpLocationActivity extends BaseLocationActivity {
             lastMarker = null;
             mBaiduMap.clear();
             latlngEntities.clear();
-            pageNum = 0;
+            pageNum = 1;
             if (map_detiles != null) {
                 map_detiles.setVisibility(View.GONE);
             }
@@ -641,8 +641,6 @@ public class HelpLocationActivity extends BaseLocationActivity {
                                         isOthSearch = false;
                                     }
                                     CLog.d(TAG, "arrayList:" + otherList.size());
-
-                                    pageNum++;
                                 } else {
                                     isOthSearch = false;
                                 }
@@ -692,7 +690,7 @@ public class HelpLocationActivity extends BaseLocationActivity {
                 }
                 break;
             case R.id.btn_call:
-                if (!TextUtils.isEmpty(pDetailsbean.tel)) {
+                if (!TextUtils.isEmpty(pDetailsbean.iphoneNumber)) {
                     super.showDialog(pDetailsbean);
                 } else {
                     showShortToast("对不起,号码不存在");
@@ -911,9 +909,8 @@ public class HelpLocationActivity extends BaseLocationActivity {
                                 mCurrentTaskLatLng.latitude + "", mCurrentTaskLatLng.longitude + "");
                         CLog.d(TAG, "latlngEntities.size():" + latlngEntities.size());
                     }
-                    // Same check for help points, with a cap of 30 entries; this request is also
-                    // gated on isSearch.
-                    if (marketTaskList.size() == 0 && otherList.size() < 30 && isSearch) {
+                    // Same check for help points, with a cap of 30 entries, gated on isOthSearch.
+                    if (marketTaskList.size() == 0 && otherList.size() < 30 && isOthSearch) {
                         otherNum++;
                         getMessage();
                         CLog.d(TAG, "otherList.size():" + otherList.size());

@@ -1030,13 +1030,14 @@ public class OwnerActivity extends BaseLocationFragment {
      */
     private PoiNearbySearchOption setPoiOption(LatLng latlng, String parkInfo,
                                                int number, int radius, int pageNum) {
-        // Results are sorted nearest first. The page number is passed through unchanged.
+        // Results are sorted nearest first. pageNum counts from 1, as for the server list; the
+        // POI search counts its pages from 0.
         PoiNearbySearchOption pnso = new PoiNearbySearchOption();
         pnso.pageCapacity(number);
         pnso.keyword(parkInfo);
         pnso.location(latlng);
         pnso.radius(radius);
-        pnso.pageNum(pageNum);
+        pnso.pageNum(pageNum - 1);
         pnso.sortType(PoiSortType.distance_from_near_to_far);
 
         return pnso;
@@ -1341,7 +1342,7 @@ public class OwnerActivity extends BaseLocationFragment {
         public void onGetPoiResult(PoiResult poiResult) {
             // Each POI becomes an entity marked as Baidu, with its distance measured from the user
             // in whole metres.
-            if (poiResult.error == SearchResult.ERRORNO.NO_ERROR && null != poiResult) {
+            if (null != poiResult && poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
                 List<PoiInfo> allPoi = poiResult.getAllPoi();
                 List<LatlngEntity> infos = new ArrayList<LatlngEntity>();
                 long distance;
@@ -1360,8 +1361,8 @@ public class OwnerActivity extends BaseLocationFragment {
 
                     latlngBean.isBaidu = true;
                     infos.add(latlngBean);
-                    addInfosOverlay(infos);
                 }
+                addInfosOverlay(infos);
             }
         }
     }
