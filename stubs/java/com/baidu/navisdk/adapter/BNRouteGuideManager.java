@@ -63,6 +63,14 @@ public class BNRouteGuideManager {
     public void onConfigurationChanged(Configuration newConfig) {
     }
 
+    /** The stand-in's entry for the engine reporting an action during guidance (for tests). */
+    public void performOtherAction(int actionType, int arg1, int arg2, Object obj) {
+        OnNavigationListener current = listener;
+        if (current != null) {
+            current.notifyOtherAction(actionType, arg1, arg2, obj);
+        }
+    }
+
     /** Ends guidance: the listener hears onNaviGuideEnd once. */
     public void forceQuitNaviWithoutDialog() {
         OnNavigationListener ending = listener;

@@ -91,7 +91,12 @@ public class CitySelectActivity extends BaseActivity {
 								.toString().trim());
 						se_search_city.setSelection(se_search_city.getText()
 								.toString().length());
-						onResult(tv.getText().toString().trim());
+						// As a list tap: from the map (isOwn) the search goes on in that city.
+						if (from) {
+							onResultSearch(tv.getText().toString().trim());
+						} else {
+							onResult(tv.getText().toString().trim());
+						}
 					}
 				});
 	}

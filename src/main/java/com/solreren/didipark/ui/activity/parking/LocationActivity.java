@@ -1187,9 +1187,11 @@ public class LocationActivity extends BaseLocationActivity {
 													.size() > 0) {
 												if (latlngEntities
 														.size() < 50) {
+													// On before the tasks start, or the first
+													// task may find searching off.
+													isSearch = true;
 													addInfosOverlay(
 															entity.result.parkList);
-													isSearch = true;
 												} else {
 													isSearch = false;
 												}

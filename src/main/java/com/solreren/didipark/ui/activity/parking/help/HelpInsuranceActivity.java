@@ -94,7 +94,8 @@ public class HelpInsuranceActivity extends BaseActivity implements OnRefresh {
     }
 
     /**
-     * Pull gestures do nothing here because the list is built once in setData.
+     * A pull down does nothing here because the list is built once in setData; a pull up answers
+     * that there is nothing more, so the footer closes.
      */
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
@@ -103,6 +104,6 @@ public class HelpInsuranceActivity extends BaseActivity implements OnRefresh {
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-
+        pullToRefreshLayout.loadmoreFinish(2);
     }
 }

@@ -187,8 +187,9 @@ public class OtherHelpActivity extends BaseLocationActivity {
 		this.clearCommen();
 		targetMarker(targetEntity);
 		// Re-enabled after clearCommen, otherwise MarketLoadTask ignores every result and paging
-		// never starts.
+		// never starts. The search is centred on the target.
 		isSearch = true;
+		mCurrentTaskLatLng = new LatLng(targetEntity.lat, targetEntity.lon);
 		searchWBaidu(mCurrentTaskLatLng, keyword, Constant.PARKNUMBER, Constant.PARKRADIUS, pageNum);
 		map_detiles.setVisibility(View.VISIBLE);
 		tvList.get(0).setVisibility(View.GONE);

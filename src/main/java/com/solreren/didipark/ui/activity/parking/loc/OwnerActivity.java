@@ -978,8 +978,10 @@ public class OwnerActivity extends BaseLocationFragment {
                                         long distance = Math.round(DistanceUtil.getDistance(mCurrentLatLng, new LatLng(latlngEntity.lat, latlngEntity.lon)));
                                         latlngEntity.distance = distance + "";
                                     }
-                                    addInfosOverlay(entity.result.parkList);
+                                    // On before the tasks start: a task that runs first would
+                                    // otherwise find searching off and add no marker.
                                     isSearch = true;
+                                    addInfosOverlay(entity.result.parkList);
                                 } else {
                                     isSearch = false;
                                 }
@@ -1252,7 +1254,6 @@ public class OwnerActivity extends BaseLocationFragment {
 
     @Override
     public void onDestroy() {
-        ButterKnife.unbind(this);
         if (null != baiNor) {
             baiNor.recycle();
             baiNor = null;
@@ -1314,6 +1315,8 @@ public class OwnerActivity extends BaseLocationFragment {
         latlngEntities.clear();
         marketTaskList.clear();
 
+        // Unbound last: clearCommen above still hides the panel.
+        ButterKnife.unbind(this);
         super.onDestroy();
     }
 

@@ -1,0 +1,167 @@
+package com.solreren.didipark.ui.activity.parking;
+
+import static com.solreren.didipark.AppTestSupport.await;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.click;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.byText;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.clicksWork;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.map;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.marker;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.markers;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.networkDown;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.settle;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.startNavigation;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.started;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.baidu.navisdk.adapter.BNRouteGuideManager;
+import com.baidu.navisdk.adapter.BaiduNaviManager;
+import com.solreren.didipark.AppTestSupport;
+import com.solreren.didipark.R;
+import com.solreren.didipark.entity.park.LatlngEntity;
+import com.solreren.didipark.entity.park.ParkDetailsEntity;
+import com.solreren.didipark.ui.activity.login.LoginWithPwdActivity;
+import com.solreren.didipark.ui.activity.mine.pmanager.UpdateParkByUserActivity;
+import com.solreren.didipark.ui.activity.parking.loc.LocationFragment;
+import com.solreren.didipark.ui.activity.pay.CreateReserveOrderActivity;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import parkservice.MapBackend;
+
+/** A park's and a place's details, their photo, reserve, correction, call, and the navigation. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailsAndNavigationTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        AppTestSupport.resetApp();
+        clicksWork();
+    }
+
+    @After
+    public void tearDown() {
+        MapBackend.restore();
+    }
+
+    /** The details of a park as the map's panel opens them. */
+    private ParkingDetailsActivity parkDetails(String park) {
+        LocationFragment screen = Robolectric.buildActivity(LocationFragment.class).setup().get();
+        await(() -> markers(map(screen)).size() == 12);
+        settle();
+        map(screen).performMarkerClick(marker(map(screen), park));
+        click(screen.findViewById(R.id.poi_detiles));
+        Intent open = started(screen, ParkingDetailsActivity.class.getName());
+        return Robolectric.buildActivity(ParkingDetailsActivity.class, open).setup().get();
+    }
+
+    private static String url(NetworkImageView image) throws ReflectiveOperationException {
+        Field url = NetworkImageView.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        return (String) url.get(image);
+    }
+
+    @Test
+    public void parkDetailsShowTheServersParkWithPhotoReserveAndCorrection() throws Exception {
+        ParkingDetailsActivity details = parkDetails("中山广场停车场");
+        await(() -> "中山广场停车场".equals(text(details, R.id.parking_info)));
+        assertEquals("24小时营业", text(details, R.id.parking_lot_memo));
+        assertEquals("收费", text(details, R.id.parking_lot_type));
+        assertEquals("200个", text(details, R.id.parking_lot_total));
+        assertEquals("45个", text(details, R.id.parking_lot_surplus));
+        assertEquals("白天:5元/一小时", text(details, R.id.parking_money_day));
+        assertEquals("夜晚:3元/一小时", text(details, R.id.parking_money_night));
+        assertEquals("大连市中山区中山广场地下一层", text(details, R.id.parking_lot_address));
+
+        click(details.findViewById(R.id.iv_photo));
+        Intent photo = started(details, FullActivity.class.getName());
+        FullActivity full = Robolectric.buildActivity(FullActivity.class, photo).setup().get();
+        assertEquals("http://www.parkservice.example/files/park1.png",
+                url((NetworkImageView) full.findViewById(R.id.full_img)));
+
+        click(details.findViewById(R.id.parking_rese));
+        assertEquals("P001", started(details, CreateReserveOrderActivity.class.getName()).getStringExtra("sellerId"));
+
+        click(details.findViewById(R.id.tv_main_right));
+        started(details, LoginWithPwdActivity.class.getName());
+        AppTestSupport.login("1001", "13800000001");
+        click(details.findViewById(R.id.tv_main_right));
+        Intent correct = started(details, UpdateParkByUserActivity.class.getName());
+        assertEquals("P001", ((ParkDetailsEntity) correct.getSerializableExtra("parkEntity")).sellerId);
+    }
+
+    @Test
+    public void parkDetailsTellWhyTheyAreMissing() {
+        LatlngEntity gone = new LatlngEntity();
+        gone.sellerId = "P999";
+        Intent open = new Intent().putExtra("targetLatLogBean", gone);
+        Robolectric.buildActivity(ParkingDetailsActivity.class, open).setup();
+        await(() -> "车场不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        networkDown();
+        ParkingDetailsActivity details = Robolectric.buildActivity(ParkingDetailsActivity.class, open).setup().get();
+        await(() -> details.getString(R.string.common_neterror).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A searched place as the map's panel opens it (the search target). */
+    private static Intent placeDetails() {
+        LatlngEntity place = new LatlngEntity(38.9206, 121.6224, "锦辉商城停车场", "大连市",
+                "辽宁省大连市中山区友好路", "0411-82801113", "137", true);
+        place.isBaidu = true;
+        return new Intent().putExtra("targetLatLogBean", place);
+    }
+
+    @Test
+    public void placeDetailsCallAfterAskingAndNavigate() {
+        OtherDetailsActivity details = Robolectric.buildActivity(OtherDetailsActivity.class, placeDetails()).setup().get();
+        assertEquals("锦辉商城停车场-137m", text(details, R.id.parking_info));
+        assertEquals("0411-82801113", text(details, R.id.parking_phone));
+        click(details.findViewById(R.id.parking_call));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("tel:0411-82801113", started(details, Intent.ACTION_CALL).getData().toString());
+
+        startNavigation(details);
+        settle();
+        click(byText(details, "导航"));
+        settle();
+        started(details, BNGuideActivity.class.getName());
+    }
+
+    @Test
+    public void navigationFromTheMapGuidesThereAndLogsTheGuidesActions() {
+        BaiduNaviManager.getInstance().uninit();
+        LocationFragment screen = Robolectric.buildActivity(LocationFragment.class).setup().get();
+        await(() -> markers(map(screen)).size() == 12);
+        map(screen).performMarkerClick(marker(map(screen), "中山广场停车场"));
+        click(screen.findViewById(R.id.btn_nav));
+        assertEquals("导航初始化失败...", ShadowToast.getTextOfLatestToast());
+
+        startNavigation(screen);
+        settle();
+        click(screen.findViewById(R.id.btn_nav));
+        settle();
+        Intent guide = started(screen, BNGuideActivity.class.getName());
+        assertEquals(38.9215, BaiduNaviManager.getInstance().getRoute().get(1).getLatitude(), 0.01);
+
+        BNGuideActivity guiding = Robolectric.buildActivity(BNGuideActivity.class, guide).setup().get();
+        BNRouteGuideManager.getInstance().performOtherAction(3, 1, 2, "偏航");
+        await(() -> MapBackend.userLogs().contains("BNGuideActivity-->actionType:3\narg1:1\narg2:2\nobj:偏航"));
+        guiding.onBackPressed();
+        assertTrue(guiding.isFinishing());
+    }
+}

@@ -1,0 +1,70 @@
+package com.solreren.didipark.ui.activity.parking;
+
+import static com.solreren.didipark.AppTestSupport.await;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.clicksWork;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.map;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.markers;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.names;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.solreren.didipark.AppTestSupport;
+import com.solreren.didipark.R;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import parkservice.MapBackend;
+
+/** The old map and the older city picker, started as the old code starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class OldParkingScreensTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        AppTestSupport.resetApp();
+        clicksWork();
+    }
+
+    @After
+    public void tearDown() {
+        MapBackend.restore();
+    }
+
+    @Test
+    public void oldMapLoadsNearbyParksAndClosesOnTheRefusedNavigationKey() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // navigation needs the card
+        List<JsonObject> asked = MapBackend.requests("FsGetNearParking");
+        LocationActivity old = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        await(() -> markers(map(old)).size() == 12);
+        assertEquals("38.919658", asked.get(0).get("lat").getAsString());
+        assertTrue(names(map(old)).contains("中山广场停车场"));
+        await(old::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("key校验失败"));
+    }
+
+    @Test
+    public void olderCityPickerReturnsTheTappedCity() {
+        CitySelectedActivity cities = Robolectric.buildActivity(CitySelectedActivity.class).setup().get();
+        ListView list = (ListView) cities.findViewById(R.id.city_select);
+        assertEquals(cities.getResources().getStringArray(R.array.cities).length, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        assertEquals(106, shadowOf(cities).getResultCode());
+        assertEquals("沈阳", shadowOf(cities).getResultIntent().getStringExtra("city"));
+        assertTrue(cities.isFinishing());
+    }
+}

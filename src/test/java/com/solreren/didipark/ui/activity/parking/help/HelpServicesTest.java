@@ -1,0 +1,223 @@
+package com.solreren.didipark.ui.activity.parking.help;
+
+import static com.solreren.didipark.AppTestSupport.await;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.click;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.clicksWork;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.footer;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.map;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.marker;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.markers;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.names;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.networkDown;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.pullUp;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.settle;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.started;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.google.gson.JsonObject;
+import com.solreren.didipark.AppTestSupport;
+import com.solreren.didipark.R;
+import com.solreren.didipark.ui.activity.parking.OtherDetailsActivity;
+import com.solreren.didipark.ui.activity.parking.ParkingDetailsActivity;
+import com.solreren.didipark.ui.activity.pay.CreateReserveOrderActivity;
+import com.solreren.didipark.ui.gui.PullToRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import parkservice.MapBackend;
+
+/** Help services nearby: the sellers of a type, fuel stations, insurers, and their maps. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpServicesTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        AppTestSupport.resetApp();
+        clicksWork();
+    }
+
+    @After
+    public void tearDown() {
+        MapBackend.restore();
+    }
+
+    /** As the help page's rows start a list. */
+    private static <T extends Activity> T list(Class<T> screen, String keyword, String type) {
+        return Robolectric.buildActivity(screen, new Intent().putExtra("keyword", keyword).putExtra("type", type))
+                .setup().get();
+    }
+
+    private static ListView rows(Activity screen) {
+        return (ListView) screen.findViewById(R.id.item_lv);
+    }
+
+    private static String row(ListView list, int position, int view) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(view)).getText().toString();
+    }
+
+    private static void choose(ListView list, int position) {
+        list.performItemClick(null, position, position);
+        settle();
+    }
+
+    /** The seller list of type D, its first row tapped: the map round the nearest 4S shop. */
+    private static HelpLocationActivity nearestFourS() {
+        HelpItemwithOwnActivity sellers = list(HelpItemwithOwnActivity.class, "4S店", "D");
+        await(() -> rows(sellers).getAdapter().getCount() == 10);
+        choose(rows(sellers), 0);
+        await(() -> shadowOf(sellers).peekNextStartedActivity() != null);
+        Intent open = started(sellers, HelpLocationActivity.class.getName());
+        assertEquals("D", open.getStringExtra("type"));
+        return Robolectric.buildActivity(HelpLocationActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void sellersOfATypeNearestFirstPagedByPullUp() {
+        HelpItemwithOwnActivity sellers = list(HelpItemwithOwnActivity.class, "4S店", "D");
+        await(() -> rows(sellers).getAdapter().getCount() == 10);
+        assertEquals("4S店", text(sellers, R.id.tv_main_title));
+        assertEquals("大连别克4S店", row(rows(sellers), 0, R.id.search_item_name));
+        assertEquals("912m", row(rows(sellers), 0, R.id.search_item_kilometre));
+        PullToRefreshLayout pull = (PullToRefreshLayout) sellers.findViewById(R.id.refresh_view);
+        pullUp(pull);
+        await(() -> rows(sellers).getAdapter().getCount() == 12);
+        assertEquals("大连吉利4S店", row(rows(sellers), 11, R.id.search_item_name));
+        pullUp(pull);
+        await(() -> sellers.getString(R.string.load_finish).equals(footer(pull)));
+    }
+
+    @Test
+    public void aSellersMapShowsParksAndSellersAroundIt() {
+        HelpLocationActivity help = nearestFourS();
+        assertEquals("大连别克4S店", text(help, R.id.park_details));
+        assertEquals("大连市中山区五五路50号", text(help, R.id.park_address));
+        assertEquals("0411-86000005", text(help, R.id.park_plus));
+        BaiduMap map = map(help);
+        await(() -> markers(map).size() == 24);
+        assertTrue(names(map).contains("百年城地下停车场"));
+        assertTrue(names(map).contains("大连吉利4S店"));
+
+        click(help.findViewById(R.id.btn_call));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("tel:(0411)86000005", started(help, Intent.ACTION_CALL).getData().toString());
+
+        map.performMarkerClick(marker(map, "百年城地下停车场"));
+        assertEquals("40", text(help, R.id.park_plus));
+        click(help.findViewById(R.id.btn_resr));
+        assertEquals("P010", started(help, CreateReserveOrderActivity.class.getName()).getStringExtra("sellerId"));
+        click(help.findViewById(R.id.poi_detiles));
+        started(help, ParkingDetailsActivity.class.getName());
+
+        map.performMarkerClick(marker(map, "大连福特4S店"));
+        click(help.findViewById(R.id.poi_detiles));
+        Intent details = started(help, OtherDetailsActivity.class.getName());
+        assertTrue(details.getBooleanExtra("isOther", false));
+        assertEquals("4S店", details.getStringExtra("keyword"));
+    }
+
+    @Test
+    public void aSellersMapAsksEachPageOnce() {
+        List<JsonObject> parks = MapBackend.requests("FsGetHelpNearParking");
+        List<JsonObject> sellers = MapBackend.requests("FsGetNearHelpList");
+        HelpLocationActivity help = nearestFourS();
+        await(() -> markers(map(help)).size() == 24);
+        settle();
+        assertEquals(Arrays.asList("0", "10", "20"), starts(parks, "38.915"));
+        List<String> sellerPages = starts(sellers, "38.915");
+        assertEquals(new HashSet<>(sellerPages).size(), sellerPages.size());
+        assertTrue(sellerPages.containsAll(Arrays.asList("0", "10", "20")));
+    }
+
+    /** The offsets asked for round the point of this latitude, in order. */
+    private static List<String> starts(List<JsonObject> asked, String lat) {
+        List<String> starts = new ArrayList<>();
+        for (JsonObject body : asked) {
+            if (body.get("lat").getAsString().equals(lat)) {
+                starts.add(body.get("startNum").getAsString());
+            }
+        }
+        return starts;
+    }
+
+    @Test
+    public void fuelStationsNearbyAndTheMapAroundOne() {
+        HelpItemActivity stations = list(HelpItemActivity.class, "加油站", "");
+        await(() -> rows(stations).getAdapter().getCount() == 5);
+        assertEquals("中国石化长江路加油站", row(rows(stations), 0, R.id.search_item_name));
+        assertEquals("中国石化西安路加油站", row(rows(stations), 4, R.id.search_item_name));
+        choose(rows(stations), 4);
+        Intent open = started(stations, OtherHelpActivity.class.getName());
+
+        OtherHelpActivity help = Robolectric.buildActivity(OtherHelpActivity.class, open).setup().get();
+        BaiduMap map = map(help);
+        await(() -> markers(map).size() == 3);
+        assertTrue(names(map).contains("中国石油黄河路加油站"));
+        assertFalse(names(map).contains("中国石化长江路加油站"));
+        assertEquals("0411-83601205", text(help, R.id.park_plus));
+        click(help.findViewById(R.id.btn_call));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("tel:(0411)83601205", started(help, Intent.ACTION_CALL).getData().toString());
+
+        map.performMarkerClick(marker(map, "中国石油黄河路加油站"));
+        click(help.findViewById(R.id.poi_detiles));
+        Intent details = started(help, OtherDetailsActivity.class.getName());
+        OtherDetailsActivity shown = Robolectric.buildActivity(OtherDetailsActivity.class, details).setup().get();
+        assertEquals("加油站信息", text(shown, R.id.tv_main_title));
+    }
+
+    @Test
+    public void insurersOpenTheirOfficesNearby() {
+        HelpInsuranceActivity insurers = Robolectric.buildActivity(HelpInsuranceActivity.class).setup().get();
+        assertEquals(10, rows(insurers).getAdapter().getCount());
+        PullToRefreshLayout pull = (PullToRefreshLayout) insurers.findViewById(R.id.refresh_view);
+        pullUp(pull);
+        assertEquals(insurers.getString(R.string.load_finish), footer(pull));
+        choose(rows(insurers), 2);
+        Intent open = started(insurers, HelpItemActivity.class.getName());
+        assertEquals("中国平安保险", open.getStringExtra("keyword"));
+
+        HelpItemActivity offices = Robolectric.buildActivity(HelpItemActivity.class, open).setup().get();
+        await(() -> rows(offices).getAdapter().getCount() == 1);
+        assertEquals("中国平安保险大连分公司", row(rows(offices), 0, R.id.search_item_name));
+    }
+
+    @Test
+    public void networkErrorsAreToastedAndEndTheLoading() {
+        HelpItemwithOwnActivity sellers = list(HelpItemwithOwnActivity.class, "4S店", "D");
+        await(() -> rows(sellers).getAdapter().getCount() == 10);
+        networkDown();
+        PullToRefreshLayout pull = (PullToRefreshLayout) sellers.findViewById(R.id.refresh_view);
+        pullUp(pull);
+        await(() -> sellers.getString(R.string.load_fail).equals(footer(pull)));
+        assertEquals(sellers.getString(R.string.common_neterror), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        choose(rows(sellers), 0);
+        await(() -> sellers.getString(R.string.common_neterror).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(sellers).peekNextStartedActivity());
+    }
+}
