@@ -127,6 +127,12 @@ public class SearchAndCityTest {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Intent dial = started(map, Intent.ACTION_CALL);
         assertEquals("tel:(0411)82801113", dial.getData().toString());
+        baidu.performMarkerClick(marker(baidu, "中山广场停车场"));
+        assertEquals("空车位 :", text(map, R.id.park_plus_title));
+        assertEquals("45", text(map, R.id.park_plus));
+        baidu.performMarkerClick(marker(baidu, "锦辉商城停车场"));
+        assertEquals("电    话 :", text(map, R.id.park_plus_title));
+        assertEquals("0411-82801113", text(map, R.id.park_plus));
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class, asked[0].intent).setup().get();
         ViewGroup newChips = (ViewGroup) again.findViewById(R.id.search_history);

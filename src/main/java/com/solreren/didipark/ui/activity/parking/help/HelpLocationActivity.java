@@ -735,11 +735,10 @@ public class HelpLocationActivity extends BaseLocationActivity {
     }
 
     public void location_resh() {
-        // Recentres the map on the user and clears the selection as a map tap does, except that
-        // the normal icon is chosen by isBaidu.
+        // Recentres the map on the user and clears the selection as a map tap does.
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(mCurrentLatLng));
         if (lastMarker != null) {
-            if (((LatlngEntity) lastMarker.getExtraInfo().get("poiInfo")).isBaidu) {
+            if (!((LatlngEntity) lastMarker.getExtraInfo().get("poiInfo")).isPark) {
                 lastMarker.setIcon(baiNor);
             } else {
                 lastMarker.setIcon(getBitmapPlusNor((LatlngEntity) lastMarker.getExtraInfo().get("poiInfo")));

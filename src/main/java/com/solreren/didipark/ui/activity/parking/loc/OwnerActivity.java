@@ -581,6 +581,7 @@ public class OwnerActivity extends BaseLocationFragment {
                     tvList.get(7).setText("");
                     tvList.get(8).setText("电    话 :");
                     tvList.get(9).setVisibility(View.INVISIBLE);
+                    tvList.get(3).setText(TextUtils.isEmpty(bean.iphoneNumber) ? "未知" : bean.iphoneNumber);
                     // The call button is enabled only when a phone number is present.
                     if (TextUtils.isEmpty(bean.iphoneNumber)) {
                         tvList.get(1).setEnabled(false);
@@ -592,6 +593,7 @@ public class OwnerActivity extends BaseLocationFragment {
                 } else {
                     tvList.get(0).setVisibility(View.VISIBLE);
                     tvList.get(1).setVisibility(View.GONE);
+                    tvList.get(8).setText("空车位 :");
                     tvList.get(9).setVisibility(View.VISIBLE);
 
                     // Only partner car parks can be reserved.

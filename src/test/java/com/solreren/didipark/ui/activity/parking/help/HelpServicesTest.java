@@ -21,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -137,6 +138,10 @@ public class HelpServicesTest {
         Intent details = started(help, OtherDetailsActivity.class.getName());
         assertTrue(details.getBooleanExtra("isOther", false));
         assertEquals("4S店", details.getStringExtra("keyword"));
+
+        click(help.findViewById(R.id.location_resh)); // with a seller selected
+        assertEquals(38.919658, map.getMapStatus().target.latitude, 1e-9);
+        assertEquals(View.GONE, help.findViewById(R.id.map_detiles).getVisibility());
     }
 
     @Test
