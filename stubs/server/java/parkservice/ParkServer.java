@@ -21,17 +21,23 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Listens where the app's server names resolve (the JVM's hosts file: stubs/hosts) on port 80.
  * POSTed JSON bodies are routed by the URL's last path segment (the endpoint name, whatever host
  * and path the screen wrote) to an Endpoint, answered in the envelope that entity/RetEntity
- * parses. GET /files/NAME serves stubs/server/files/NAME. POST /reset reloads the data file.
+ * parses. GET /files/NAME serves stubs/server/files/NAME (or a file sent in a form). POST /reset
+ * reloads the data file.
  */
 public final class ParkServer {
     static final String HOST = "www.parkservice.example";
     private static final Gson GSON = new Gson();
     private static final Map<String, Endpoint> API = new HashMap<>();
+    /** Files sent in multipart forms, by the name they are served under. */
+    private static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
     private static HttpServer server;
     /** The port is served by another copy of this class (each Robolectric sandbox loads one). */
     private static boolean elsewhere;
@@ -157,16 +163,46 @@ public final class ParkServer {
     private static JsonObject body(HttpExchange ex) throws IOException, Refusal {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
-            // Multipart forms (AddParkController.upLoadPark) belong here: read the text parts into
-            // a JsonObject of strings, keep the file part under files/ and name it http://HOST/files/NAME.
-            throw new Refusal("multipart forms are not served yet");
+            return multipart(ex, type.substring(type.indexOf("boundary=") + "boundary=".length()));
         }
         String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         JsonElement body = text.isBlank() ? null : JsonParser.parseString(text);
         return body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
     }
 
+    /**
+     * A multipart form (core.net.MultipartRequest) as a JsonObject of strings: each text part's
+     * value, and for a file part the URL it is now served at (http://HOST/files/NAME, kept in
+     * memory).
+     */
+    private static JsonObject multipart(HttpExchange ex, String boundary) throws IOException {
+        String all = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        JsonObject form = new JsonObject();
+        for (String part : all.split(Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) {
+                continue;
+            }
+            byte[] value = part.substring(head + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0)).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher file = Pattern.compile("filename=\"([^\"/]*)\"").matcher(part.substring(0, head));
+            if (file.find()) {
+                String stored = UPLOADS.size() + 1 + "-" + file.group(1);
+                UPLOADS.put(stored, value);
+                form.addProperty(name.group(1), "http://" + HOST + "/files/" + stored);
+            } else {
+                form.addProperty(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
     private static void file(HttpExchange ex, String name) throws IOException {
+        byte[] uploaded = UPLOADS.get(name);
+        if (uploaded != null) {
+            send(ex, 200, name.endsWith(".png") ? "image/png" : "application/octet-stream", uploaded);
+            return;
+        }
         Path file = Store.DIR.resolve("files").resolve(name);
         if (name.contains("/") || name.contains("..") || !Files.isRegularFile(file)) {
             send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));

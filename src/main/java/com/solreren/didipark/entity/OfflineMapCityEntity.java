@@ -35,6 +35,10 @@ public class OfflineMapCityEntity {
 		return progress;
 	}
 
+	public void setProgress(int progress) {
+		this.progress = progress;
+	}
+
 	public Flag getFlag() {
 		return flag;
 	}

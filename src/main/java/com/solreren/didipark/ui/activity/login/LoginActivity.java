@@ -59,8 +59,8 @@ public class LoginActivity extends BaseActivity {
 	SmsContent content;// 短信数据库监听广播的实例引用
 	ContentResolver resolver;
 	/**
-	 * 0 is normal login. Any other value is the forgot-password flow: verify sends forgetPwd "1"
-	 * and onLogin forces the password path.
+	 * 0 is code login, 1 registration and 2 the forgot-password flow: for 2 only, verify sends
+	 * forgetPwd "1" and onLogin forces the password path.
 	 */
 	private int state = 0;// 是否是忘记密码
 	
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity {
 					mBtnVerify
 							.setBackgroundResource(R.drawable.login_button_style);
 
-					if (!TextUtils.isEmpty(pwd) || pwd.length() == 4) {
+					if (!TextUtils.isEmpty(pwd) && pwd.length() >= 4) {
 						login_btnLogin.setEnabled(true);
 						login_btnLogin
 								.setBackgroundResource(R.drawable.login_button_style);
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity {
 
 		String forgetPwd;
 		// forgetPwd is null for normal login and "1" in the forgot-password flow.
-		if (state == 0) {
+		if (state != 2) {
 			forgetPwd = null;
 		} else {
 			forgetPwd = "1";
@@ -357,7 +357,7 @@ public class LoginActivity extends BaseActivity {
 			String mReferCode = referCode.getText().toString();
 			
 			//判断登录是否需要密码
-			if(state != 0){
+			if(state == 2){
 				isNeedPwd = "1";//忘记密码时强制需要密码
 			}
 			if(isNeedPwd.equals("0")){
@@ -439,6 +439,7 @@ public class LoginActivity extends BaseActivity {
 								mConfigDao.setUserInf(entity.result);
 
 								if (mConfigDao.isFirstLogin()) {
+									mConfigDao.setFirstLogin(false);
 									// SINGLE_TOP together with CLEAR_TOP reuses an existing
 									// instance and closes the activities above it.
 									startAnimActivity(new Intent(mContext,

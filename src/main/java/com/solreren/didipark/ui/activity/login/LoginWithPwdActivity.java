@@ -233,9 +233,9 @@ public class LoginWithPwdActivity extends BaseActivity {
 
                             mConfigDao.getReferCode();
 
-                            // The first-login flag is cleared only on the returning-user branch. A
-                            // first login opens MyinfosActivity and leaves the flag set.
+                            // A first login opens MyinfosActivity and clears the flag.
                             if(mConfigDao.isFirstLogin()){
+                                mConfigDao.setFirstLogin(false);
                                 // CLEAR_TOP with SINGLE_TOP reuses an existing instance of the
                                 // target in the task and drops the activities above it, instead of
                                 // stacking a new one.

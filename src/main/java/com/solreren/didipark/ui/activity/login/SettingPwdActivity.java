@@ -183,9 +183,10 @@ public class SettingPwdActivity extends BaseActivity {
                     if (entity.success) {
                         mConfigDao.setUserphone(mobile);
                         mConfigDao.setUserInf(entity.result);
-                        // First login goes to MyinfosActivity; otherwise the flag is cleared and
+                        // First login clears the flag and goes to MyinfosActivity; otherwise
                         // MyselfActivity opens.
                         if(mConfigDao.isFirstLogin()){
+                            mConfigDao.setFirstLogin(false);
                             startAnimActivity(new Intent(mContext, MyinfosActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                         }else {
                             mConfigDao.setFirstLogin(false);
@@ -216,6 +217,7 @@ public class SettingPwdActivity extends BaseActivity {
                         mConfigDao.setUserphone(mobile);
                         mConfigDao.setUserInf(entity.result);
                         if(mConfigDao.isFirstLogin()){
+                            mConfigDao.setFirstLogin(false);
                             startAnimActivity(new Intent(mContext, MyinfosActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                         }else {
                             mConfigDao.setFirstLogin(false);
