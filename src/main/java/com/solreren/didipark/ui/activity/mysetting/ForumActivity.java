@@ -42,6 +42,10 @@ public class ForumActivity extends BaseActivity {
             mwebview.goBack(); // goBack()表示返回WebView的上一页面
             return true;
         }
+        // Other keys (volume, menu) keep their usual meaning; only back closes the screen.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (mwebview != null) {
             mwebview = null;
         }
