@@ -1,0 +1,200 @@
+package com.solreren.didipark.ui.activity.login;
+
+import static com.solreren.didipark.AppTestSupport.await;
+import static com.solreren.didipark.ui.activity.login.Screens.awaitToast;
+import static com.solreren.didipark.ui.activity.login.Screens.next;
+import static com.solreren.didipark.ui.activity.login.Screens.start;
+import static com.solreren.didipark.ui.activity.login.Screens.tap;
+import static com.solreren.didipark.ui.activity.login.Screens.text;
+import static com.solreren.didipark.ui.activity.login.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.solreren.didipark.AppTestSupport;
+import com.solreren.didipark.R;
+import com.solreren.didipark.dao.ConfigDao;
+import com.solreren.didipark.ui.activity.mine.MyselfActivity;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import parkservice.LoginApi;
+
+/** Password login, code login, registration and the forgotten password, against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    /** The phone's SMS store, holding the one message that has arrived. */
+    public static class SmsInbox extends ContentProvider {
+        static String message;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"body"});
+            cursor.addRow(new Object[] {message});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        AppTestSupport.resetApp();
+        Robolectric.setupContentProvider(SmsInbox.class, "sms");
+    }
+
+    private static ConfigDao config() {
+        return ConfigDao.getInstance();
+    }
+
+    /** LoginActivity as LoginWithPwdActivity's links open it. */
+    private static LoginActivity codeScreen(int state, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("state", state);
+        return start(LoginActivity.class, intent);
+    }
+
+    private static LoginWithPwdActivity passwordLogin(String phone, String pwd) {
+        LoginWithPwdActivity login = start(LoginWithPwdActivity.class, new Intent());
+        type(login, R.id.et_login_account, phone);
+        type(login, R.id.et_password, pwd);
+        tap(login, R.id.login_btnLogin);
+        return login;
+    }
+
+    @Test
+    public void passwordLoginStoresTheUserAndOpensMyInfoOnlyTheFirstTime() {
+        LoginWithPwdActivity login = passwordLogin("13800000001", "123456");
+        assertEquals(MyinfosActivity.class.getName(), next(login).getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals("1001", config().getUserId());
+        assertEquals("13800000001", config().getUserphone());
+        assertEquals("R1001", config().getReferCode());
+
+        LoginWithPwdActivity again = passwordLogin("13800000001", "123456");
+        assertEquals(MyselfActivity.class.getName(), next(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndShortPhoneIsNeverSent() {
+        LoginWithPwdActivity login = passwordLogin("13800000001", "654321");
+        awaitToast("密码错误");
+        assertFalse(login.isFinishing());
+        assertEquals("9999999999", config().getUserId());
+
+        type(login, R.id.et_login_account, "1380000000");
+        assertFalse(login.findViewById(R.id.login_btnLogin).isEnabled());
+        tap(login, R.id.login_btnLogin);
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void registrationSendsACodeThenSetsThePassword() {
+        LoginActivity register = codeScreen(1, "注册");
+        type(register, R.id.et_login_account, "13900000009");
+        tap(register, R.id.mBtnVerify);
+        awaitToast("验证码已经发送,请注意查收");
+        assertEquals(View.VISIBLE, register.findViewById(R.id.referCode).getVisibility());
+        assertTrue(text(register, R.id.mBtnVerify).matches("\\(\\d\\d\\)重发"));
+        assertFalse(register.findViewById(R.id.mBtnVerify).isEnabled());
+
+        type(register, R.id.et_password, "000000");
+        tap(register, R.id.login_btnLogin);
+        awaitToast("验证码错误");
+        type(register, R.id.et_password, LoginApi.lastCode("13900000009"));
+        type(register, R.id.referCode, "R1002");
+        tap(register, R.id.login_btnLogin);
+        Intent setPwd = next(register);
+        assertEquals(SettingPwdActivity.class.getName(), setPwd.getComponent().getClassName());
+
+        SettingPwdActivity settingPwd = start(SettingPwdActivity.class, setPwd);
+        type(settingPwd, R.id.et_pwd, "abcd1");
+        type(settingPwd, R.id.et_repwd, "abcd1");
+        tap(settingPwd, R.id.btn_);
+        assertEquals(MyinfosActivity.class.getName(), next(settingPwd).getComponent().getClassName());
+        assertEquals("1004", config().getUserId());
+
+        passwordLogin("13900000009", "abcd1");
+        awaitToast("登录成功");
+    }
+
+    @Test
+    public void codeFromTheSmsLogsInAUserWithAPasswordAndTheCountdownEnds() {
+        LoginActivity login = codeScreen(0, "登录");
+        type(login, R.id.et_password, "12");
+        type(login, R.id.et_login_account, "13800000002");
+        assertFalse(login.findViewById(R.id.login_btnLogin).isEnabled());
+        tap(login, R.id.mBtnVerify);
+        awaitToast("验证码已经发送,请注意查收");
+        assertEquals(View.GONE, login.findViewById(R.id.referCode).getVisibility());
+        SmsInbox.message = "【停车】您的验证码是" + LoginApi.lastCode("13800000002") + ",请勿告诉他人";
+        login.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+        await(() -> text(login, R.id.et_password).equals(LoginApi.lastCode("13800000002")));
+        tap(login, R.id.login_btnLogin);
+        assertEquals(MyinfosActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals("1002", config().getUserId());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新获取\n验证码", text(login, R.id.mBtnVerify));
+        assertTrue(login.findViewById(R.id.mBtnVerify).isEnabled());
+    }
+
+    @Test
+    public void forgottenPasswordNeedsARegisteredPhoneAndAlwaysSetsAPassword() {
+        LoginActivity forgot = codeScreen(2, "找回密码");
+        type(forgot, R.id.et_login_account, "13900000009");
+        tap(forgot, R.id.mBtnVerify);
+        awaitToast("该手机号尚未注册");
+
+        type(forgot, R.id.et_login_account, "13800000002");
+        tap(forgot, R.id.mBtnVerify);
+        awaitToast("验证码已经发送,请注意查收");
+        type(forgot, R.id.et_password, LoginApi.lastCode("13800000002"));
+        tap(forgot, R.id.login_btnLogin);
+        assertEquals(SettingPwdActivity.class.getName(), next(forgot).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,135 @@
+package com.solreren.didipark.ui.activity.mysetting;
+
+import static com.solreren.didipark.AppTestSupport.await;
+import static com.solreren.didipark.ui.activity.login.Screens.awaitToast;
+import static com.solreren.didipark.ui.activity.login.Screens.next;
+import static com.solreren.didipark.ui.activity.login.Screens.start;
+import static com.solreren.didipark.ui.activity.login.Screens.tap;
+import static com.solreren.didipark.ui.activity.login.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solreren.didipark.AppTestSupport;
+import com.solreren.didipark.R;
+import com.solreren.didipark.dao.ConfigDao;
+import com.solreren.didipark.util.AttPathUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Settings, the offline map, the forum and the web pages of help and about. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        AppTestSupport.resetApp();
+    }
+
+    @Test
+    public void settingsShowVersionAndCacheSwitchPushAndClearTheCache() throws Exception {
+        File cached = new File(AttPathUtils.getInternalDir(), "bitmap/a.png");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[2048]);
+        MySettingActivity settings = start(MySettingActivity.class, new Intent());
+        assertEquals("v 1.0", text(settings, R.id.myself_setting_utv));
+        assertEquals("2.0Kb", text(settings, R.id.myself_cache_size));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_switch_open_notifiactoin).getVisibility());
+
+        tap(settings, R.id.myself_setting_infopush);
+        assertFalse(ConfigDao.getInstance().getPushSeting());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_switch_close_notification).getVisibility());
+        tap(settings, R.id.myself_setting_info_manage);
+        assertEquals("0.0b", text(settings, R.id.myself_cache_size));
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void checkingForUpdatesOffersTheNewVersion() {
+        MySettingActivity settings = start(MySettingActivity.class, new Intent());
+        tap(settings, R.id.myself_setting_update);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("1.1: 车位预约"));
+        assertEquals("http://www.parkservice.example/files/didipark.apk", ConfigDao.getInstance().getNewVersionUrl());
+    }
+
+    @Test
+    public void offlineMapListsTheCitiesAndDownloadsATappedOne() {
+        MySettingActivity settings = start(MySettingActivity.class, new Intent());
+        tap(settings, R.id.myself_baidumap_update);
+        OfflineMapActivity offline = start(OfflineMapActivity.class, next(settings));
+        ListView lv = (ListView) offline.findViewById(R.id.id_offline_map_lv);
+        assertEquals(5, lv.getCount());
+        assertEquals("大连市", row(lv, 3, R.id.id_cityname));
+        assertEquals("26.0m", row(lv, 3, R.id.id_citysize));
+        assertEquals("未下载", row(lv, 3, R.id.id_progress));
+
+        lv.performItemClick(null, 3, 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(row(lv, 3, R.id.id_progress).matches("\\d+%【正在下载】"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("已下载", row(lv, 3, R.id.id_progress));
+        assertFalse(lv.getAdapter().isEnabled(3));
+    }
+
+    private static String row(ListView lv, int position, int id) {
+        return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void forumLoadsTheUsersPageStepsBackAndClosesAtItsEndLink() {
+        AppTestSupport.login("1001", "13800000001");
+        Intent intent = new Intent();
+        String url = "http://www.parkservice.example/parkapp/ap/app/FsBlog?userId=1001";
+        intent.putExtra("URL", url);
+        intent.putExtra("title", "车友互动");
+        ForumActivity forum = start(ForumActivity.class, intent);
+        WebView page = (WebView) forum.findViewById(R.id.mwebview);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).pushEntryToHistory(url);
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url + "&tid=7");
+        assertEquals(url + "&tid=7", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).pushEntryToHistory(url + "&tid=7");
+        assertTrue(forum.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(url, page.getUrl());
+        forum.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(forum.isFinishing());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, forum.getString(R.string.end_forum));
+        assertTrue(forum.isFinishing());
+    }
+
+    @Test
+    public void helpAndAboutShowTheirPagesUnderTheirTitles() {
+        Intent help = new Intent();
+        help.putExtra("URL", "http://www.parkservice.example/parkapp/help.html");
+        help.putExtra("title", "帮助指南");
+        AboutActivity helpPage = start(AboutActivity.class, help);
+        assertEquals("帮助指南", text(helpPage, R.id.tv_main_title));
+        assertEquals("http://www.parkservice.example/parkapp/help.html",
+                shadowOf((WebView) helpPage.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        AboutActivity about = start(AboutActivity.class, new Intent().putExtra("URL", "http://www.parkservice.example/parkapp"));
+        assertEquals("关于", text(about, R.id.tv_main_title));
+    }
+}
