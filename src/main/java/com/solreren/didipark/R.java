@@ -7,6 +7,7 @@ public final class R {
         public static final int frame_didi = 0x7f040001;
         public static final int in_from_left = 0x7f040002;
         public static final int in_from_right = 0x7f040003;
+        public static final int luck_sign = 0x7f040010;
         public static final int out_to_left = 0x7f040004;
         public static final int out_to_right = 0x7f040005;
         public static final int push_bottom_in = 0x7f040006;
@@ -49,6 +50,7 @@ public final class R {
         public static final int internalMinWidth = 0x7f01001a;
         public static final int money = 0x7f01000d;
         public static final int numberPickerStyle = 0x7f010013;
+        public static final int oldHomeVisibility = 0x7f010020;
         public static final int otherButtonBottomBackground = 0x7f010005;
         public static final int otherButtonMiddleBackground = 0x7f010004;
         public static final int otherButtonSingleBackground = 0x7f010006;
@@ -893,6 +895,15 @@ public final class R {
         public static final int bg_login_refercode = 0x7f020025;
         public static final int bg_mac_nor = 0x7f020026;
         public static final int bg_mac_pre = 0x7f020027;
+        public static final int bg_main_cloud_cloudy = 0x7f020190;
+        public static final int bg_main_cloud_rain = 0x7f020191;
+        public static final int bg_main_cloud_sun = 0x7f020192;
+        public static final int bg_main_cloudy = 0x7f020193;
+        public static final int bg_main_rain = 0x7f020194;
+        public static final int bg_main_sun = 0x7f020195;
+        public static final int bg_main_traffic_cloudy = 0x7f020196;
+        public static final int bg_main_traffic_rain = 0x7f020197;
+        public static final int bg_main_traffic_sun = 0x7f020198;
         public static final int bg_nor_ = 0x7f020028;
         public static final int bg_order = 0x7f020029;
         public static final int bg_park_apply = 0x7f02002a;
@@ -1053,6 +1064,7 @@ public final class R {
         public static final int mac_nor = 0x7f0200c1;
         public static final int mac_pres = 0x7f0200c2;
         public static final int main_bg = 0x7f0200c3;
+        public static final int main_rain = 0x7f020199;
         public static final int mask_bg = 0x7f0200c4;
         public static final int mm_title_back_btn = 0x7f0200c5;
         public static final int mm_title_back_focused = 0x7f0200c6;
@@ -1284,6 +1296,7 @@ public final class R {
         public static final int auditStatus = 0x7f0800e3;
         public static final int auto_focus = 0x7f080000;
         public static final int backImageView = 0x7f08021e;
+        public static final int bg_main_rain = 0x7f080240;
         public static final int billing_save = 0x7f080038;
         public static final int billing_unbind = 0x7f080039;
         public static final int bind_ali_se = 0x7f080040;
@@ -1416,6 +1429,7 @@ public final class R {
         public static final int help_item_distance = 0x7f0801c1;
         public static final int help_item_right = 0x7f0801c0;
         public static final int help_item_title = 0x7f08018b;
+        public static final int help_parking = 0x7f080241;
         public static final int history = 0x7f080197;
         public static final int hot_list = 0x7f08019c;
         public static final int hvp_pager = 0x7f080017;
@@ -1451,6 +1465,7 @@ public final class R {
         public static final int iv_photo = 0x7f080185;
         public static final int iv_switch_close_notification = 0x7f080122;
         public static final int iv_switch_open_notifiactoin = 0x7f080121;
+        public static final int jump_person = 0x7f080242;
         public static final int launch_product_query = 0x7f080006;
         public static final int layout = 0x7f08004e;
         public static final int left_bottom = 0x7f080011;
@@ -1477,12 +1492,15 @@ public final class R {
         public static final int login_sina = 0x7f0801f8;
         public static final int login_weixin = 0x7f0801f6;
         public static final int logoImageView = 0x7f080221;
+        public static final int luck_ = 0x7f080243;
         public static final int luckypan_net = 0x7f080107;
         public static final int lv_city = 0x7f0801bd;
         public static final int mArcMenu = 0x7f080020;
         public static final int mBtnVerify = 0x7f0800fd;
         public static final int mMapView = 0x7f0800c5;
         public static final int mainRelLayout = 0x7f080210;
+        public static final int main_ = 0x7f080244;
+        public static final int main_sign = 0x7f080245;
         public static final int mapContent = 0x7f0800ee;
         public static final int map_detiles = 0x7f0800c6;
         public static final int map_title = 0x7f0800c4;
@@ -1661,6 +1679,7 @@ public final class R {
         public static final int pay_iv = 0x7f080117;
         public static final int pay_money = 0x7f08002b;
         public static final int pay_money_title = 0x7f08002c;
+        public static final int pay_parking = 0x7f080246;
         public static final int pay_submit = 0x7f08002e;
         public static final int pay_time = 0x7f080027;
         public static final int pay_title = 0x7f080022;
@@ -1713,6 +1732,7 @@ public final class R {
         public static final int search_name_desc = 0x7f080195;
         public static final int search_park = 0x7f0800f2;
         public static final int search_park_iv = 0x7f0800f3;
+        public static final int search_parking = 0x7f080247;
         public static final int search_text = 0x7f0800fa;
         public static final int searchedit_iv = 0x7f0800f8;
         public static final int searchedit_rl = 0x7f0800f7;
@@ -2284,6 +2304,7 @@ public final class R {
         public static final int AnimationActivity = 0x7f05000b;
         public static final int AppBaseTheme = 0x7f050001;
         public static final int AppTheme = 0x7f050002;
+        public static final int HomeHubTheme = 0x7f050028;
         public static final int MyDialogStyleBottom = 0x7f05001b;
         public static final int Myself_item_icon = 0x7f050006;
         public static final int Myself_item_layout = 0x7f050007;

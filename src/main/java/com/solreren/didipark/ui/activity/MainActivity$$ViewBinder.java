@@ -56,10 +56,12 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
         target.onClick(p0);
       }
     });
+    // In activity_main, which the current home page shares, find_parking is that page's tile (a
+    // RelativeLayout, clicked above); the list takes the tile's image.
     target.imgList = ButterKnife.Finder.listOf(
         finder.<ImageView>findRequiredView(source, R.id.pay_parking, "field 'imgList'"), 
         finder.<ImageView>findRequiredView(source, R.id.jump_person, "field 'imgList'"), 
-        finder.<ImageView>findRequiredView(source, R.id.find_parking, "field 'imgList'"), 
+        finder.<ImageView>findRequiredView(source, R.id.find_parking_iv, "field 'imgList'"), 
         finder.<ImageView>findRequiredView(source, R.id.search_parking, "field 'imgList'"), 
         finder.<ImageView>findRequiredView(source, R.id.help_parking, "field 'imgList'"), 
         finder.<ImageView>findRequiredView(source, R.id.luck_, "field 'imgList'")
