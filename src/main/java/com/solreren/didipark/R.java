@@ -1645,6 +1645,7 @@ public final class R {
         public static final int pay_balance = 0x7f080028;
         public static final int pay_balance_money = 0x7f08002a;
         public static final int pay_balance_title = 0x7f080029;
+        public static final int pay_content = 0x7f08022a;
         public static final int pay_in_money = 0x7f08002d;
         public static final int pay_item_alipay = 0x7f0800a7;
         public static final int pay_item_cash = 0x7f080153;

@@ -24,8 +24,8 @@ import com.solreren.didipark.R;
 import com.solreren.didipark.callback.SimpleCallback;
 import com.solreren.didipark.controller.OrderController;
 import com.solreren.didipark.controller.ParkManagerController;
-import com.solreren.didipark.entity.LatlngEntity;
-import com.solreren.didipark.entity.ParkListEntity;
+import com.solreren.didipark.entity.park.LatlngEntity;
+import com.solreren.didipark.entity.park.ParkListEntity;
 import com.solreren.didipark.entity.RetEntity;
 import com.solreren.didipark.entity.balance.CouponsEntity;
 import com.solreren.didipark.entity.balance.OrderEntity;
@@ -199,7 +199,7 @@ public class OrderActivity extends BaseLocActivity {
 												.addFlags(
 														Intent.FLAG_ACTIVITY_CLEAR_TOP
 																| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-										intent.putExtra("orderInfo", orderInfo);
+										intent.putExtra("userOrder", orderInfo);
 										startAnimActivity(intent);
 										finish();
 									}
@@ -363,7 +363,7 @@ public class OrderActivity extends BaseLocActivity {
 			switch (resultCode) {
 			case ORDER_TITLE_LV:// 选择车位
 				currentEntity = (LatlngEntity) data
-						.getSerializableExtra("latlngEntity");
+						.getSerializableExtra("parkEntity");
 				setTimes(currentEntity);// 设置时间
 				current_parking.setText(currentEntity.sellerName);
 				park_time.setText("");

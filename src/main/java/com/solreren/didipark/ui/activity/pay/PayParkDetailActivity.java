@@ -17,7 +17,7 @@ import com.solreren.didipark.callback.SimpleCallback;
 import com.solreren.didipark.controller.AddParkController;
 import com.solreren.didipark.core.cache.ImageDownloader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.solreren.didipark.entity.LatlngEntity;
+import com.solreren.didipark.entity.park.LatlngEntity;
 import com.solreren.didipark.entity.RetEntity;
 import com.solreren.didipark.ui.activity.base.BaseActivity;
 import com.solreren.didipark.ui.activity.parking.FullActivity;

@@ -20,7 +20,7 @@ import com.solreren.didipark.callback.OnRefresh;
 import com.solreren.didipark.callback.SimpleCallback;
 import com.solreren.didipark.constant.Constant;
 import com.solreren.didipark.controller.SearchController;
-import com.solreren.didipark.entity.LatlngEntity;
+import com.solreren.didipark.entity.park.LatlngEntity;
 import com.solreren.didipark.entity.RetEntity;
 import com.solreren.didipark.ui.activity.base.loc.BaseLocActivity;
 import com.solreren.didipark.ui.adapter.SearchListAdapter;
