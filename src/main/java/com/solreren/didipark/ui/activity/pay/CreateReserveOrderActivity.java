@@ -179,10 +179,8 @@ public class CreateReserveOrderActivity extends BaseActivity {
                 startActivityForResult(intent, ORDER_COUPON_LV);
                 break;
             case R.id.order_times_rl:
-                // The time picker opens only once a park name is shown. index is reset to 0 before
-                // the picker returns a choice.
+                // The time picker opens only once a park name is shown.
                 if (!TextUtils.isEmpty(my_parking.getText())) {
-                    index = 0;
                     show();
                 }
                 break;
@@ -415,6 +413,7 @@ public class CreateReserveOrderActivity extends BaseActivity {
                             parkArray.add(currentEntity);
                         }
                         my_times.setText("");
+                        index = 0;
                         my_money.setText("");
                         act_money.setText("");
                         my_parking.setText(currentEntity.sellerName);

@@ -108,7 +108,7 @@ public class PayOrderActivity extends BaseActivity {
             order_park_coupon_tv.setText("停车代金卷" + currentEntity.coupons + "元");
             Double mCharge = Double.parseDouble(currentEntity.charge);
             Double coupon = Double.parseDouble(currentEntity.coupons);
-            if (coupon > mCharge) {
+            if (coupon >= mCharge) {
                 act_money.setText("0");
             } else {
                 act_money.setText(mCharge - coupon + "");

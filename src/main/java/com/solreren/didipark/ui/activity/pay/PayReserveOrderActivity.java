@@ -101,7 +101,7 @@ public class PayReserveOrderActivity extends BaseActivity {
         charge = getIntent().getStringExtra("charge");
         type = getIntent().getStringExtra("type");
         count = getIntent().getDoubleExtra("count",1);
-        my_parking.setText(currentEntity.name);
+        my_parking.setText(currentEntity.sellerName);
         order_park_time_tv.setText(time);
         order_park_money_tv.setText(charge);
         my_phone.setText(mConfigDao.getUserphone());

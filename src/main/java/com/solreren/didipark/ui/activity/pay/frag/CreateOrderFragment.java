@@ -128,8 +128,6 @@ public class CreateOrderFragment extends BaseFragment {
 			// The picker needs the selected park's charges. The park name is set only once a park
 			// is loaded, so an empty name means there is nothing to pick.
 			if (!TextUtils.isEmpty(my_parking.getText())) {
-				// The slot index restarts at 0 each time the picker opens.
-				index = 0;
 				show();
 			}
 
@@ -323,6 +321,7 @@ public class CreateOrderFragment extends BaseFragment {
 				// A new park has different charges, so time, price and payable amount are cleared
 				// and must be picked again.
 				my_times.setText("");
+				index = 0;
 				my_money.setText("");
 				act_money.setText("");
 				iv_charge.setVisibility(View.GONE);

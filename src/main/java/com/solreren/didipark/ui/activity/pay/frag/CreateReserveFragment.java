@@ -194,9 +194,6 @@ public class CreateReserveFragment extends BaseFragment {
 			// lot name is shown.
 			if (!TextUtils.isEmpty(my_parking.getText()))
 			{
-				// Resets the selected duration to the first item before the picker returns a new
-				// one.
-				index = 0;
 				show();
 			}
 			break;
@@ -480,6 +477,7 @@ public class CreateReserveFragment extends BaseFragment {
 					// A new lot invalidates the chosen duration and amounts, so they are cleared
 					// and hidden until a duration is picked again.
 					my_times.setText("");
+					index = 0;
 					my_money.setText("");
 					act_money.setText("");
 					my_parking.setText(currentEntity.sellerName);
