@@ -1,0 +1,96 @@
+package com.solreren.didipark.ui.activity.pay;
+
+import static com.solreren.didipark.AppTestSupport.await;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.awaitText;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.click;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.next;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.pickFirstTime;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.start;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.solreren.didipark.AppTestSupport;
+import com.solreren.didipark.R;
+import com.solreren.didipark.dao.ConfigDao;
+import com.solreren.didipark.entity.balance.OrderEntity;
+import com.solreren.didipark.ui.activity.login.BillingActivity;
+import com.solreren.didipark.ui.activity.login.LoginWithPwdActivity;
+import com.solreren.didipark.ui.activity.mine.parkmessage.ParkReserveDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Reserving a partner park from the map's panel: login and plate first, paid from the wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateReserveOrderActivityTest {
+    /** As the map panel opens it for a partner park. */
+    private static final Intent P003 = new Intent().putExtra("sellerId", "P003");
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        AppTestSupport.resetApp();
+    }
+
+    private static void login(String userID) {
+        AppTestSupport.login(userID, "1380000" + userID);
+        ConfigDao.getInstance().setUserplate("辽B12345");
+    }
+
+    /** Picks the park's first time and confirms it on the summary screen. */
+    private static PayReserveOrderActivity reserveFirstTime() {
+        CreateReserveOrderActivity screen = start(CreateReserveOrderActivity.class, P003);
+        awaitText(screen, R.id.my_parking, "人民路地下停车场");
+        click(screen, R.id.order_times_rl);
+        pickFirstTime(screen);
+        assertEquals("40.0", text(screen, R.id.act_money));
+        click(screen, R.id.order_submit);
+        PayReserveOrderActivity summary = start(PayReserveOrderActivity.class, next(screen));
+        assertEquals("人民路地下停车场", text(summary, R.id.my_parking));
+        assertEquals("1天", text(summary, R.id.order_park_time_tv));
+        click(summary, R.id.order_submit);
+        return summary;
+    }
+
+    @Test
+    public void reservesThePark() {
+        login("1001");
+        PayReserveOrderActivity summary = reserveFirstTime();
+        Intent detail = next(summary);
+        assertEquals(ParkReserveDetailActivity.class.getName(), detail.getComponent().getClassName());
+        OrderEntity order = (OrderEntity) detail.getSerializableExtra("userOrder");
+        assertEquals("1", order.reserveStatus);
+        assertEquals("40", order.actual);
+        assertEquals("辽B12345", order.licensePlate);
+    }
+
+    @Test
+    public void refusedWhenTheWalletIsShort() {
+        login("1002"); // 2 in the wallet
+        reserveFirstTime();
+        await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void guestIsSentToLogIn() {
+        CreateReserveOrderActivity screen = start(CreateReserveOrderActivity.class, P003);
+        assertEquals(LoginWithPwdActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void userWithoutPlateIsAskedForOne() {
+        login("1001");
+        ConfigDao.getInstance().setUserplate("");
+        CreateReserveOrderActivity screen = start(CreateReserveOrderActivity.class, P003);
+        assertEquals(BillingActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertEquals("请先绑定车牌号", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(screen, R.id.my_parking));
+    }
+}

@@ -1,0 +1,81 @@
+package com.solreren.didipark.ui.activity.pay;
+
+import static com.solreren.didipark.AppTestSupport.await;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.awaitText;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.click;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.next;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.start;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.solreren.didipark.AppTestSupport;
+import com.solreren.didipark.R;
+import com.solreren.didipark.entity.balance.OrderEntity;
+import com.solreren.didipark.entity.park.LatlngEntity;
+import com.solreren.didipark.ui.activity.mine.parkmessage.ParkMessageDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The pay screens of the older version: order with the number picker, park search and detail. */
+@RunWith(RobolectricTestRunner.class)
+public class OldPayScreensTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        AppTestSupport.resetApp();
+        AppTestSupport.login("1001", "13800000001");
+    }
+
+    @Test
+    public void orderActivityOrdersThePickedTime() {
+        OrderActivity order = start(OrderActivity.class, new Intent());
+        awaitText(order, R.id.current_parking, "中山广场停车场");
+
+        click(order, R.id.order_time_lv);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View ok = popup.getContentView().findViewById(R.id.select_ok);
+        ok.performClick();
+        assertEquals("1小时", text(order, R.id.park_time));
+        assertEquals("5.0", text(order, R.id.order_money_desc));
+
+        click(order, R.id.order_submit);
+        Intent detail = next(order);
+        assertEquals(ParkMessageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        OrderEntity unpaid = (OrderEntity) detail.getSerializableExtra("userOrder");
+        assertEquals("1", unpaid.status);
+        assertEquals("5", unpaid.total);
+    }
+
+    @Test
+    public void searchLeadsToTheParkDetailAndOnToPaying() {
+        SearchParkActivity search = start(SearchParkActivity.class, new Intent());
+        ((EditText) search.findViewById(R.id.search_text)).setText("青泥");
+        ListView list = search.findViewById(R.id.item_lv);
+        await(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        PayParkDetailActivity detail = start(PayParkDetailActivity.class, next(search));
+        awaitText(detail, R.id.parking_info, "青泥洼桥停车楼");
+        assertEquals("400个", text(detail, R.id.parking_lot_total));
+        assertEquals("白天:6元/一小时", text(detail, R.id.parking_money_day));
+
+        click(detail, R.id._save);
+        Intent order = next(detail);
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        assertTrue(order.getBooleanExtra("isPpDetail", false));
+        assertEquals("P005", ((LatlngEntity) order.getSerializableExtra("parkEntity")).sellerID);
+    }
+}

@@ -1,0 +1,109 @@
+package com.solreren.didipark.ui.activity.pay;
+
+import static com.solreren.didipark.AppTestSupport.await;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.awaitText;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.click;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.next;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.pickCoupon;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.pickFirstTime;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.returnTo;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.start;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solreren.didipark.AppTestSupport;
+import com.solreren.didipark.R;
+import com.solreren.didipark.dao.ConfigDao;
+import com.solreren.didipark.entity.order.UserPayOrderEntity;
+import com.solreren.didipark.entity.park.LatlngEntity;
+import com.solreren.didipark.ui.activity.pay.frag.CreateReserveFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The pay tab host: ordering parking time (park, time, coupon pickers) and its reservation tab. */
+@RunWith(RobolectricTestRunner.class)
+public class PayActivityTest {
+    private PayActivity pay;
+
+    /** As the home page's pay tile opens it: a logged-in user with a plate. */
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        AppTestSupport.resetApp();
+        AppTestSupport.login("1001", "13800000001");
+        ConfigDao.getInstance().setUserplate("辽B12345");
+        pay = start(PayActivity.class, new Intent());
+        awaitText(pay, R.id.my_parking, "中山广场停车场");
+    }
+
+    @Test
+    public void ordersTheChosenTimeWithACoupon() {
+        click(pay, R.id.order_times_rl);
+        pickFirstTime(pay);
+        assertEquals("1小时", text(pay, R.id.my_times));
+        assertEquals("5.0", text(pay, R.id.my_money));
+
+        click(pay, R.id.order_coupon_rl);
+        pickCoupon(pay, 0);
+        assertEquals("停车代金卷3元", text(pay, R.id.my_coupon));
+        assertEquals("2.0", text(pay, R.id.act_money));
+
+        click(pay, R.id.order_submit);
+        Intent order = next(pay);
+        assertEquals(PayOrderActivity.class.getName(), order.getComponent().getClassName());
+        UserPayOrderEntity entity = (UserPayOrderEntity) order.getSerializableExtra("currentEntity");
+        assertEquals("5", entity.charge);
+        assertEquals("3", entity.coupons);
+        assertEquals("2", entity.price);
+        assertTrue(pay.isFinishing());
+
+        // The coupon is spent: the picker lists only the other one.
+        ListView coupons = start(PayWithCouponActivity.class, new Intent()).findViewById(R.id.coupons_lv);
+        await(() -> coupons.getAdapter() != null);
+        assertEquals(1, coupons.getAdapter().getCount());
+    }
+
+    @Test
+    public void parkPickerSearchesPartnerParksAndReturnsTheChosenOnesCharges() {
+        click(pay, R.id.order_parking_rl);
+        Intent started = next(pay);
+        PaybyParkingActivity picker = start(PaybyParkingActivity.class, started);
+        ListView list = picker.findViewById(R.id.item_lv);
+        assertEquals(3, list.getAdapter().getCount());
+
+        ((EditText) picker.findViewById(R.id.search_text)).setText("人民");
+        await(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        await(picker::isFinishing);
+        assertEquals(1, shadowOf(picker).getResultCode());
+        LatlngEntity park = (LatlngEntity) shadowOf(picker).getResultIntent().getSerializableExtra("parkEntity");
+        assertEquals("P003", park.sellerID);
+        assertEquals(3, park.serviceItems.size());
+
+        returnTo(pay, started, picker);
+        assertEquals("人民路地下停车场", text(pay, R.id.my_parking));
+        assertEquals("", text(pay, R.id.my_times));
+    }
+
+    @Test
+    public void reservationTabShowsTheNearestPartnerPark() {
+        click(pay, R.id.tv_right);
+        await(() -> pay.getSupportFragmentManager().getFragments().size() == 2);
+        CreateReserveFragment reserve = (CreateReserveFragment) pay.getSupportFragmentManager().getFragments().get(1);
+        TextView park = reserve.getView().findViewById(R.id.my_parking);
+        await(() -> "中山广场停车场".equals(park.getText().toString()));
+        assertEquals(View.VISIBLE, reserve.getView().getVisibility());
+        assertTrue(pay.getSupportFragmentManager().getFragments().get(0).isHidden());
+    }
+}
