@@ -22,4 +22,21 @@ public class MyselfInfoController extends BaseController {
         post(url, map, new TypeToken<RetEntity<MyselfInformation>>() {
         }.getType(), callback, TAG);
     }
+
+    /** The stored user's messages, read and unread. */
+    public void getMsgList(String url, SimpleCallback callback) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("userID", mConfigDao.getUserId());
+        post(url, map, new TypeToken<RetEntity<MyselfInformation>>() {
+        }.getType(), callback, TAG);
+    }
+
+    /** Deletes one of the stored user's messages. */
+    public void delMessage(String url, String msgID, SimpleCallback callback) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("userID", mConfigDao.getUserId());
+        map.put("msgID", msgID);
+        post(url, map, new TypeToken<RetEntity<MyselfInformation>>() {
+        }.getType(), callback, TAG);
+    }
 }

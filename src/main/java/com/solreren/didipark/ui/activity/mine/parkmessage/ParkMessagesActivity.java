@@ -47,8 +47,8 @@ public class ParkMessagesActivity extends BaseActivity implements OnRefresh {
     private int page = 1;
 
     /**
-     * Only ever set to true here, once an empty page comes back. After that, load-more answers "no
-     * more" for the rest of this instance.
+     * Set once an empty page comes back; load-more then answers "no more" until onStart loads page
+     * 1 again.
      */
     private boolean isFinish = false;
 
@@ -82,6 +82,7 @@ public class ParkMessagesActivity extends BaseActivity implements OnRefresh {
 		// or detail pages.
 		if(checkLogin()){
             page = 1;
+            isFinish = false;
             init();
 		}
 	}

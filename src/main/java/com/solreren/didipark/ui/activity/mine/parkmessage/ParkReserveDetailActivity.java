@@ -105,8 +105,9 @@ public class ParkReserveDetailActivity extends BaseActivity{
 
 
 		// Keep setFinishOrder after the clock checks above, because a cancelled order hides
-		// rl_order_clock after those checks may have shown it. The status strings match at most
-		// one branch across setManOrder and setFinishOrder.
+		// rl_order_clock after those checks may have shown it. reserveStatus holds the codes that
+		// the order list shows (ParkingMessageAdapter): "1" 待确认, "2" 车场取消, "3" 执行中, and
+		// "6" 完成; each matches at most one branch across setManOrder and setFinishOrder.
 		setSurOrder();
 		setManOrder();
 		setFinishOrder();
@@ -125,7 +126,7 @@ public class ParkReserveDetailActivity extends BaseActivity{
 	 */
 	private void setManOrder() {
 		//已支付是待确认 已确认是正在处理预定 已完成是评价  订单取消是取消
-		if(orderInfo.reserveStatus.equals(getString(R.string.order_wait_confirm))){
+		if(orderInfo.reserveStatus.equals("1")){
 			//添加时间图标灰色
 			order_addtime.setBackgroundResource(R.drawable.bgorder_addtime_nor);
 			//正在处理预定订单
@@ -133,7 +134,7 @@ public class ParkReserveDetailActivity extends BaseActivity{
 			//处理预定到添加时间直接的线灰色
 			ivlineList.get(0).setBackgroundResource(R.drawable.order_submit_line_nor);
 			ivlineList.get(2).setBackgroundResource(R.drawable.order_time_line_nor);
-		}else if(orderInfo.reserveStatus.equals(getString(R.string.order_on_processing))){
+		}else if(orderInfo.reserveStatus.equals("3")){
 			//添加时间图标正常
 			order_addtime.setBackgroundResource(R.drawable.bgorder_addtime_);
 			//处理完毕
@@ -154,7 +155,7 @@ public class ParkReserveDetailActivity extends BaseActivity{
 	 * 订单完成判定状态 已完成 订单取消
 	 */
 	private void setFinishOrder(){
-		if(orderInfo.reserveStatus.equals(getString(R.string.order_evaluate))){
+		if(orderInfo.reserveStatus.equals("6")){
 			//把评价图标设置
 			ivList.get(2).setBackgroundResource(R.drawable.bgorder_over);
 			//完成此图标正常
@@ -162,7 +163,7 @@ public class ParkReserveDetailActivity extends BaseActivity{
 			ivlineList.get(0).setBackgroundResource(R.drawable.order_submit_line_pre);
 			ivlineList.get(1).setBackgroundResource(R.drawable.order_manager_line_pre);
 			order_addtime_rl.setVisibility(View.GONE);
-		}else if(orderInfo.reserveStatus.equals(getString(R.string.order_park_cancel)) ){//订单取消
+		}else if(orderInfo.reserveStatus.equals("2") ){//订单取消
 			ivList.get(1).setBackgroundResource(R.drawable.bgorder_managerok);
 			ivList.get(2).setBackgroundResource(R.drawable.bgorder_cancel);
 			//预定到处理的直接线正常
@@ -192,7 +193,7 @@ public class ParkReserveDetailActivity extends BaseActivity{
 		case R.id.order_addtime:
 			// Time can only be added while the order is being processed. Every other status only
 			// gets a toast.
-			if(orderInfo.reserveStatus.equals(getString(R.string.order_on_processing))){
+			if(orderInfo.reserveStatus.equals("3")){
 				getRenewCharges(orderInfo.orderNO);
 			}else{
 				showShortToast("等待管理员确认");

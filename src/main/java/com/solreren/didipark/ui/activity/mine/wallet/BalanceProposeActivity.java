@@ -79,13 +79,14 @@ public class BalanceProposeActivity extends BaseActivity {
 		balance = Double.parseDouble(getIntent().getStringExtra("balance"));
 		pay_balance_money.setText(""+ balance);
 		orderController = new OrderController();
-
-		FsgetBindingList();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// Also on coming back from binding an account (BindUserbyWx/SuccessActivity bring this
+		// screen back), so that the new account shows.
+		FsgetBindingList();
 	}
 
 	@OnClick({ R.id.iv_main_left, R.id.pay_submit, R.id.pay_way, R.id.iv_main_right })
@@ -194,12 +195,13 @@ public class BalanceProposeActivity extends BaseActivity {
 					RetEntity<OrderEntity> entity = (RetEntity<OrderEntity>) data;
 					if (entity.success) {
 						bindingList.clear();
-						// If the list is non-empty but no entry matches, orderEntity keeps its
-						// previous value.
 						bindingList = entity.result.pay3rdBindingList;
 						
 						if(bindingList.size()>0){
 							System.out.println("设置绑定帐号");
+							// The first account unless one has the stored bind type (which after
+							// an install, a logout or an unbind matches none).
+							orderEntity = bindingList.get(0);
 							for(OrderEntity bindEntity:bindingList){
 								if(bindEntity.bindType.equals(mConfigDao.getBindType())){
 									orderEntity = bindEntity;
