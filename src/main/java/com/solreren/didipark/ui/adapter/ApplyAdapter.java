@@ -22,7 +22,6 @@ import com.solreren.didipark.entity.BaseEntity;
 import com.solreren.didipark.entity.RetEntity;
 import com.solreren.didipark.entity.park.LatlngEntity;
 import com.solreren.didipark.entity.park.ParkManagerEntity;
-import com.solreren.didipark.ui.activity.mine.pmanager.ParkApplyActivity;
 import com.solreren.didipark.ui.activity.mine.pmanager.ParkListActivity;
 
 import java.util.ArrayList;
@@ -37,8 +36,7 @@ public class ApplyAdapter extends BaseAdapter {
 	private ArrayList<LatlngEntity> parkList = new ArrayList<LatlngEntity>();
 	ParkManagerController parkManagerController;
 	/**
-	 * Must be a ParkApplyActivity, because submit casts it to close the screen after a successful
-	 * application.
+	 * Must be an Activity, because submit closes it after a successful application.
 	 */
 	private Context context;
 	private ConfigDao mConfigDao;
@@ -140,7 +138,7 @@ public class ApplyAdapter extends BaseAdapter {
 							mConfigDao.setManagerSid(sellerId);
 							Intent intent = new Intent(context, ParkListActivity.class);
 							context.startActivity(intent);
-							((ParkApplyActivity) context).finish();
+							((android.app.Activity) context).finish();
 						}else {
 							Toast.makeText(context, "申请失败", Toast.LENGTH_SHORT).show();
 						}

@@ -25,10 +25,11 @@ public class AddCommenActivity extends BaseActivity {
 	String message;
 	int index;
 	/**
-	 * false means merchant mode, and the two modes number their fields differently, so the same
-	 * index can need a different input type (7 gets type 195 here but number input in user mode).
+	 * true means merchant mode ("from"="market"), and the two modes number their fields differently,
+	 * so the same index can need a different input type (7 gets type 195 in user mode but number
+	 * input here).
 	 */
-	boolean from;//判断是否是用户模式，用来判断编辑框的输入属性
+	boolean from;//判断是否是商户模式，用来判断编辑框的输入属性
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -41,15 +42,15 @@ public class AddCommenActivity extends BaseActivity {
 		// Defaults to -1 when absent. save() returns this value as the result code, so the caller
 		// tells which field was edited by the code.
 		index = getIntent().getIntExtra("index",-1);
-		from=getIntent().getBooleanExtra("from", false);
-		if(!from){//商户模式
+		from="market".equals(getIntent().getStringExtra("from"));
+		if(!from){//用户模式
 			if(index==7){
 				et_nick.setInputType(195);
 			}
 			if(index==8||index==9||index==4||index==6){//数字输入
 				et_nick.setInputType(8194);
 			}
-		}else{//用户模式
+		}else{//商户模式
 			if(index==13){
 				et_nick.setInputType(195);
 			}

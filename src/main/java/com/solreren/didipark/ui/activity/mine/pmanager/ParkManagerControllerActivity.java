@@ -128,6 +128,7 @@ public class ParkManagerControllerActivity extends BaseActivity {
 				submitCount(count);
 			}else{
 				showShortToast("车位数不能为空");
+				hideLoadingDialog();
 			}
 			break;
 		case  R.id.iv_photo:
