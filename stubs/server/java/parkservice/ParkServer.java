@@ -21,6 +21,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Listens where the app's server names resolve (the JVM's hosts file: stubs/hosts) on port 80.
@@ -157,13 +160,39 @@ public final class ParkServer {
     private static JsonObject body(HttpExchange ex) throws IOException, Refusal {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
-            // Multipart forms (AddParkController.upLoadPark) belong here: read the text parts into
-            // a JsonObject of strings, keep the file part under files/ and name it http://HOST/files/NAME.
-            throw new Refusal("multipart forms are not served yet");
+            return multipart(ex.getRequestBody().readAllBytes(), type);
         }
         String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         JsonElement body = text.isBlank() ? null : JsonParser.parseString(text);
         return body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+    }
+
+    /**
+     * A multipart form (AddParkController.upLoadPark): its text parts as strings; a file part is
+     * kept under files/ as upload-ID plus its name's extension and given as its URL,
+     * http://HOST/files/upload-ID.
+     */
+    private static JsonObject multipart(byte[] body, String type) throws IOException {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+        JsonObject form = new JsonObject();
+        // Latin-1 keeps every byte as one char, so the file's bytes come back unchanged.
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) {
+                continue;
+            }
+            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+            if (file.find()) {
+                String saved = "upload-" + UUID.randomUUID() + file.group(1).replaceAll("^[^.]*", "");
+                Files.write(Store.DIR.resolve("files").resolve(saved), value);
+                form.addProperty(name.group(1), "http://" + HOST + "/files/" + saved);
+            } else {
+                form.addProperty(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+        }
+        return form;
     }
 
     private static void file(HttpExchange ex, String name) throws IOException {
