@@ -25,6 +25,7 @@ import android.view.View;
 import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
 import com.solreren.didipark.dao.ConfigDao;
+import com.solreren.didipark.ui.activity.entrance.ContainerActivity;
 import com.solreren.didipark.ui.activity.mine.MyselfActivity;
 
 import java.time.Duration;
@@ -108,6 +109,9 @@ public class LoginTest {
 
     @Test
     public void passwordLoginStoresTheUserAndOpensMyInfoOnlyTheFirstTime() {
+        ContainerActivity home = Screens.home();
+        tap(home, R.id.mysetting);
+        assertEquals(LoginWithPwdActivity.class.getName(), next(home).getComponent().getClassName());
         LoginWithPwdActivity login = passwordLogin("13800000001", "123456");
         assertEquals(MyinfosActivity.class.getName(), next(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
@@ -155,8 +159,11 @@ public class LoginTest {
         type(settingPwd, R.id.et_pwd, "abcd1");
         type(settingPwd, R.id.et_repwd, "abcd1");
         tap(settingPwd, R.id.btn_);
-        assertEquals(MyinfosActivity.class.getName(), next(settingPwd).getComponent().getClassName());
+        Intent myInfo = next(settingPwd);
+        assertEquals(MyinfosActivity.class.getName(), myInfo.getComponent().getClassName());
         assertEquals("1004", config().getUserId());
+        start(MyinfosActivity.class, myInfo);
+        await(() -> "".equals(config().getUserplate()));
 
         passwordLogin("13900000009", "abcd1");
         awaitToast("登录成功");

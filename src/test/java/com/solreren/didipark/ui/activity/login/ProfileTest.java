@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
 import com.solreren.didipark.dao.ConfigDao;
+import com.solreren.didipark.ui.activity.entrance.ContainerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -122,7 +123,10 @@ public class ProfileTest {
 
     @Test
     public void aBoundPlateIsStoredAndReturnedAndABadOneRefused() {
-        BillingActivity billing = start(BillingActivity.class, new Intent());
+        ConfigDao.getInstance().setUserplate("");
+        ContainerActivity home = Screens.home();
+        tap(home, R.id.pay);
+        BillingActivity billing = start(BillingActivity.class, next(home));
         tap(billing, R.id.billing_save);
         awaitToast("请输入车牌号");
         type(billing, R.id.et_billing_lic_card, "辽b9999");

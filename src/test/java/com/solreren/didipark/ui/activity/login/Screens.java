@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.solreren.didipark.ui.activity.entrance.ContainerActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,6 +20,13 @@ public final class Screens {
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The home hub as the app starts it, its home page shown. */
+    public static ContainerActivity home() {
+        ContainerActivity home = start(ContainerActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
     public static void type(Activity a, int id, String text) {

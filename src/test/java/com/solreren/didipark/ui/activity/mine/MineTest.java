@@ -2,6 +2,7 @@ package com.solreren.didipark.ui.activity.mine;
 
 import static com.solreren.didipark.AppTestSupport.await;
 import static com.solreren.didipark.ui.activity.login.Screens.awaitToast;
+import static com.solreren.didipark.ui.activity.login.Screens.home;
 import static com.solreren.didipark.ui.activity.login.Screens.next;
 import static com.solreren.didipark.ui.activity.login.Screens.start;
 import static com.solreren.didipark.ui.activity.login.Screens.tap;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -28,6 +28,7 @@ import com.solreren.didipark.R;
 import com.solreren.didipark.core.net.NetManager;
 import com.solreren.didipark.dao.ConfigDao;
 import com.solreren.didipark.sharesdk.onekeyshare.OnekeyShare;
+import com.solreren.didipark.ui.activity.entrance.ContainerActivity;
 import com.solreren.didipark.ui.activity.login.LoginWithPwdActivity;
 import com.solreren.didipark.ui.activity.login.MyinfosActivity;
 import com.solreren.didipark.ui.activity.mine.parkmessage.ParkMessagesActivity;
@@ -85,7 +86,9 @@ public class MineTest {
     public void profileHubShowsTheUserAndOpensEachItem() {
         AppTestSupport.login("1001", "13800000001");
         config().setUserNickName("小王");
-        MyselfActivity me = start(MyselfActivity.class, new Intent());
+        ContainerActivity home = home();
+        tap(home, R.id.mysetting);
+        MyselfActivity me = start(MyselfActivity.class, next(home));
         assertEquals("13800000001", text(me, R.id.myself_login));
         assertEquals("小王", text(me, R.id.myself_name));
         assertEquals(View.GONE, me.findViewById(R.id.login_btnLogin).getVisibility());

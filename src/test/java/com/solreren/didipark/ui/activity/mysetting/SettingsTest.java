@@ -1,7 +1,7 @@
 package com.solreren.didipark.ui.activity.mysetting;
 
 import static com.solreren.didipark.AppTestSupport.await;
-import static com.solreren.didipark.ui.activity.login.Screens.awaitToast;
+import static com.solreren.didipark.ui.activity.login.Screens.home;
 import static com.solreren.didipark.ui.activity.login.Screens.next;
 import static com.solreren.didipark.ui.activity.login.Screens.start;
 import static com.solreren.didipark.ui.activity.login.Screens.tap;
@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
 import com.solreren.didipark.dao.ConfigDao;
+import com.solreren.didipark.ui.activity.entrance.ContainerActivity;
 import com.solreren.didipark.util.AttPathUtils;
 
 import java.io.File;
@@ -99,11 +100,10 @@ public class SettingsTest {
     @Test
     public void forumLoadsTheUsersPageStepsBackAndClosesAtItsEndLink() {
         AppTestSupport.login("1001", "13800000001");
-        Intent intent = new Intent();
+        ContainerActivity home = home();
+        tap(home, R.id.forum);
+        ForumActivity forum = start(ForumActivity.class, next(home));
         String url = "http://www.parkservice.example/parkapp/ap/app/FsBlog?userId=1001";
-        intent.putExtra("URL", url);
-        intent.putExtra("title", "车友互动");
-        ForumActivity forum = start(ForumActivity.class, intent);
         WebView page = (WebView) forum.findViewById(R.id.mwebview);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
         shadowOf(page).pushEntryToHistory(url);
