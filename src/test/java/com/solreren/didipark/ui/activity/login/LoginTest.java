@@ -157,6 +157,11 @@ public class LoginTest {
 
         SettingPwdActivity settingPwd = start(SettingPwdActivity.class, setPwd);
         type(settingPwd, R.id.et_pwd, "abcd1");
+        type(settingPwd, R.id.et_repwd, "abcd2");
+        tap(settingPwd, R.id.btn_);
+        awaitToast("两次密码输入不一致,请重新填写");
+        assertEquals("", text(settingPwd, R.id.et_pwd));
+        type(settingPwd, R.id.et_pwd, "abcd1");
         type(settingPwd, R.id.et_repwd, "abcd1");
         tap(settingPwd, R.id.btn_);
         Intent myInfo = next(settingPwd);
