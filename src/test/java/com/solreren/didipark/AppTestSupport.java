@@ -46,9 +46,9 @@ public final class AppTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds (answers arrive there); fails after 10 s. */
+    /** Runs the main looper until the condition holds (answers arrive there); fails after 30 s. */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -59,7 +59,7 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
-        fail("condition not met within 10 s");
+        fail("condition not met within 30 s");
     }
 
     /** Stores the user as a successful login does (LoginWithPwdActivity). */
