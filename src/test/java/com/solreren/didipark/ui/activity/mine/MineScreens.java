@@ -10,6 +10,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,9 +42,20 @@ public final class MineScreens {
         return start(screen, intent);
     }
 
-    /** Taps the view once the main looper has run (ButterKnife drops a tap that follows another). */
+    /**
+     * Taps the view once the main looper has run (ButterKnife drops a tap that follows another
+     * until the looper turns). Its lock is also lifted if the view that was to lift it has gone
+     * without the looper reaching it (a screen of an earlier test).
+     */
     public static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
     }
 
