@@ -65,9 +65,10 @@ public class BindCardActivity extends BaseActivity {
     }
 
     /**
-     * Reads the "bindingList" extra and fills the Alipay panel from every entry whose bindType is
-     * "1". The highlighted option then follows the stored bind type: "1" selects Alipay and any
-     * other value selects WeChat. A missing or empty list always highlights Alipay.
+     * Reads the "bindingList" extra and fills the Alipay panel from the entry whose bindType is
+     * "1", the WeChat panel from the one whose bindType is "0". The highlighted option then follows
+     * the stored bind type: "1" selects Alipay and any other value selects WeChat. A missing or
+     * empty list always highlights Alipay.
      */
     private void initDate(){
         orderEntities=(List<OrderEntity>)getIntent().getSerializableExtra("bindingList");
@@ -75,6 +76,8 @@ public class BindCardActivity extends BaseActivity {
             for (OrderEntity orderEntity:orderEntities){
                 if (orderEntity.bindType.equals("1")){
                    setAliMessage(orderEntity);
+                }else if (orderEntity.bindType.equals("0")){
+                   setWxMessage(orderEntity);
                 }
             }
             if (mConfigDao.getBindType().equals("1")){

@@ -222,7 +222,7 @@ public class WalletTest {
     }
 
     @Test
-    public void weChatBindingChecksItsFieldsAndReturnsToTheWithdrawal() {
+    public void weChatBindingChecksItsFieldsAndItsAccountShowsAmongTheWays() {
         BindUserbyWxActivity form = start(BindUserbyWxActivity.class, new Intent());
         click(form, R.id.bind_submit);
         awaitToast("真实姓名不能为空");
@@ -237,6 +237,14 @@ public class WalletTest {
         assertEquals("微信帐号绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0", ConfigDao.getInstance().getBindType());
         assertTrue(form.isFinishing());
+
+        BalanceProposeActivity withdrawal = openWithdrawal("100.00", R.id.show_info).get();
+        click(withdrawal, R.id.pay_way);
+        BindCardActivity ways = follow(withdrawal, BindCardActivity.class);
+        ViewGroup weChat = ways.findViewById(R.id.show_info_weixin);
+        assertEquals(View.VISIBLE, weChat.getVisibility());
+        assertEquals("目前绑定的账户:wx_wang", ((TextView) weChat.getChildAt(1)).getText().toString());
+        assertEquals(View.VISIBLE, ways.findViewById(R.id.bind_weixin_se).getVisibility());
     }
 
     @Test
