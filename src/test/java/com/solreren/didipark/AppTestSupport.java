@@ -9,6 +9,8 @@ import com.solreren.didipark.core.net.NetManager;
 import com.solreren.didipark.dao.ConfigDao;
 import com.solreren.didipark.entity.UserEntity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +43,11 @@ public final class AppTestSupport {
                 old.getRequestQueue().stop();
             }
             net.set(null, null);
+            // ButterKnife re-arms its clicks from the main looper; a test that ends before that
+            // would leave the next test's taps ignored.
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
