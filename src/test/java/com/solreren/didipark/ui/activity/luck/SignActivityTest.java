@@ -1,0 +1,160 @@
+package com.solreren.didipark.ui.activity.luck;
+
+import static com.solreren.didipark.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.os.Looper;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
+import android.widget.TextView;
+
+import com.solreren.didipark.AppTestSupport;
+import com.solreren.didipark.R;
+import com.solreren.didipark.ui.activity.login.LoginWithPwdActivity;
+import com.solreren.didipark.ui.activity.mine.pmanager.ParkOwnerTest;
+import com.solreren.didipark.ui.activity.mine.wallet.BalanceinquiryActivity;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Daily sign-in (SignActivity) and the lucky wheel (LuckActivity), against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class SignActivityTest {
+    /** The prizes of the data, each with where the pointer stops for it: 90 less the answered angle. */
+    private static final Map<String, List<Integer>> PRIZES = Map.of("谢谢参与", List.of(60, 120),
+            "停车代金券5元", List.of(0), "停车代金券10元", List.of(300), "再来一次", List.of(240), "现金红包2元", List.of(180));
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        ParkOwnerTest.resetApp();
+    }
+
+    private static SignActivity openSign(String userID, String draws) {
+        AppTestSupport.login(userID, "1380000" + userID);
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+        TextView rolltimes = sign.findViewById(R.id.tv_rolltimes);
+        await(() -> rolltimes.getText().toString().equals("可抽奖" + draws + "次"));
+        return sign;
+    }
+
+    private static TextView day(SignActivity sign, String date) {
+        return sign.findViewById(R.id.popupwindow_calendar).findViewWithTag(date);
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    @Test
+    public void tappingTodaySignsInMarksTheDayAndEarnsADraw() {
+        SignActivity sign = openSign("1001", "0");
+        day(sign, today()).performClick();
+
+        await(() -> ((TextView) sign.findViewById(R.id.tv_rolltimes)).getText().toString().equals("可抽奖1次"));
+        assertEquals("签到成功,请明日继续", ShadowToast.getTextOfLatestToast());
+        assertEquals("连续签到1天", ((TextView) sign.findViewById(R.id.tv_signTimes)).getText().toString());
+        assertNotNull(day(sign, today()).getCompoundDrawables()[3]);
+        String month = today().substring(0, 4) + "年" + Integer.parseInt(today().substring(5, 7)) + "月";
+        assertEquals(month, ((TextView) sign.findViewById(R.id.popupwindow_calendar_month)).getText().toString());
+    }
+
+    @Test
+    public void signingTwiceTheSameDayOrTappingAnotherDayOnlyTells() {
+        SignActivity sign = openSign("1001", "0");
+        String other = today().endsWith("-01") ? today().substring(0, 8) + "02" : today().substring(0, 8) + "01";
+        day(sign, other).performClick();
+        assertEquals("请选择当天日期", ShadowToast.getTextOfLatestToast());
+
+        day(sign, today()).performClick();
+        await(() -> ((TextView) sign.findViewById(R.id.tv_rolltimes)).getText().toString().equals("可抽奖1次"));
+        day(sign, today()).performClick();
+        assertEquals("请明日继续", ShadowToast.getTextOfLatestToast());
+        day(sign, other).performClick();
+        assertEquals("请明日继续", ShadowToast.getTextOfLatestToast());
+        // Reopened, the day still earned one draw only.
+        openSign("1001", "1");
+    }
+
+    @Test
+    public void guestIsSentToLoginAndNothingLoads() {
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+        assertTrue(sign.isFinishing());
+        assertEquals(LoginWithPwdActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("可抽奖0次", ((TextView) sign.findViewById(R.id.tv_rolltimes)).getText().toString());
+    }
+
+    @Test
+    public void walletButtonOpensTheWallet() {
+        SignActivity sign = openSign("1001", "0");
+        sign.findViewById(R.id.go_balance).performClick();
+        assertEquals(BalanceinquiryActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Runs the pointer's spin to its end, as drawing frames would; the angle it stops at (0 up). */
+    private static int finishSpin(View pointer) {
+        Animation spin = pointer.getAnimation();
+        Transformation t = new Transformation();
+        spin.getTransformation(AnimationUtils.currentAnimationTimeMillis(), t);
+        spin.getTransformation(spin.getStartTime() + spin.getDuration() + 1, t);
+        shadowOf(Looper.getMainLooper()).idle();
+        float[] m = new float[9];
+        t.getMatrix().getValues(m);
+        return (int) (Math.round(Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X]))) + 360) % 360;
+    }
+
+    @Test
+    public void drawsSpinToTheAnsweredPrizeUntilNoneAreLeft() {
+        SignActivity sign = openSign("1002", "2");
+        sign.findViewById(R.id.tv_rolltimes).performClick();
+        Intent started = shadowOf(sign).getNextStartedActivity();
+        assertEquals(LuckActivity.class.getName(), started.getComponent().getClassName());
+
+        LuckActivity luck = Robolectric.buildActivity(LuckActivity.class, started).setup().get();
+        View pointer = luck.findViewById(R.id.start_btn);
+        await(() -> luck.findViewById(R.id.luckypan_net).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, pointer.getVisibility());
+
+        for (int left = 1; left >= 0; left--) {
+            pointer.performClick();
+            await(() -> pointer.getAnimation() != null && pointer.getAnimation().getDuration() == 4000);
+            int stop = finishSpin(pointer);
+            String prize = ShadowToast.getTextOfLatestToast();
+            assertTrue(prize + " at " + stop, PRIZES.containsKey(prize) && PRIZES.get(prize).contains(stop));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(left == 0, luck.isFinishing());
+        }
+    }
+
+    @Test
+    public void noDrawsLeftShowsZeroOrClosesTheWheel() {
+        SignActivity sign = openSign("1001", "0");
+        sign.findViewById(R.id.tv_rolltimes).performClick();
+        assertEquals("可抽奖次数为0次", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(sign).getNextStartedActivity());
+
+        LuckActivity luck = Robolectric.buildActivity(LuckActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        luck.findViewById(R.id.start_btn).performClick();
+        await(luck::isFinishing);
+        assertEquals("抽奖次数已用完,请明天继续", ShadowToast.getTextOfLatestToast());
+    }
+}

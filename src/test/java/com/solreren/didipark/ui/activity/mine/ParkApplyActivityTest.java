@@ -1,0 +1,46 @@
+package com.solreren.didipark.ui.activity.mine;
+
+import static com.solreren.didipark.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solreren.didipark.AppTestSupport;
+import com.solreren.didipark.R;
+import com.solreren.didipark.ui.activity.mine.pmanager.ParkListActivity;
+import com.solreren.didipark.ui.activity.mine.pmanager.ParkOwnerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older apply screen (other version): its search and ApplyAdapter's apply work as the current one's. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkApplyActivityTest {
+
+    @Test
+    public void searchesAndAppliesToManageAPark() throws ReflectiveOperationException {
+        ParkOwnerTest.resetApp();
+        AppTestSupport.login("1001", "13800000001");
+        ParkApplyActivity apply = Robolectric.buildActivity(ParkApplyActivity.class).setup().get();
+        ((EditText) apply.findViewById(R.id.search_apply)).setText("港湾");
+        apply.findViewById(R.id.apply_btn).performClick();
+        ListView found = apply.findViewById(R.id.applt_lv_result);
+        await(() -> found.getCount() == 1);
+        TextView row = (TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.apply_item_name);
+        assertEquals("港湾街露天停车场", row.getText().toString());
+
+        found.getAdapter().getView(0, null, found).findViewById(R.id.apply_item_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(apply::isFinishing);
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(ParkListActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+    }
+}
