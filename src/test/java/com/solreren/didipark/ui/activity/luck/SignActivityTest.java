@@ -28,6 +28,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class SignActivityTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         ParkOwnerTest.resetApp();
+    }
+
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        ParkOwnerTest.enableClicks();
     }
 
     private static SignActivity openSign(String userID, String draws) {

@@ -42,5 +42,6 @@ public class ParkApplyActivityTest {
         await(apply::isFinishing);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
         assertEquals(ParkListActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        ParkOwnerTest.enableClicks();
     }
 }

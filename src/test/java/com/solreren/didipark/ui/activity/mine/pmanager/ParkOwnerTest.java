@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,10 +62,14 @@ public class ParkOwnerTest {
         resetApp();
     }
 
+    @After
+    public void tearDown() throws ReflectiveOperationException {
+        enableClicks();
+    }
+
     /**
      * AppTestSupport's fresh start, and what else outlives a test: the image loader (built on the
-     * request queue of its day), and the binders' click debouncing, whose re-enabling a test that
-     * ends right after a click leaves unrun.
+     * request queue of its day) and the binders' click debouncing.
      */
     public static void resetApp() throws ReflectiveOperationException {
         AppTestSupport.startServer();
@@ -72,6 +77,11 @@ public class ParkOwnerTest {
         Field images = ImageDownloader.class.getDeclaredField("instance");
         images.setAccessible(true);
         images.set(null, null);
+        enableClicks();
+    }
+
+    /** The binders' clicks again, which a test that ends right after a click leaves disabled for the next. */
+    public static void enableClicks() throws ReflectiveOperationException {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
