@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.solreren.didipark.core.cache.ImageDownloader;
+import com.solreren.didipark.core.cache.ImageLruLoader;
 import com.solreren.didipark.core.net.NetManager;
+import com.solreren.didipark.core.task.ActivityTaskManager;
 import com.solreren.didipark.dao.ConfigDao;
 import com.solreren.didipark.entity.UserEntity;
 
@@ -29,28 +32,32 @@ public final class AppTestSupport {
 
     /**
      * Drops the singletons that outlive a Robolectric test, so this test's ConfigDao reads its own
-     * fresh preferences and NetManager its own request queue.
+     * fresh preferences, NetManager and the image loader use a new request queue, and no screen of
+     * an earlier test stays registered.
      */
     public static void resetApp() {
         try {
-            Field config = ConfigDao.class.getDeclaredField("sInstance");
-            config.setAccessible(true);
-            config.set(null, null);
-            Field net = NetManager.class.getDeclaredField("sInstance");
-            net.setAccessible(true);
-            NetManager old = (NetManager) net.get(null);
+            NetManager old = (NetManager) field(NetManager.class, "sInstance").get(null);
             if (old != null) {
                 old.getRequestQueue().stop();
             }
-            net.set(null, null);
+            field(NetManager.class, "sInstance").set(null, null);
+            field(ConfigDao.class, "sInstance").set(null, null);
+            field(ImageDownloader.class, "instance").set(null, null);
+            field(ImageLruLoader.class, "instance").set(null, null);
+            field(ActivityTaskManager.class, "sInstance").set(null, null);
             // ButterKnife re-arms its clicks from the main looper; a test that ends before that
             // would leave the next test's taps ignored.
-            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            clicks.setAccessible(true);
-            clicks.set(null, true);
+            field(DebouncingOnClickListener.class, "enabled").set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /** Runs the main looper until the condition holds (answers arrive there); fails after 30 s. */
