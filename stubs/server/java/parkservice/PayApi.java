@@ -1,4 +1,4 @@
-// Stand-in for the parking service: park charges, pay and reservation orders, coupons for payment.
+// Stand-in for the parking service: park charges, pay and reservation orders and their payment.
 package parkservice;
 
 import com.google.gson.JsonArray;
@@ -38,8 +38,6 @@ final class PayApi {
         api.put("FsPayMentParking", PayApi::payMentParking);
         api.put("FsPaySuccess", PayApi::paySuccess);
         api.put("FsCreateReserveOrder", PayApi::createReserveOrder);
-        // Not in WalletApi: the coupon picker's list is served here.
-        api.put("FsGetUserCouponsList", PayApi::couponsList);
     }
 
     /** ParkListEntity: the partner parks that take payment, nearest to lat/lon first. */
@@ -162,14 +160,6 @@ final class PayApi {
         return result;
     }
 
-    /** CouponsEntity: couponsList, the user's coupons not yet spent. */
-    static Object couponsList(JsonObject body) throws Refusal {
-        JsonObject user = Store.user(Endpoint.opt(body, "userID"));
-        JsonObject result = new JsonObject();
-        result.add("couponsList", coupons(user).deepCopy());
-        return result;
-    }
-
     /** A stored order of the given type ("1" pay, unpaid), its coupon spent. */
     private static JsonObject newOrder(JsonObject body, String type) throws Refusal {
         JsonObject user = Store.user(Endpoint.opt(body, "userID"));
@@ -276,7 +266,7 @@ final class PayApi {
 
     /** Takes amount off the user's balance; refused when the balance is short. */
     private static void debit(JsonObject user, BigDecimal amount) throws Refusal {
-        BigDecimal balance = new BigDecimal(user.has("balance") ? user.get("balance").getAsString() : "0");
+        BigDecimal balance = WalletApi.balance(user);
         if (balance.compareTo(amount) < 0) {
             throw new Refusal("余额不足");
         }
