@@ -24,6 +24,7 @@ import com.solreren.didipark.R;
 import com.solreren.didipark.dao.ConfigDao;
 import com.solreren.didipark.entity.order.UserPayOrderEntity;
 import com.solreren.didipark.entity.park.LatlngEntity;
+import com.solreren.didipark.ui.activity.mine.parkmessage.ParkMessagesActivity;
 import com.solreren.didipark.ui.activity.pay.frag.CreateReserveFragment;
 
 import org.junit.Before;
@@ -72,6 +73,12 @@ public class PayActivityTest {
         ListView coupons = start(PayWithCouponActivity.class, new Intent()).findViewById(R.id.coupons_lv);
         await(() -> coupons.getAdapter() != null);
         assertEquals(1, coupons.getAdapter().getCount());
+        // The order heads the user's order list, waiting to be paid.
+        ListView orders = start(ParkMessagesActivity.class, new Intent()).findViewById(R.id.item_lv);
+        await(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0);
+        View first = orders.getAdapter().getView(0, null, orders);
+        assertEquals("中山广场停车场", ((TextView) first.findViewById(R.id.order_parking_desc)).getText().toString());
+        assertEquals("待支付", ((TextView) first.findViewById(R.id.order_type_pay_tv)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.solreren.didipark.ui.activity.pay.PayScreens.start;
 import static com.solreren.didipark.ui.activity.pay.PayScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,9 +58,13 @@ public class PayOrderActivityTest {
     private static OrderEntity pay(PayOrderActivity screen, int method) {
         click(screen, method);
         click(screen, R.id.order_submit);
+        return (OrderEntity) detail(screen).getIntent().getSerializableExtra("userOrder");
+    }
+
+    private static ParkMessageDetailActivity detail(PayOrderActivity screen) {
         Intent detail = next(screen);
         assertEquals(ParkMessageDetailActivity.class.getName(), detail.getComponent().getClassName());
-        return (OrderEntity) detail.getSerializableExtra("userOrder");
+        return start(ParkMessageDetailActivity.class, detail);
     }
 
     private static void awaitToast(String text) {
@@ -73,7 +78,12 @@ public class PayOrderActivityTest {
         assertEquals("停车代金卷3元", text(screen, R.id.order_park_coupon_tv));
         assertEquals("7.0", text(screen, R.id.act_money));
 
-        OrderEntity paid = pay(screen, R.id.pay_item_cash);
+        click(screen, R.id.pay_item_cash);
+        click(screen, R.id.order_submit);
+        ParkMessageDetailActivity detail = detail(screen);
+        assertEquals("订单成功!", text(detail, R.id.park_state));
+        assertTrue(screen.isFinishing());
+        OrderEntity paid = (OrderEntity) detail.getIntent().getSerializableExtra("userOrder");
         assertEquals("2", paid.status);
         assertEquals("10", paid.total);
         assertEquals("7", paid.actual);
