@@ -68,6 +68,7 @@ public class CreateReserveOrderActivityTest {
         assertEquals("1", order.reserveStatus);
         assertEquals("40", order.actual);
         assertEquals("辽B12345", order.licensePlate);
+        assertEquals("40", text(start(ParkReserveDetailActivity.class, detail), R.id.order_park_money_tv));
     }
 
     @Test

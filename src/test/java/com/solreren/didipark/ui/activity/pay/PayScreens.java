@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +12,7 @@ import com.solreren.didipark.R;
 import com.solreren.didipark.controller.OrderController;
 import com.solreren.didipark.entity.RetEntity;
 import com.solreren.didipark.entity.order.UserPayOrderEntity;
+import com.solreren.didipark.ui.activity.mine.MineScreens;
 import com.solreren.didipark.ui.activity.pay.frag.AddTimeActivity;
 
 import org.robolectric.Robolectric;
@@ -35,13 +35,9 @@ final class PayScreens {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /**
-     * Taps the view like a user: after the main looper has run, since ButterKnife ignores a click
-     * that follows another before the looper turns.
-     */
+    /** Taps the view like a user (past ButterKnife's lock on a tap that follows another). */
     static void click(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(id).performClick();
+        MineScreens.click(screen.findViewById(id));
     }
 
     static String text(Activity screen, int id) {
