@@ -3,7 +3,6 @@ package com.solreren.didipark.ui.activity.parking;
 import static com.solreren.didipark.AppTestSupport.await;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.click;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.byText;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.clicksWork;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.map;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.marker;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.markers;
@@ -51,7 +50,6 @@ public class DetailsAndNavigationTest {
     public void setUp() {
         AppTestSupport.startServer();
         AppTestSupport.resetApp();
-        clicksWork();
     }
 
     @After

@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
@@ -55,24 +53,10 @@ public final class MapScreens {
         return markers;
     }
 
-    /**
-     * A user's tap: the click, then the main looper idles. ButterKnife ignores every click until
-     * a runnable it posts after a click has run (a static flag), so a test that ends right after a
-     * click would leave later tests' clicks ignored; clicksWork() clears that flag.
-     */
+    /** A user's tap: the click, then the main looper idles (dialog buttons answer from there). */
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void clicksWork() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     public static LatlngEntity entity(Marker marker) {

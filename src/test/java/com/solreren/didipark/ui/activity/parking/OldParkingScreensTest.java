@@ -1,7 +1,6 @@
 package com.solreren.didipark.ui.activity.parking;
 
 import static com.solreren.didipark.AppTestSupport.await;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.clicksWork;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.map;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.markers;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.names;
@@ -37,7 +36,6 @@ public class OldParkingScreensTest {
     public void setUp() {
         AppTestSupport.startServer();
         AppTestSupport.resetApp();
-        clicksWork();
     }
 
     @After

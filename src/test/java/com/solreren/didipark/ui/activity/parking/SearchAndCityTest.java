@@ -2,7 +2,6 @@ package com.solreren.didipark.ui.activity.parking;
 
 import static com.solreren.didipark.AppTestSupport.await;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.click;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.clicksWork;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.footer;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.map;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.marker;
@@ -59,7 +58,6 @@ public class SearchAndCityTest {
     public void setUp() {
         AppTestSupport.startServer();
         AppTestSupport.resetApp();
-        clicksWork();
     }
 
     @After

@@ -2,7 +2,6 @@ package com.solreren.didipark.ui.activity.parking.help;
 
 import static com.solreren.didipark.AppTestSupport.await;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.click;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.clicksWork;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.footer;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.map;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.marker;
@@ -29,6 +28,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.google.gson.JsonObject;
 import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
+import com.solreren.didipark.ui.activity.mysetting.AboutActivity;
 import com.solreren.didipark.ui.activity.parking.OtherDetailsActivity;
 import com.solreren.didipark.ui.activity.parking.ParkingDetailsActivity;
 import com.solreren.didipark.ui.activity.pay.CreateReserveOrderActivity;
@@ -58,7 +58,6 @@ public class HelpServicesTest {
     public void setUp() {
         AppTestSupport.startServer();
         AppTestSupport.resetApp();
-        clicksWork();
     }
 
     @After
@@ -66,10 +65,12 @@ public class HelpServicesTest {
         MapBackend.restore();
     }
 
-    /** As the help page's rows start a list. */
-    private static <T extends Activity> T list(Class<T> screen, String keyword, String type) {
-        return Robolectric.buildActivity(screen, new Intent().putExtra("keyword", keyword).putExtra("type", type))
-                .setup().get();
+    /** The help page (the home pager's left page) with one of its rows tapped: the screen it opens. */
+    private static <T extends Activity> T fromHelpPage(int row, Class<T> screen) {
+        HelpActivity page = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(page.findViewById(row));
+        return Robolectric.buildActivity(screen, started(page, screen.getName())).setup().get();
     }
 
     private static ListView rows(Activity screen) {
@@ -87,7 +88,7 @@ public class HelpServicesTest {
 
     /** The seller list of type D, its first row tapped: the map round the nearest 4S shop. */
     private static HelpLocationActivity nearestFourS() {
-        HelpItemwithOwnActivity sellers = list(HelpItemwithOwnActivity.class, "4S店", "D");
+        HelpItemwithOwnActivity sellers = fromHelpPage(R.id.fours_rl, HelpItemwithOwnActivity.class);
         await(() -> rows(sellers).getAdapter().getCount() == 10);
         choose(rows(sellers), 0);
         await(() -> shadowOf(sellers).peekNextStartedActivity() != null);
@@ -98,7 +99,7 @@ public class HelpServicesTest {
 
     @Test
     public void sellersOfATypeNearestFirstPagedByPullUp() {
-        HelpItemwithOwnActivity sellers = list(HelpItemwithOwnActivity.class, "4S店", "D");
+        HelpItemwithOwnActivity sellers = fromHelpPage(R.id.fours_rl, HelpItemwithOwnActivity.class);
         await(() -> rows(sellers).getAdapter().getCount() == 10);
         assertEquals("4S店", text(sellers, R.id.tv_main_title));
         assertEquals("大连别克4S店", row(rows(sellers), 0, R.id.search_item_name));
@@ -151,10 +152,11 @@ public class HelpServicesTest {
         HelpLocationActivity help = nearestFourS();
         await(() -> markers(map(help)).size() == 24);
         settle();
-        assertEquals(Arrays.asList("0", "10", "20"), starts(parks, "38.915"));
-        List<String> sellerPages = starts(sellers, "38.915");
-        assertEquals(new HashSet<>(sellerPages).size(), sellerPages.size());
-        assertTrue(sellerPages.containsAll(Arrays.asList("0", "10", "20")));
+        // both lists page on from where they are; one page past the end may be asked as well
+        for (List<String> pages : Arrays.asList(starts(parks, "38.915"), starts(sellers, "38.915"))) {
+            assertEquals(Arrays.asList("0", "10", "20"), pages.subList(0, 3));
+            assertEquals(new HashSet<>(pages).size(), pages.size());
+        }
     }
 
     /** The offsets asked for round the point of this latitude, in order. */
@@ -170,7 +172,7 @@ public class HelpServicesTest {
 
     @Test
     public void fuelStationsNearbyAndTheMapAroundOne() {
-        HelpItemActivity stations = list(HelpItemActivity.class, "加油站", "");
+        HelpItemActivity stations = fromHelpPage(R.id.station_rl, HelpItemActivity.class);
         await(() -> rows(stations).getAdapter().getCount() == 5);
         assertEquals("中国石化长江路加油站", row(rows(stations), 0, R.id.search_item_name));
         assertEquals("中国石化西安路加油站", row(rows(stations), 4, R.id.search_item_name));
@@ -196,7 +198,7 @@ public class HelpServicesTest {
 
     @Test
     public void insurersOpenTheirOfficesNearby() {
-        HelpInsuranceActivity insurers = Robolectric.buildActivity(HelpInsuranceActivity.class).setup().get();
+        HelpInsuranceActivity insurers = fromHelpPage(R.id.insurance_rl, HelpInsuranceActivity.class);
         assertEquals(10, rows(insurers).getAdapter().getCount());
         PullToRefreshLayout pull = (PullToRefreshLayout) insurers.findViewById(R.id.refresh_view);
         pullUp(pull);
@@ -211,8 +213,15 @@ public class HelpServicesTest {
     }
 
     @Test
+    public void trafficViolationQueryOpensItsPage() {
+        AboutActivity query = fromHelpPage(R.id.peccancy_rl, AboutActivity.class);
+        assertEquals("违章查询", text(query, R.id.tv_main_title));
+        assertEquals(query.getString(R.string.ILLEGALQUERY), query.getIntent().getStringExtra("URL"));
+    }
+
+    @Test
     public void networkErrorsAreToastedAndEndTheLoading() {
-        HelpItemwithOwnActivity sellers = list(HelpItemwithOwnActivity.class, "4S店", "D");
+        HelpItemwithOwnActivity sellers = fromHelpPage(R.id.fours_rl, HelpItemwithOwnActivity.class);
         await(() -> rows(sellers).getAdapter().getCount() == 10);
         networkDown();
         PullToRefreshLayout pull = (PullToRefreshLayout) sellers.findViewById(R.id.refresh_view);

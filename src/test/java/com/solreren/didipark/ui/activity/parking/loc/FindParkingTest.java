@@ -3,7 +3,6 @@ package com.solreren.didipark.ui.activity.parking.loc;
 import static com.solreren.didipark.AppTestSupport.await;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.atHour;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.click;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.clicksWork;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.entity;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.map;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.marker;
@@ -58,7 +57,6 @@ public class FindParkingTest {
     public void setUp() {
         AppTestSupport.startServer();
         AppTestSupport.resetApp();
-        clicksWork();
     }
 
     @After
