@@ -87,7 +87,7 @@ public class FindParkingTest {
     @Test
     public void nearbyParksShowTheirFreeSpaces() {
         open();
-        assertEquals(new LatLng(38.919658, 121.621331).latitude, map.getMapStatus().target.latitude, 1e-9);
+        assertEquals(38.919658, map.getMapStatus().target.latitude, 1e-9);
         assertEquals(17, map.getMapStatus().zoom, 0);
         assertTrue(names(map).contains("中山广场停车场"));
         assertFalse(names(map).contains("星海广场地下停车场"));
@@ -137,13 +137,20 @@ public class FindParkingTest {
     }
 
     @Test
-    public void relocatingMovesTheMapToTheNewFix() {
+    public void relocateRecentreAndZoomButtons() {
         open();
         System.setProperty("stub.location.lat", "38.9300");
         System.setProperty("stub.location.lon", "121.6300");
         arcItem(1);
         await(() -> map.getMapStatus().target.latitude == 38.93);
         assertEquals(121.63, map.getMapStatus().target.longitude, 1e-9);
+
+        map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(38.9400, 121.6500)));
+        click(screen.findViewById(R.id.location_resh));
+        assertEquals(38.93, map.getMapStatus().target.latitude, 1e-9);
+        assertEquals("大连", text(screen, R.id.search_city));
+        click(screen.findViewById(R.id.zoomout));
+        assertEquals(16, map.getMapStatus().zoom, 0);
     }
 
     @Test
