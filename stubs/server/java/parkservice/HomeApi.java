@@ -57,7 +57,8 @@ final class HomeApi {
 
     /**
      * UpgradeEntity: update when the data's version is newer than the one sent, forced (needupdate)
-     * as the data says, with its description and download URL.
+     * when the one sent is older than the data's minVersion (the oldest the service still serves),
+     * with its description and download URL.
      */
     static Object appVersion(JsonObject body) throws Refusal {
         String sent = Endpoint.need(body, "version");
@@ -65,7 +66,7 @@ final class HomeApi {
         boolean newer = compare(current.get("version").getAsString(), sent) > 0;
         JsonObject result = new JsonObject();
         result.addProperty("update", newer);
-        result.addProperty("needupdate", newer && current.get("force").getAsBoolean());
+        result.addProperty("needupdate", newer && compare(current.get("minVersion").getAsString(), sent) > 0);
         if (newer) {
             result.add("descrip", current.get("descrip"));
             result.add("downloadUrl", current.get("downloadUrl"));

@@ -50,7 +50,7 @@ public final class R {
         public static final int internalMinWidth = 0x7f01001a;
         public static final int money = 0x7f01000d;
         public static final int numberPickerStyle = 0x7f010013;
-        public static final int oldHomeVisibility = 0x7f010020;
+        public static final int oldHomeViews = 0x7f010020;
         public static final int otherButtonBottomBackground = 0x7f010005;
         public static final int otherButtonMiddleBackground = 0x7f010004;
         public static final int otherButtonSingleBackground = 0x7f010006;
@@ -2313,6 +2313,7 @@ public final class R {
         public static final int NPWidget = 0x7f050020;
         public static final int NPWidget_Holo_NumberPicker = 0x7f050022;
         public static final int NPWidget_NumberPicker = 0x7f050021;
+        public static final int OldHomeViewsHidden = 0x7f050029;
         public static final int SampleTheme = 0x7f050023;
         public static final int Search_item_layout = 0x7f050008;
         public static final int balanceStyle = 0x7f05001e;

@@ -1,0 +1,137 @@
+package com.solreren.didipark.ui.activity.entrance;
+
+import static com.solreren.didipark.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.solreren.didipark.AppTestSupport;
+import com.solreren.didipark.R;
+import com.solreren.didipark.core.net.NetManager;
+import com.solreren.didipark.dao.ConfigDao;
+import com.solreren.didipark.ui.activity.login.StartActivity;
+
+import java.time.LocalDate;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home page of the hub: weather and the update check, through the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    /** Endpoint names whose requests have been answered and handled. */
+    private final Set<String> done = new HashSet<>();
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        AppTestSupport.resetApp();
+        ConfigDao.getInstance().setFirstStart(false);
+        NetManager.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                String url = request.getUrl();
+                done.add(url.substring(url.lastIndexOf('/') + 1));
+            }
+        });
+    }
+
+    @After
+    public void reachable() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** Starts the app from its launcher; after the first start that is the home hub. */
+    private ContainerActivity startHub() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Intent hub = shadowOf(start).getNextStartedActivity();
+        return Robolectric.buildActivity(ContainerActivity.class, hub).setup().get();
+    }
+
+    private static String text(ContainerActivity hub, int id) {
+        return ((TextView) hub.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void weatherOfTheStoredCityShows() {
+        ContainerActivity hub = startHub();
+        await(() -> text(hub, R.id.temperature).contains("℃"));
+
+        assertEquals("气温: 14~22℃", text(hub, R.id.temperature));
+        assertEquals("天气情况: 晴转多云", text(hub, R.id.weather_case));
+        assertTrue(text(hub, R.id.weather_date).startsWith(LocalDate.now().toString()));
+        assertEquals("洗车建议:适宜", text(hub, R.id.weather_sign));
+    }
+
+    @Test
+    public void newerVersionOffersTheUpdateWithTheServersDescription() {
+        startHub();
+        await(() -> ShadowAlertDialog.getLatestDialog() != null);
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("1.1: 车位预约, 修复已知问题", shadowOf(dialog).getMessage().toString());
+        assertTrue(shadowOf(dialog).isCancelable());
+        assertEquals("http://www.parkservice.example/files/didipark.apk", ConfigDao.getInstance().getNewVersionUrl());
+    }
+
+    @Test
+    public void versionBelowTheOldestServedForcesTheUpdate() {
+        setVersion("0.9");
+        startHub();
+        await(() -> ShadowAlertDialog.getLatestDialog() != null);
+
+        assertFalse(shadowOf(ShadowAlertDialog.getLatestDialog()).isCancelable());
+    }
+
+    @Test
+    public void currentVersionShowsNoUpdate() {
+        setVersion("1.1");
+        startHub();
+        await(() -> done.contains("FsGetAppVersion"));
+
+        assertNull(ShadowAlertDialog.getLatestDialog());
+    }
+
+    private void setVersion(String version) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = version;
+    }
+
+    @Test
+    public void unreachableServerShowsTheNetworkErrorToast() {
+        System.setProperty("http.proxyHost", "127.0.0.1");  // a proxy that refuses every connection
+        System.setProperty("http.proxyPort", "9");
+        ContainerActivity hub = startHub();
+        await(() -> done.contains("FsGetWeather"));
+
+        assertEquals(app.getString(R.string.common_neterror), ShadowToast.getTextOfLatestToast());
+        assertEquals("气温: --", text(hub, R.id.temperature));
+    }
+
+    @Test
+    public void cityWithoutWeatherShowsNone() {
+        ConfigDao.getInstance().setCity("火星市");
+        ContainerActivity hub = startHub();
+        await(() -> done.contains("FsGetWeather"));
+
+        assertEquals("气温: --", text(hub, R.id.temperature));
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+}
