@@ -46,12 +46,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * picture of it to target/screen-NN-*.png.
  */
 public final class StartApp {
+    /** Set once the app runs: a failure after that is the app's, not the graphics'. */
+    private static final String WALKED = "startapp.walked";
+
     private StartApp() {
     }
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(WithPictures.class);
-        if (!result.wasSuccessful()) {
+        if (!result.wasSuccessful() && System.getProperty(WALKED) == null) {
             System.out.println("(No pictures: the native graphics did not load here: " + firstLine(result) + ")");
             result = JUnitCore.runClasses(TextOnly.class);
         }
@@ -95,6 +98,7 @@ public final class StartApp {
         }
 
         void run() throws IOException {
+            System.setProperty(WALKED, "true");
             AppTestSupport.startServer();
             AppTestSupport.resetApp();
 
@@ -105,7 +109,7 @@ public final class StartApp {
             GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next(start)).setup().get();
             ViewPager guidePages = guide.findViewById(R.id.hvp_pager);
             show("guide-first", "引导页 (GuideActivity), 第 1 页", guide.getWindow().getDecorView());
-            guidePages.setCurrentItem(guidePages.getAdapter().getCount() - 1);
+            guidePages.setCurrentItem(guidePages.getAdapter().getCount() - 1, false);
             idle();
             show("guide-last", "引导页, 最后一页", guide.getWindow().getDecorView());
             View enter = null;
@@ -130,10 +134,10 @@ public final class StartApp {
             idle();
             ViewPager pages = hub.findViewById(R.id.viewpager);
             show("hub-home", "主页: 首页 (天气, 车友互动, 找车位, 缴费, 签到)", hub.getWindow().getDecorView());
-            pages.setCurrentItem(0);
+            pages.setCurrentItem(0, false);
             idle();
             show("hub-help", "主页: 帮助页 (向右滑)", hub.getWindow().getDecorView());
-            pages.setCurrentItem(2);
+            pages.setCurrentItem(2, false);
             idle();
             show("hub-function", "主页: 功能页 (向左滑)", hub.getWindow().getDecorView());
             await(() -> !ConfigDao.getInstance().getAdvertisePath().isEmpty());
@@ -143,7 +147,9 @@ public final class StartApp {
             StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
             AdvertisementActivity advert = Robolectric.buildActivity(AdvertisementActivity.class, next(again)).setup().get();
             show("advert", "广告页 (AdvertisementActivity)", advert.getWindow().getDecorView());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            for (int second = 0; second < 4; second++) {  // the countdown, a second at a time
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
             ContainerActivity home = Robolectric.buildActivity(ContainerActivity.class, next(advert)).setup().get();
             TextView weather = home.findViewById(R.id.temperature);
             await(() -> weather.getText().toString().contains("℃"));

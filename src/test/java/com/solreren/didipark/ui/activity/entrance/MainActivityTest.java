@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -30,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home page of the hub: weather and the update check, through the backend replacement. */
@@ -81,12 +83,22 @@ public class MainActivityTest {
         assertEquals("洗车建议:适宜", text(hub, R.id.weather_sign));
     }
 
+    /** The dialog over this hub (dialogs of an earlier test's hub may come late), or null. */
+    private static AlertDialog dialogOver(ContainerActivity hub) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (((ContextWrapper) dialog.getContext()).getBaseContext() == hub) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void newerVersionOffersTheUpdateWithTheServersDescription() {
-        startHub();
-        await(() -> ShadowAlertDialog.getLatestDialog() != null);
+        ContainerActivity hub = startHub();
+        await(() -> dialogOver(hub) != null);
 
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = dialogOver(hub);
         assertEquals("1.1: 车位预约, 修复已知问题", shadowOf(dialog).getMessage().toString());
         assertTrue(shadowOf(dialog).isCancelable());
         assertEquals("http://www.parkservice.example/files/didipark.apk", ConfigDao.getInstance().getNewVersionUrl());
@@ -95,19 +107,19 @@ public class MainActivityTest {
     @Test
     public void versionBelowTheOldestServedForcesTheUpdate() {
         setVersion("0.9");
-        startHub();
-        await(() -> ShadowAlertDialog.getLatestDialog() != null);
+        ContainerActivity hub = startHub();
+        await(() -> dialogOver(hub) != null);
 
-        assertFalse(shadowOf(ShadowAlertDialog.getLatestDialog()).isCancelable());
+        assertFalse(shadowOf(dialogOver(hub)).isCancelable());
     }
 
     @Test
     public void currentVersionShowsNoUpdate() {
         setVersion("1.1");
-        startHub();
+        ContainerActivity hub = startHub();
         await(() -> done.contains("FsGetAppVersion"));
 
-        assertNull(ShadowAlertDialog.getLatestDialog());
+        assertNull(dialogOver(hub));
     }
 
     private void setVersion(String version) {
