@@ -221,8 +221,7 @@ public class LocationFragment extends BaseActivity{
          int yDis = statusBarHeight+fragment_title_head.getHeight()-10;
          int xOff = DisplayUtils.dip2px(this, 20);
          
-         // The popup takes its window from a view shown on this screen.
-         View parentView = fragment_title_head;
+         View parentView = getLayoutInflater().inflate(R.layout.activity_main,null);
 		 final View popuView = LayoutInflater.from(this).inflate(R.layout.activity_popupwindow, null);
 		 popu = new PopupWindow(popuView,
 				 LayoutParams.WRAP_CONTENT,
