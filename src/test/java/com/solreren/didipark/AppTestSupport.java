@@ -39,6 +39,8 @@ public final class AppTestSupport {
         try {
             NetManager old = (NetManager) field(NetManager.class, "sInstance").get(null);
             if (old != null) {
+                // An earlier test's answers must not reach this test's screens.
+                old.getRequestQueue().cancelAll(request -> true);
                 old.getRequestQueue().stop();
             }
             field(NetManager.class, "sInstance").set(null, null);
