@@ -102,7 +102,7 @@ final class MapApi {
         int count = body.has("count") ? (int) number(body, "count") : 10;
         JsonArray texts = new JsonArray();
         List<String> seen = new ArrayList<>();
-        JsonArray all = section("searchHistory");
+        JsonArray all = Store.section("searchHistory");
         for (int i = all.size() - 1; i >= 0 && seen.size() < count; i--) {
             JsonObject entry = all.get(i).getAsJsonObject();
             String text = Endpoint.opt(entry, "searchContext");
@@ -120,7 +120,7 @@ final class MapApi {
     static Object addSearchHistory(JsonObject body) throws Refusal {
         String userID = Endpoint.opt(body, "userID");
         String text = Endpoint.need(body, "searchContext");
-        JsonArray all = section("searchHistory");
+        JsonArray all = Store.section("searchHistory");
         JsonObject entry = new JsonObject();
         entry.addProperty("searchhistoryid", "S" + (all.size() + 1));
         entry.addProperty("userID", userID);
@@ -136,7 +136,7 @@ final class MapApi {
         double lat = number(body, "lat"), lon = number(body, "lon");
         String type = Endpoint.need(body, "type");
         List<JsonObject> sellers = new ArrayList<>();
-        for (JsonElement e : section("helpSellers")) {
+        for (JsonElement e : Store.section("helpSellers")) {
             JsonObject seller = e.getAsJsonObject();
             if (type.equals(Endpoint.opt(seller, "type"))) {
                 sellers.add(helpView(seller, metres(lat, lon, seller)));
@@ -164,14 +164,14 @@ final class MapApi {
         JsonObject line = new JsonObject();
         line.addProperty("userID", Endpoint.opt(body, "userID"));
         line.addProperty("msg", Endpoint.opt(body, "msg"));
-        section("userLogs").add(line);
+        Store.section("userLogs").add(line);
         return null;
     }
 
     /** The parks within PARK_RADIUS of the point, as the app reads them, nearest first. */
     private static List<JsonObject> parksNear(double lat, double lon) {
         List<JsonObject> parks = new ArrayList<>();
-        for (JsonElement e : section("parks")) {
+        for (JsonElement e : Store.section("parks")) {
             double d = metres(lat, lon, e.getAsJsonObject());
             if (d <= PARK_RADIUS) {
                 parks.add(parkView(e.getAsJsonObject(), d));
@@ -244,14 +244,6 @@ final class MapApi {
             }
         }
         return null;
-    }
-
-    /** The data's array section, made empty when the data has none. */
-    private static JsonArray section(String name) {
-        if (!Store.data().has(name)) {
-            Store.data().add(name, new JsonArray());
-        }
-        return Store.data().getAsJsonArray(name);
     }
 
     private static double number(JsonObject body, String key) throws Refusal {

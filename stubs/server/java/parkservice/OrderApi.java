@@ -54,7 +54,7 @@ final class OrderApi {
         } catch (NumberFormatException e) {
             throw new Refusal("页码不对");
         }
-        List<JsonElement> mine = newestFirst(WalletApi.section("orders"), userId);
+        List<JsonElement> mine = newestFirst(Store.section("orders"), userId);
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * PAGE; i < Math.min(mine.size(), page * PAGE); i++) {
             list.add(mine.get(i).deepCopy());
@@ -123,11 +123,7 @@ final class OrderApi {
             throw new Refusal("请选择续时时长");
         }
         BigDecimal price = new BigDecimal(charge.get("charge").getAsString());
-        BigDecimal balance = WalletApi.balance(user);
-        if (balance.compareTo(price) < 0) {
-            throw new Refusal("余额不足");
-        }
-        user.addProperty("balance", balance.subtract(price).setScale(2).toPlainString());
+        WalletApi.debit(user, price);
         LocalDateTime end = LocalDateTime.of(LocalDate.parse(order.get("endDate").getAsString(), DAY),
                 LocalTime.parse(order.get("endTime").getAsString(), CLOCK));
         long n = Math.round(charge.get("count").getAsDouble());
@@ -155,7 +151,7 @@ final class OrderApi {
     /** MyselfInformation: msgInfoList, the user's messages, newest first. */
     static Object messages(JsonObject body) throws Refusal {
         JsonArray list = new JsonArray();
-        for (JsonElement e : newestFirst(WalletApi.section("messages"), userId(body))) {
+        for (JsonElement e : newestFirst(Store.section("messages"), userId(body))) {
             list.add(e.deepCopy());
         }
         JsonObject result = new JsonObject();
@@ -171,7 +167,7 @@ final class OrderApi {
 
     /** MyselfInformation: nothing; the user's message msgID is deleted. */
     static Object deleteMessage(JsonObject body) throws Refusal {
-        WalletApi.section("messages").remove(message(body));
+        Store.section("messages").remove(message(body));
         return new JsonObject();
     }
 
@@ -185,7 +181,7 @@ final class OrderApi {
             throw new Refusal("条数不对");
         }
         List<JsonElement> news = new ArrayList<>();
-        for (JsonElement e : WalletApi.section("parkNews")) {
+        for (JsonElement e : Store.section("parkNews")) {
             if (city.equals(Endpoint.opt(e.getAsJsonObject(), "parkInfoCity"))) {
                 news.add(e);
             }

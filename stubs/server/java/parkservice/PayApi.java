@@ -128,7 +128,7 @@ final class PayApi {
         }
         String type = Endpoint.need(body, "type");
         if (type.equals("3")) {
-            debit(user, new BigDecimal(order.get("actual").getAsString()));
+            WalletApi.debit(user, new BigDecimal(order.get("actual").getAsString()));
         } else if (!type.equals("0") && !type.equals("2")) {
             throw new Refusal("不支持的支付方式");
         }
@@ -149,7 +149,7 @@ final class PayApi {
         }
         JsonObject user = Store.user(Endpoint.opt(body, "userID"));
         JsonObject order = build(user, body, "2");
-        debit(user, new BigDecimal(order.get("actual").getAsString()));
+        WalletApi.debit(user, new BigDecimal(order.get("actual").getAsString()));
         spendCoupon(user, body);
         order.addProperty("licensePlate", plate);
         order.addProperty("status", "2");
@@ -240,7 +240,7 @@ final class PayApi {
         if (couponsNo == null || couponsNo.isEmpty()) {
             return null;
         }
-        for (JsonElement e : coupons(user)) {
+        for (JsonElement e : WalletApi.coupons(user)) {
             if (couponsNo.equals(Endpoint.opt(e.getAsJsonObject(), "couponsNo"))) {
                 return e.getAsJsonObject();
             }
@@ -251,26 +251,8 @@ final class PayApi {
     private static void spendCoupon(JsonObject user, JsonObject body) throws Refusal {
         JsonObject coupon = coupon(user, Endpoint.opt(body, "couponsNo"));
         if (coupon != null) {
-            coupons(user).remove(coupon);
+            WalletApi.coupons(user).remove(coupon);
         }
-    }
-
-    private static JsonArray coupons(JsonObject user) {
-        JsonObject all = Store.data().getAsJsonObject("coupons");
-        String id = user.get("userID").getAsString();
-        if (!all.has(id)) {
-            all.add(id, new JsonArray());
-        }
-        return all.getAsJsonArray(id);
-    }
-
-    /** Takes amount off the user's balance; refused when the balance is short. */
-    private static void debit(JsonObject user, BigDecimal amount) throws Refusal {
-        BigDecimal balance = WalletApi.balance(user);
-        if (balance.compareTo(amount) < 0) {
-            throw new Refusal("余额不足");
-        }
-        user.addProperty("balance", balance.subtract(amount).setScale(2).toPlainString());
     }
 
     /** The partner park with charges, as the app's LatlngEntity; refused otherwise. */

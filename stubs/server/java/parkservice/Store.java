@@ -1,6 +1,7 @@
 // Stand-in for the parking service: the backend replacement's state.
 package parkservice;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,6 +34,14 @@ final class Store {
     /** The whole state; data().getAsJsonArray("parks") etc. */
     static JsonObject data() {
         return data;
+    }
+
+    /** The array section name, made empty when the data has none. */
+    static JsonArray section(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        return data.getAsJsonArray(name);
     }
 
     /** The first object of an array section whose key has the value, or null. */

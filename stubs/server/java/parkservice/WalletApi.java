@@ -55,7 +55,7 @@ final class WalletApi {
             throw new Refusal("暂不支持该充值方式");
         }
         BigDecimal amount = amount(Endpoint.opt(body, "payAmount"), "充值金额不对");
-        JsonArray recharges = section("recharges");
+        JsonArray recharges = Store.section("recharges");
         String orderNO = "R" + LocalDateTime.now().format(STAMP) + String.format("%04d", recharges.size() + 1);
         JsonObject recharge = new JsonObject();
         recharge.addProperty("orderNO", orderNO);
@@ -109,7 +109,7 @@ final class WalletApi {
     static Object bindingList(JsonObject body) throws Refusal {
         String userId = Store.user(Endpoint.opt(body, "userID")).get("userID").getAsString();
         JsonArray list = new JsonArray();
-        for (JsonElement e : section("bindings")) {
+        for (JsonElement e : Store.section("bindings")) {
             if (userId.equals(Endpoint.opt(e.getAsJsonObject(), "userId"))) {
                 list.add(e.deepCopy());
             }
@@ -122,7 +122,7 @@ final class WalletApi {
     /** OrderEntity: nothing; the user's binding bindId is removed. */
     static Object cancelBinding(JsonObject body) throws Refusal {
         JsonObject user = Store.user(Endpoint.opt(body, "userID"));
-        section("bindings").remove(binding(user, Endpoint.opt(body, "bindId")));
+        Store.section("bindings").remove(binding(user, Endpoint.opt(body, "bindId")));
         return new JsonObject();
     }
 
@@ -134,18 +134,14 @@ final class WalletApi {
         JsonObject user = Store.user(Endpoint.opt(body, "userID"));
         JsonObject binding = binding(user, Endpoint.opt(body, "bindId"));
         BigDecimal cash = amount(Endpoint.opt(body, "cashSum"), "转出金额不对");
-        BigDecimal balance = balance(user);
-        if (cash.compareTo(balance) > 0) {
-            throw new Refusal("余额不足");
-        }
-        user.addProperty("balance", balance.subtract(cash).setScale(2).toPlainString());
+        debit(user, cash);
         JsonObject withdrawal = new JsonObject();
         withdrawal.add("userId", user.get("userID"));
         withdrawal.add("bindId", binding.get("bindId"));
         withdrawal.add("bindNo", binding.get("bindNo"));
         withdrawal.addProperty("cashSum", plain(cash));
         withdrawal.addProperty("date", LocalDateTime.now().format(STAMP));
-        section("withdrawals").add(withdrawal);
+        Store.section("withdrawals").add(withdrawal);
         JsonObject result = new JsonObject();
         result.addProperty("msg", "转出申请已提交," + plain(cash) + "元将在1-3个工作日内转入"
                 + binding.get("bindNo").getAsString());
@@ -158,7 +154,7 @@ final class WalletApi {
         String bindNo = Endpoint.need(body, "bindNo");
         String bindName = Endpoint.need(body, "bindName");
         String userId = user.get("userID").getAsString();
-        JsonArray bindings = section("bindings");
+        JsonArray bindings = Store.section("bindings");
         JsonObject binding = null;
         int last = 0;
         for (JsonElement e : bindings) {
@@ -184,7 +180,7 @@ final class WalletApi {
 
     private static JsonObject binding(JsonObject user, String bindId) throws Refusal {
         String userId = user.get("userID").getAsString();
-        for (JsonElement e : section("bindings")) {
+        for (JsonElement e : Store.section("bindings")) {
             JsonObject b = e.getAsJsonObject();
             if (userId.equals(Endpoint.opt(b, "userId")) && b.get("bindId").getAsString().equals(bindId)) {
                 return b;
@@ -206,25 +202,26 @@ final class WalletApi {
         throw new Refusal(message);
     }
 
+    /** Takes amount off the user's balance; refused when the balance is short. */
+    static void debit(JsonObject user, BigDecimal amount) throws Refusal {
+        BigDecimal balance = balance(user);
+        if (balance.compareTo(amount) < 0) {
+            throw new Refusal("余额不足");
+        }
+        user.addProperty("balance", balance.subtract(amount).setScale(2).toPlainString());
+    }
+
     static BigDecimal balance(JsonObject user) {
         return new BigDecimal(user.has("balance") ? user.get("balance").getAsString() : "0").setScale(2);
     }
 
-    private static JsonArray coupons(JsonObject user) {
+    static JsonArray coupons(JsonObject user) {
         JsonObject all = Store.data().getAsJsonObject("coupons");
         String id = user.get("userID").getAsString();
         if (!all.has(id)) {
             all.add(id, new JsonArray());
         }
         return all.getAsJsonArray(id);
-    }
-
-    /** The array section name, made empty when the data has none. */
-    static JsonArray section(String name) {
-        if (!Store.data().has(name)) {
-            Store.data().add(name, new JsonArray());
-        }
-        return Store.data().getAsJsonArray(name);
     }
 
     /** An amount as the app shows it: "5", "2.5". */
