@@ -396,7 +396,7 @@ public class ConfigDao {
     }
 
     public String getUserplate() {
-        return mSharePref.getString("user_plate", "未设置");
+        return mSharePref.getString("user_plate", "");
     }
 
     public void setNewVersionUrl(String url) {
