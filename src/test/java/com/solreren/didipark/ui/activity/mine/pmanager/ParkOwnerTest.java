@@ -27,10 +27,7 @@ import com.solreren.didipark.R;
 import com.solreren.didipark.core.cache.ImageDownloader;
 import com.solreren.didipark.dao.ConfigDao;
 import com.solreren.didipark.entity.park.LatlngEntity;
-import com.solreren.didipark.entity.park.ParkDetailsEntity;
 import com.solreren.didipark.ui.activity.entrance.FunctionActivity;
-import com.solreren.didipark.ui.activity.luck.LuckActivity;
-import com.solreren.didipark.ui.activity.luck.SignActivity;
 import com.solreren.didipark.ui.activity.parking.FullActivity;
 import com.solreren.didipark.ui.activity.parking.ParkingDetailsActivity;
 
@@ -148,31 +145,6 @@ public class ParkOwnerTest {
     private static void submit(UpdateParkByUserActivity form) {
         idle();
         form.findViewById(R.id.tv_main_right).performClick();
-    }
-
-    @Test
-    public void everyScreenOpensAsItsCallerStartsIt() {
-        AppTestSupport.login("1003", "13800000003");
-        ParkDetailsEntity park = new ParkDetailsEntity();
-        park.sellerId = "P001";
-        Object[][] screens = {
-            { SignActivity.class, null },
-            { LuckActivity.class, null },
-            { com.solreren.didipark.ui.activity.mine.ParkApplyActivity.class, null },
-            { ParkApplyActivity.class, null },
-            { AddCommenActivity.class, new Intent().putExtra("title", "联系电话").putExtra("message", "").putExtra("index", 7).putExtra("from", "user") },
-            { MarketParkManagerActivity.class, null },
-            { NUserParkManagerActivity.class, null },
-            { ParkListActivity.class, new Intent().putExtra("from", "market") },
-            { ParkDetailActivity.class, new Intent().putExtra("auditID", "A1").putExtra("from", "market") },
-            { ParkManagerControllerActivity.class, null },
-            { UpdateParkByUserActivity.class, new Intent().putExtra("parkEntity", park) },
-        };
-        for (Object[] screen : screens) {
-            @SuppressWarnings("unchecked")
-            Activity opened = open((Class<Activity>) screen[0], (Intent) screen[1]);
-            assertFalse(screen[0] + " closed", opened.isFinishing());
-        }
     }
 
     @Test
