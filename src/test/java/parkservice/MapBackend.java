@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * The map and help tests' view into the backend replacement: the requests an endpoint got and
- * the log lines kept. restore() puts the endpoints back.
+ * the log lines kept. restore() (AppTestSupport.startServer) puts the endpoints back.
  */
 public final class MapBackend {
     private static final Map<String, Endpoint> replaced = new HashMap<>();
@@ -43,6 +43,9 @@ public final class MapBackend {
     }
 
     public static synchronized void restore() {
+        if (replaced.isEmpty()) {
+            return;
+        }
         api().putAll(replaced);
         replaced.clear();
     }

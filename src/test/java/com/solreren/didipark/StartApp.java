@@ -1,5 +1,6 @@
 package com.solreren.didipark;
 
+import static com.solreren.didipark.AppTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -164,10 +164,6 @@ public final class StartApp {
 
         private static void idle() {
             shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        private static void await(BooleanSupplier condition) {
-            AppTestSupport.await(condition);
         }
 
         private void show(String name, String title, View root) throws IOException {

@@ -1,13 +1,12 @@
 package com.solreren.didipark.ui.activity;
 
-import static com.solreren.didipark.AppTestSupport.await;
+import static com.solreren.didipark.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
 
 import java.time.LocalDate;
@@ -25,8 +24,8 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
+        startServer();
+        resetApp();
     }
 
     @Test
@@ -38,9 +37,9 @@ public class MainActivityTest {
         await(() -> temperature.getText().toString().contains("℃ -"));
 
         assertEquals("气温:14℃ - 22℃", temperature.getText().toString());
-        assertEquals("天气情况:晴转多云", ((TextView) home.findViewById(R.id.weather_case)).getText().toString());
-        assertTrue(((TextView) home.findViewById(R.id.weather_date)).getText().toString().startsWith(LocalDate.now().toString()));
-        assertEquals("不宜洗车", ((TextView) home.findViewById(R.id.weather_sign)).getText().toString());
+        assertEquals("天气情况:晴转多云", text(home, R.id.weather_case));
+        assertTrue(text(home, R.id.weather_date).startsWith(LocalDate.now().toString()));
+        assertEquals("不宜洗车", text(home, R.id.weather_sign));
         assertTrue(home.findViewById(R.id.luck_).isShown());  // its own tiles show here, not in the hub
     }
 }

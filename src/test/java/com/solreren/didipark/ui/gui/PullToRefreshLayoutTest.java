@@ -1,5 +1,6 @@
 package com.solreren.didipark.ui.gui;
 
+import static com.solreren.didipark.AppTestSupport.footer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,37 +70,33 @@ public class PullToRefreshLayoutTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
-    private String footer() {
-        return ((TextView) layout.findViewById(R.id.loadstate_tv)).getText().toString();
-    }
-
     @Test
     public void swipeUpAtTheEndLoadsMoreUntilNothingMore() {
         list.setSelection(29);
         idle(100);
         swipe(400, 100);
         assertEquals(1, loads);
-        assertEquals(activity.getString(R.string.loading), footer());
+        assertEquals(activity.getString(R.string.loading), footer(layout));
         layout.loadmoreFinish(0);
-        assertEquals(activity.getString(R.string.load_succeed), footer());
+        assertEquals(activity.getString(R.string.load_succeed), footer(layout));
         idle(2000);
 
         swipe(400, 100);
         assertEquals(2, loads);
         layout.loadmoreFinish(1);
-        assertEquals(activity.getString(R.string.load_fail), footer());
+        assertEquals(activity.getString(R.string.load_fail), footer(layout));
         idle(2000);
 
         swipe(400, 100);
         assertEquals(3, loads);
         layout.loadmoreFinish(2);
-        assertEquals(activity.getString(R.string.load_finish), footer());
+        assertEquals(activity.getString(R.string.load_finish), footer(layout));
         idle(2000);
 
         swipe(400, 100);
         idle(2000);
         assertEquals(3, loads);
-        assertEquals(activity.getString(R.string.load_finish), footer());
+        assertEquals(activity.getString(R.string.load_finish), footer(layout));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.solreren.didipark.ui.activity.entrance;
 
-import static com.solreren.didipark.AppTestSupport.await;
+import static com.solreren.didipark.AppTestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,10 +11,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.android.volley.RequestQueue;
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
 import com.solreren.didipark.core.net.NetManager;
-import com.solreren.didipark.dao.ConfigDao;
 import com.solreren.didipark.ui.activity.login.AdvertisementActivity;
 import com.solreren.didipark.ui.activity.login.StartActivity;
 import com.solreren.didipark.util.AttPathUtils;
@@ -33,16 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ContainerActivityTest {
     private static final String ADVERT = "http://www.parkservice.example/files/advert.png";
-    private ConfigDao config;
     private File saved;
     private boolean answered;
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
-        config = ConfigDao.getInstance();
-        config.setFirstStart(false);
+        startServer();
+        resetApp();
+        config().setFirstStart(false);
         saved = new File(AttPathUtils.getInternalDir(), "advertisement.png");
         NetManager.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().endsWith("/FsGetAdvertisement")) {
@@ -53,21 +49,21 @@ public class ContainerActivityTest {
 
     /** Starts the app from its launcher and returns the screen it opens. */
     private static Intent launch() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity start = start(StartActivity.class, null);
         return shadowOf(start).getNextStartedActivity();
     }
 
     @Test
     public void newAdvertIsDownloadedAndShownOnTheNextStart() throws Exception {
         Robolectric.buildActivity(ContainerActivity.class, launch()).setup();
-        await(() -> ADVERT.equals(config.getAdvertisePath()));
+        await(() -> ADVERT.equals(config().getAdvertisePath()));
 
-        assertTrue(config.getIsShowAdvert());
+        assertTrue(config().getIsShowAdvert());
         assertArrayEquals(Files.readAllBytes(Path.of("stubs/server/files/advert.png")), Files.readAllBytes(saved.toPath()));
 
         Intent next = launch();
         assertEquals(AdvertisementActivity.class.getName(), next.getComponent().getClassName());
-        AdvertisementActivity advert = Robolectric.buildActivity(AdvertisementActivity.class, next).setup().get();
+        AdvertisementActivity advert = start(AdvertisementActivity.class, next);
         BitmapDrawable shown = (BitmapDrawable) advert.findViewById(R.id.advertisement).getBackground();
         assertEquals(180, shown.getBitmap().getWidth());
         assertEquals(320, shown.getBitmap().getHeight());
@@ -75,7 +71,7 @@ public class ContainerActivityTest {
 
     @Test
     public void storedAdvertIsNotFetchedAgain() throws Exception {
-        config.setAdvertisePath(ADVERT);
+        config().setAdvertisePath(ADVERT);
         Files.write(saved.toPath(), new byte[] {1, 2, 3});
         Robolectric.buildActivity(ContainerActivity.class, launch()).setup();
         await(() -> answered);
@@ -85,12 +81,12 @@ public class ContainerActivityTest {
 
     @Test
     public void advertThatCannotBeSavedIsForgotten() throws Exception {
-        config.setAdvertisePath("http://www.parkservice.example/files/old.png");
+        config().setAdvertisePath("http://www.parkservice.example/files/old.png");
         assertTrue(new File(saved, "in-the-way").mkdirs());  // the picture's place is taken
         Robolectric.buildActivity(ContainerActivity.class, launch()).setup();
-        await(() -> config.getAdvertisePath().isEmpty());
+        await(() -> config().getAdvertisePath().isEmpty());
 
-        assertFalse(config.getIsShowAdvert());
+        assertFalse(config().getIsShowAdvert());
         assertEquals(ContainerActivity.class.getName(), launch().getComponent().getClassName());
     }
 }

@@ -1,6 +1,6 @@
 package com.solreren.didipark.ui.activity.entrance;
 
-import static com.solreren.didipark.AppTestSupport.await;
+import static com.solreren.didipark.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,13 +12,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
 import com.solreren.didipark.core.net.NetManager;
-import com.solreren.didipark.dao.ConfigDao;
 import com.solreren.didipark.ui.activity.login.StartActivity;
 
 import java.time.LocalDate;
@@ -29,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,9 +40,9 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
-        ConfigDao.getInstance().setFirstStart(false);
+        startServer();
+        resetApp();
+        config().setFirstStart(false);
         NetManager.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
                 String url = request.getUrl();
@@ -63,13 +59,9 @@ public class MainActivityTest {
 
     /** Starts the app from its launcher; after the first start that is the home hub. */
     private ContainerActivity startHub() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity start = start(StartActivity.class, null);
         Intent hub = shadowOf(start).getNextStartedActivity();
-        return Robolectric.buildActivity(ContainerActivity.class, hub).setup().get();
-    }
-
-    private static String text(ContainerActivity hub, int id) {
-        return ((TextView) hub.findViewById(id)).getText().toString();
+        return start(ContainerActivity.class, hub);
     }
 
     @Test
@@ -101,7 +93,7 @@ public class MainActivityTest {
         AlertDialog dialog = dialogOver(hub);
         assertEquals("1.1: 车位预约, 修复已知问题", shadowOf(dialog).getMessage().toString());
         assertTrue(shadowOf(dialog).isCancelable());
-        assertEquals("http://www.parkservice.example/files/didipark.apk", ConfigDao.getInstance().getNewVersionUrl());
+        assertEquals("http://www.parkservice.example/files/didipark.apk", config().getNewVersionUrl());
     }
 
     @Test
@@ -139,7 +131,7 @@ public class MainActivityTest {
 
     @Test
     public void cityWithoutWeatherShowsNone() {
-        ConfigDao.getInstance().setCity("火星市");
+        config().setCity("火星市");
         ContainerActivity hub = startHub();
         await(() -> done.contains("FsGetWeather"));
 

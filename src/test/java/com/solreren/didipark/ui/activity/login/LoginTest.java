@@ -1,12 +1,6 @@
 package com.solreren.didipark.ui.activity.login;
 
-import static com.solreren.didipark.AppTestSupport.await;
-import static com.solreren.didipark.ui.activity.login.Screens.awaitToast;
-import static com.solreren.didipark.ui.activity.login.Screens.next;
-import static com.solreren.didipark.ui.activity.login.Screens.start;
-import static com.solreren.didipark.ui.activity.login.Screens.tap;
-import static com.solreren.didipark.ui.activity.login.Screens.text;
-import static com.solreren.didipark.ui.activity.login.Screens.type;
+import static com.solreren.didipark.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,9 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
-import com.solreren.didipark.dao.ConfigDao;
 import com.solreren.didipark.ui.activity.entrance.ContainerActivity;
 import com.solreren.didipark.ui.activity.mine.MyselfActivity;
 
@@ -82,13 +74,9 @@ public class LoginTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
+        startServer();
+        resetApp();
         Robolectric.setupContentProvider(SmsInbox.class, "sms");
-    }
-
-    private static ConfigDao config() {
-        return ConfigDao.getInstance();
     }
 
     /** LoginActivity as LoginWithPwdActivity's links open it. */
@@ -103,14 +91,14 @@ public class LoginTest {
         LoginWithPwdActivity login = start(LoginWithPwdActivity.class, new Intent());
         type(login, R.id.et_login_account, phone);
         type(login, R.id.et_password, pwd);
-        tap(login, R.id.login_btnLogin);
+        click(login, R.id.login_btnLogin);
         return login;
     }
 
     @Test
     public void passwordLoginStoresTheUserAndOpensMyInfoOnlyTheFirstTime() {
-        ContainerActivity home = Screens.home();
-        tap(home, R.id.mysetting);
+        ContainerActivity home = home();
+        click(home, R.id.mysetting);
         assertEquals(LoginWithPwdActivity.class.getName(), next(home).getComponent().getClassName());
         LoginWithPwdActivity login = passwordLogin("13800000001", "123456");
         assertEquals(MyinfosActivity.class.getName(), next(login).getComponent().getClassName());
@@ -132,7 +120,7 @@ public class LoginTest {
 
         type(login, R.id.et_login_account, "1380000000");
         assertFalse(login.findViewById(R.id.login_btnLogin).isEnabled());
-        tap(login, R.id.login_btnLogin);
+        click(login, R.id.login_btnLogin);
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -140,30 +128,30 @@ public class LoginTest {
     public void registrationSendsACodeThenSetsThePassword() {
         LoginActivity register = codeScreen(1, "注册");
         type(register, R.id.et_login_account, "13900000009");
-        tap(register, R.id.mBtnVerify);
+        click(register, R.id.mBtnVerify);
         awaitToast("验证码已经发送,请注意查收");
         assertEquals(View.VISIBLE, register.findViewById(R.id.referCode).getVisibility());
         assertTrue(text(register, R.id.mBtnVerify).matches("\\(\\d\\d\\)重发"));
         assertFalse(register.findViewById(R.id.mBtnVerify).isEnabled());
 
         type(register, R.id.et_password, "000000");
-        tap(register, R.id.login_btnLogin);
+        click(register, R.id.login_btnLogin);
         awaitToast("验证码错误");
         type(register, R.id.et_password, LoginApi.lastCode("13900000009"));
         type(register, R.id.referCode, "R1002");
-        tap(register, R.id.login_btnLogin);
+        click(register, R.id.login_btnLogin);
         Intent setPwd = next(register);
         assertEquals(SettingPwdActivity.class.getName(), setPwd.getComponent().getClassName());
 
         SettingPwdActivity settingPwd = start(SettingPwdActivity.class, setPwd);
         type(settingPwd, R.id.et_pwd, "abcd1");
         type(settingPwd, R.id.et_repwd, "abcd2");
-        tap(settingPwd, R.id.btn_);
+        click(settingPwd, R.id.btn_);
         awaitToast("两次密码输入不一致,请重新填写");
         assertEquals("", text(settingPwd, R.id.et_pwd));
         type(settingPwd, R.id.et_pwd, "abcd1");
         type(settingPwd, R.id.et_repwd, "abcd1");
-        tap(settingPwd, R.id.btn_);
+        click(settingPwd, R.id.btn_);
         Intent myInfo = next(settingPwd);
         assertEquals(MyinfosActivity.class.getName(), myInfo.getComponent().getClassName());
         assertEquals("1004", config().getUserId());
@@ -180,13 +168,13 @@ public class LoginTest {
         type(login, R.id.et_password, "12");
         type(login, R.id.et_login_account, "13800000002");
         assertFalse(login.findViewById(R.id.login_btnLogin).isEnabled());
-        tap(login, R.id.mBtnVerify);
+        click(login, R.id.mBtnVerify);
         awaitToast("验证码已经发送,请注意查收");
         assertEquals(View.GONE, login.findViewById(R.id.referCode).getVisibility());
         SmsInbox.message = "【停车】您的验证码是" + LoginApi.lastCode("13800000002") + ",请勿告诉他人";
         login.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
         await(() -> text(login, R.id.et_password).equals(LoginApi.lastCode("13800000002")));
-        tap(login, R.id.login_btnLogin);
+        click(login, R.id.login_btnLogin);
         assertEquals(MyinfosActivity.class.getName(), next(login).getComponent().getClassName());
         assertEquals("1002", config().getUserId());
 
@@ -199,14 +187,14 @@ public class LoginTest {
     public void forgottenPasswordNeedsARegisteredPhoneAndAlwaysSetsAPassword() {
         LoginActivity forgot = codeScreen(2, "找回密码");
         type(forgot, R.id.et_login_account, "13900000009");
-        tap(forgot, R.id.mBtnVerify);
+        click(forgot, R.id.mBtnVerify);
         awaitToast("该手机号尚未注册");
 
         type(forgot, R.id.et_login_account, "13800000002");
-        tap(forgot, R.id.mBtnVerify);
+        click(forgot, R.id.mBtnVerify);
         awaitToast("验证码已经发送,请注意查收");
         type(forgot, R.id.et_password, LoginApi.lastCode("13800000002"));
-        tap(forgot, R.id.login_btnLogin);
+        click(forgot, R.id.login_btnLogin);
         assertEquals(SettingPwdActivity.class.getName(), next(forgot).getComponent().getClassName());
     }
 }

@@ -1,11 +1,6 @@
 package com.solreren.didipark.ui.activity.login;
 
-import static com.solreren.didipark.AppTestSupport.await;
-import static com.solreren.didipark.ui.activity.login.Screens.awaitToast;
-import static com.solreren.didipark.ui.activity.login.Screens.next;
-import static com.solreren.didipark.ui.activity.login.Screens.start;
-import static com.solreren.didipark.ui.activity.login.Screens.tap;
-import static com.solreren.didipark.ui.activity.login.Screens.type;
+import static com.solreren.didipark.AppTestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
-import com.solreren.didipark.dao.ConfigDao;
 import com.solreren.didipark.ui.activity.entrance.ContainerActivity;
 
 import java.io.File;
@@ -44,13 +37,9 @@ public class ProfileTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
-        AppTestSupport.login("1001", "13800000001");
-    }
-
-    private static ConfigDao config() {
-        return ConfigDao.getInstance();
+        startServer();
+        resetApp();
+        login("1001");
     }
 
     /** My info as a login opens it, once the server's profile has arrived. */
@@ -123,18 +112,18 @@ public class ProfileTest {
 
     @Test
     public void aBoundPlateIsStoredAndReturnedAndABadOneRefused() {
-        ConfigDao.getInstance().setUserplate("");
-        ContainerActivity home = Screens.home();
-        tap(home, R.id.pay);
+        config().setUserplate("");
+        ContainerActivity home = home();
+        click(home, R.id.pay);
         BillingActivity billing = start(BillingActivity.class, next(home));
-        tap(billing, R.id.billing_save);
+        click(billing, R.id.billing_save);
         awaitToast("请输入车牌号");
         type(billing, R.id.et_billing_lic_card, "辽b9999");
-        tap(billing, R.id.billing_save);
+        click(billing, R.id.billing_save);
         awaitToast("车牌号格式不正确");
 
         type(billing, R.id.et_billing_lic_card, "辽b99999");
-        tap(billing, R.id.billing_save);
+        click(billing, R.id.billing_save);
         await(billing::isFinishing);
         assertEquals(104, shadowOf(billing).getResultCode());
         assertEquals("辽B99999", shadowOf(billing).getResultIntent().getStringExtra("billing"));

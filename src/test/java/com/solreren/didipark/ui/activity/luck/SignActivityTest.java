@@ -1,6 +1,6 @@
 package com.solreren.didipark.ui.activity.luck;
 
-import static com.solreren.didipark.AppTestSupport.await;
+import static com.solreren.didipark.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,10 +16,8 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.widget.TextView;
 
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
 import com.solreren.didipark.ui.activity.login.LoginWithPwdActivity;
-import com.solreren.didipark.ui.activity.mine.pmanager.ParkOwnerTest;
 import com.solreren.didipark.ui.activity.mine.wallet.BalanceinquiryActivity;
 
 import java.text.SimpleDateFormat;
@@ -28,11 +26,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,20 +40,15 @@ public class SignActivityTest {
             "停车代金券5元", List.of(0), "停车代金券10元", List.of(300), "再来一次", List.of(240), "现金红包2元", List.of(180));
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        ParkOwnerTest.resetApp();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        ParkOwnerTest.enableClicks();
+    public void setUp() {
+        startServer();
+        resetApp();
     }
 
     private static SignActivity openSign(String userID, String draws) {
-        AppTestSupport.login(userID, "1380000" + userID);
-        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
-        TextView rolltimes = sign.findViewById(R.id.tv_rolltimes);
-        await(() -> rolltimes.getText().toString().equals("可抽奖" + draws + "次"));
+        login(userID, "1380000" + userID);
+        SignActivity sign = start(SignActivity.class, null);
+        awaitText(sign, R.id.tv_rolltimes, "可抽奖" + draws + "次");
         return sign;
     }
 
@@ -74,12 +65,12 @@ public class SignActivityTest {
         SignActivity sign = openSign("1001", "0");
         day(sign, today()).performClick();
 
-        await(() -> ((TextView) sign.findViewById(R.id.tv_rolltimes)).getText().toString().equals("可抽奖1次"));
+        awaitText(sign, R.id.tv_rolltimes, "可抽奖1次");
         assertEquals("签到成功,请明日继续", ShadowToast.getTextOfLatestToast());
-        assertEquals("连续签到1天", ((TextView) sign.findViewById(R.id.tv_signTimes)).getText().toString());
+        assertEquals("连续签到1天", text(sign, R.id.tv_signTimes));
         assertNotNull(day(sign, today()).getCompoundDrawables()[3]);
         String month = today().substring(0, 4) + "年" + Integer.parseInt(today().substring(5, 7)) + "月";
-        assertEquals(month, ((TextView) sign.findViewById(R.id.popupwindow_calendar_month)).getText().toString());
+        assertEquals(month, text(sign, R.id.popupwindow_calendar_month));
     }
 
     @Test
@@ -90,7 +81,7 @@ public class SignActivityTest {
         assertEquals("请选择当天日期", ShadowToast.getTextOfLatestToast());
 
         day(sign, today()).performClick();
-        await(() -> ((TextView) sign.findViewById(R.id.tv_rolltimes)).getText().toString().equals("可抽奖1次"));
+        awaitText(sign, R.id.tv_rolltimes, "可抽奖1次");
         day(sign, today()).performClick();
         assertEquals("请明日继续", ShadowToast.getTextOfLatestToast());
         day(sign, other).performClick();
@@ -101,10 +92,10 @@ public class SignActivityTest {
 
     @Test
     public void guestIsSentToLoginAndNothingLoads() {
-        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+        SignActivity sign = start(SignActivity.class, null);
         assertTrue(sign.isFinishing());
         assertEquals(LoginWithPwdActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("可抽奖0次", ((TextView) sign.findViewById(R.id.tv_rolltimes)).getText().toString());
+        assertEquals("可抽奖0次", text(sign, R.id.tv_rolltimes));
     }
 
     @Test
@@ -133,7 +124,7 @@ public class SignActivityTest {
         Intent started = shadowOf(sign).getNextStartedActivity();
         assertEquals(LuckActivity.class.getName(), started.getComponent().getClassName());
 
-        LuckActivity luck = Robolectric.buildActivity(LuckActivity.class, started).setup().get();
+        LuckActivity luck = start(LuckActivity.class, started);
         View pointer = luck.findViewById(R.id.start_btn);
         await(() -> luck.findViewById(R.id.luckypan_net).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -157,7 +148,7 @@ public class SignActivityTest {
         assertEquals("可抽奖次数为0次", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(sign).getNextStartedActivity());
 
-        LuckActivity luck = Robolectric.buildActivity(LuckActivity.class).setup().get();
+        LuckActivity luck = start(LuckActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         luck.findViewById(R.id.start_btn).performClick();
         await(luck::isFinishing);

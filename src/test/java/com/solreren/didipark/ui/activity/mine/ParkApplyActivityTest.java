@@ -1,22 +1,18 @@
 package com.solreren.didipark.ui.activity.mine;
 
-import static com.solreren.didipark.AppTestSupport.await;
+import static com.solreren.didipark.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
 import com.solreren.didipark.ui.activity.mine.pmanager.ParkListActivity;
-import com.solreren.didipark.ui.activity.mine.pmanager.ParkOwnerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,11 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 public class ParkApplyActivityTest {
 
     @Test
-    public void searchesAndAppliesToManageAPark() throws ReflectiveOperationException {
-        ParkOwnerTest.resetApp();
-        AppTestSupport.login("1001", "13800000001");
-        ParkApplyActivity apply = Robolectric.buildActivity(ParkApplyActivity.class).setup().get();
-        ((EditText) apply.findViewById(R.id.search_apply)).setText("港湾");
+    public void searchesAndAppliesToManageAPark() {
+        startServer();
+        resetApp();
+        login("1001");
+        ParkApplyActivity apply = start(ParkApplyActivity.class, null);
+        type(apply, R.id.search_apply, "港湾");
         apply.findViewById(R.id.apply_btn).performClick();
         ListView found = apply.findViewById(R.id.applt_lv_result);
         await(() -> found.getCount() == 1);
@@ -42,6 +39,5 @@ public class ParkApplyActivityTest {
         await(apply::isFinishing);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
         assertEquals(ParkListActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
-        ParkOwnerTest.enableClicks();
     }
 }

@@ -1,11 +1,6 @@
 package com.solreren.didipark.ui.activity.mysetting;
 
-import static com.solreren.didipark.AppTestSupport.await;
-import static com.solreren.didipark.ui.activity.login.Screens.home;
-import static com.solreren.didipark.ui.activity.login.Screens.next;
-import static com.solreren.didipark.ui.activity.login.Screens.start;
-import static com.solreren.didipark.ui.activity.login.Screens.tap;
-import static com.solreren.didipark.ui.activity.login.Screens.text;
+import static com.solreren.didipark.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,11 +13,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
-import com.solreren.didipark.dao.ConfigDao;
 import com.solreren.didipark.ui.activity.entrance.ContainerActivity;
 import com.solreren.didipark.util.AttPathUtils;
 
@@ -42,8 +34,8 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
+        startServer();
+        resetApp();
     }
 
     @Test
@@ -56,10 +48,10 @@ public class SettingsTest {
         assertEquals("2.0Kb", text(settings, R.id.myself_cache_size));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_switch_open_notifiactoin).getVisibility());
 
-        tap(settings, R.id.myself_setting_infopush);
-        assertFalse(ConfigDao.getInstance().getPushSeting());
+        click(settings, R.id.myself_setting_infopush);
+        assertFalse(config().getPushSeting());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_switch_close_notification).getVisibility());
-        tap(settings, R.id.myself_setting_info_manage);
+        click(settings, R.id.myself_setting_info_manage);
         assertEquals("0.0b", text(settings, R.id.myself_cache_size));
         assertFalse(cached.exists());
     }
@@ -67,17 +59,17 @@ public class SettingsTest {
     @Test
     public void checkingForUpdatesOffersTheNewVersion() {
         MySettingActivity settings = start(MySettingActivity.class, new Intent());
-        tap(settings, R.id.myself_setting_update);
+        click(settings, R.id.myself_setting_update);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("1.1: 车位预约"));
-        assertEquals("http://www.parkservice.example/files/didipark.apk", ConfigDao.getInstance().getNewVersionUrl());
+        assertEquals("http://www.parkservice.example/files/didipark.apk", config().getNewVersionUrl());
     }
 
     @Test
     public void offlineMapListsTheCitiesAndDownloadsATappedOne() {
         MySettingActivity settings = start(MySettingActivity.class, new Intent());
-        tap(settings, R.id.myself_baidumap_update);
+        click(settings, R.id.myself_baidumap_update);
         OfflineMapActivity offline = start(OfflineMapActivity.class, next(settings));
         ListView lv = (ListView) offline.findViewById(R.id.id_offline_map_lv);
         assertEquals(5, lv.getCount());
@@ -93,15 +85,11 @@ public class SettingsTest {
         assertFalse(lv.getAdapter().isEnabled(3));
     }
 
-    private static String row(ListView lv, int position, int id) {
-        return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void forumLoadsTheUsersPageStepsBackAndClosesAtItsEndLink() {
-        AppTestSupport.login("1001", "13800000001");
+        login("1001");
         ContainerActivity home = home();
-        tap(home, R.id.forum);
+        click(home, R.id.forum);
         ForumActivity forum = start(ForumActivity.class, next(home));
         String url = "http://www.parkservice.example/parkapp/ap/app/FsBlog?userId=1001";
         WebView page = (WebView) forum.findViewById(R.id.mwebview);

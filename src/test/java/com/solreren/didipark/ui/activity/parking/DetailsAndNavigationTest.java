@@ -1,16 +1,7 @@
 package com.solreren.didipark.ui.activity.parking;
 
-import static com.solreren.didipark.AppTestSupport.await;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.click;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.byText;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.map;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.marker;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.markers;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.networkDown;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.settle;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.startNavigation;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.started;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.text;
+import static com.solreren.didipark.AppTestSupport.*;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +11,6 @@ import android.content.Intent;
 import com.android.volley.toolbox.NetworkImageView;
 import com.baidu.navisdk.adapter.BNRouteGuideManager;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
 import com.solreren.didipark.entity.park.LatlngEntity;
 import com.solreren.didipark.entity.park.ParkDetailsEntity;
@@ -31,7 +21,6 @@ import com.solreren.didipark.ui.activity.pay.CreateReserveOrderActivity;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,24 +37,19 @@ public class DetailsAndNavigationTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
-    }
-
-    @After
-    public void tearDown() {
-        MapBackend.restore();
+        startServer();
+        resetApp();
     }
 
     /** The details of a park as the map's panel opens them. */
     private ParkingDetailsActivity parkDetails(String park) {
-        LocationFragment screen = Robolectric.buildActivity(LocationFragment.class).setup().get();
+        LocationFragment screen = start(LocationFragment.class, null);
         await(() -> markers(map(screen)).size() == 12);
         settle();
         map(screen).performMarkerClick(marker(map(screen), park));
-        click(screen.findViewById(R.id.poi_detiles));
-        Intent open = started(screen, ParkingDetailsActivity.class.getName());
-        return Robolectric.buildActivity(ParkingDetailsActivity.class, open).setup().get();
+        click(screen, R.id.poi_detiles);
+        Intent open = started(screen, ParkingDetailsActivity.class);
+        return start(ParkingDetailsActivity.class, open);
     }
 
     private static String url(NetworkImageView image) throws ReflectiveOperationException {
@@ -77,7 +61,7 @@ public class DetailsAndNavigationTest {
     @Test
     public void parkDetailsShowTheServersParkWithPhotoReserveAndCorrection() throws Exception {
         ParkingDetailsActivity details = parkDetails("中山广场停车场");
-        await(() -> "中山广场停车场".equals(text(details, R.id.parking_info)));
+        awaitText(details, R.id.parking_info, "中山广场停车场");
         assertEquals("24小时营业", text(details, R.id.parking_lot_memo));
         assertEquals("收费", text(details, R.id.parking_lot_type));
         assertEquals("200个", text(details, R.id.parking_lot_total));
@@ -86,20 +70,20 @@ public class DetailsAndNavigationTest {
         assertEquals("夜晚:3元/一小时", text(details, R.id.parking_money_night));
         assertEquals("大连市中山区中山广场地下一层", text(details, R.id.parking_lot_address));
 
-        click(details.findViewById(R.id.iv_photo));
-        Intent photo = started(details, FullActivity.class.getName());
-        FullActivity full = Robolectric.buildActivity(FullActivity.class, photo).setup().get();
+        click(details, R.id.iv_photo);
+        Intent photo = started(details, FullActivity.class);
+        FullActivity full = start(FullActivity.class, photo);
         assertEquals("http://www.parkservice.example/files/park1.png",
                 url((NetworkImageView) full.findViewById(R.id.full_img)));
 
-        click(details.findViewById(R.id.parking_rese));
-        assertEquals("P001", started(details, CreateReserveOrderActivity.class.getName()).getStringExtra("sellerId"));
+        click(details, R.id.parking_rese);
+        assertEquals("P001", started(details, CreateReserveOrderActivity.class).getStringExtra("sellerId"));
 
-        click(details.findViewById(R.id.tv_main_right));
-        started(details, LoginWithPwdActivity.class.getName());
-        AppTestSupport.login("1001", "13800000001");
-        click(details.findViewById(R.id.tv_main_right));
-        Intent correct = started(details, UpdateParkByUserActivity.class.getName());
+        click(details, R.id.tv_main_right);
+        started(details, LoginWithPwdActivity.class);
+        login("1001");
+        click(details, R.id.tv_main_right);
+        Intent correct = started(details, UpdateParkByUserActivity.class);
         assertEquals("P001", ((ParkDetailsEntity) correct.getSerializableExtra("parkEntity")).sellerId);
     }
 
@@ -109,10 +93,10 @@ public class DetailsAndNavigationTest {
         gone.sellerId = "P999";
         Intent open = new Intent().putExtra("targetLatLogBean", gone);
         Robolectric.buildActivity(ParkingDetailsActivity.class, open).setup();
-        await(() -> "车场不存在".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("车场不存在");
 
         networkDown();
-        ParkingDetailsActivity details = Robolectric.buildActivity(ParkingDetailsActivity.class, open).setup().get();
+        ParkingDetailsActivity details = start(ParkingDetailsActivity.class, open);
         await(() -> details.getString(R.string.common_neterror).equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -126,10 +110,10 @@ public class DetailsAndNavigationTest {
 
     @Test
     public void placeDetailsCallAfterAskingAndNavigate() {
-        OtherDetailsActivity details = Robolectric.buildActivity(OtherDetailsActivity.class, placeDetails()).setup().get();
+        OtherDetailsActivity details = start(OtherDetailsActivity.class, placeDetails());
         assertEquals("锦辉商城停车场-137m", text(details, R.id.parking_info));
         assertEquals("0411-82801113", text(details, R.id.parking_phone));
-        click(details.findViewById(R.id.parking_call));
+        click(details, R.id.parking_call);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("tel:0411-82801113", started(details, Intent.ACTION_CALL).getData().toString());
 
@@ -137,26 +121,26 @@ public class DetailsAndNavigationTest {
         settle();
         click(byText(details, "导航"));
         settle();
-        started(details, BNGuideActivity.class.getName());
+        started(details, BNGuideActivity.class);
     }
 
     @Test
     public void navigationFromTheMapGuidesThereAndLogsTheGuidesActions() {
         BaiduNaviManager.getInstance().uninit();
-        LocationFragment screen = Robolectric.buildActivity(LocationFragment.class).setup().get();
+        LocationFragment screen = start(LocationFragment.class, null);
         await(() -> markers(map(screen)).size() == 12);
         map(screen).performMarkerClick(marker(map(screen), "中山广场停车场"));
-        click(screen.findViewById(R.id.btn_nav));
+        click(screen, R.id.btn_nav);
         assertEquals("导航初始化失败...", ShadowToast.getTextOfLatestToast());
 
         startNavigation(screen);
         settle();
-        click(screen.findViewById(R.id.btn_nav));
+        click(screen, R.id.btn_nav);
         settle();
-        Intent guide = started(screen, BNGuideActivity.class.getName());
+        Intent guide = started(screen, BNGuideActivity.class);
         assertEquals(38.9215, BaiduNaviManager.getInstance().getRoute().get(1).getLatitude(), 0.01);
 
-        BNGuideActivity guiding = Robolectric.buildActivity(BNGuideActivity.class, guide).setup().get();
+        BNGuideActivity guiding = start(BNGuideActivity.class, guide);
         BNRouteGuideManager.getInstance().performOtherAction(3, 1, 2, "偏航");
         await(() -> MapBackend.userLogs().contains("BNGuideActivity-->actionType:3\narg1:1\narg2:2\nobj:偏航"));
         guiding.onBackPressed();

@@ -1,9 +1,7 @@
 package com.solreren.didipark.ui.activity.parking;
 
-import static com.solreren.didipark.AppTestSupport.await;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.map;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.markers;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.names;
+import static com.solreren.didipark.AppTestSupport.*;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,16 +10,13 @@ import android.os.Environment;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,20 +29,15 @@ public class OldParkingScreensTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
-    }
-
-    @After
-    public void tearDown() {
-        MapBackend.restore();
+        startServer();
+        resetApp();
     }
 
     @Test
     public void oldMapLoadsNearbyParksAndClosesOnTheRefusedNavigationKey() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // navigation needs the card
         List<JsonObject> asked = MapBackend.requests("FsGetNearParking");
-        LocationActivity old = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        LocationActivity old = start(LocationActivity.class, null);
         await(() -> markers(map(old)).size() == 12);
         assertEquals("38.919658", asked.get(0).get("lat").getAsString());
         assertTrue(names(map(old)).contains("中山广场停车场"));
@@ -57,7 +47,7 @@ public class OldParkingScreensTest {
 
     @Test
     public void olderCityPickerReturnsTheTappedCity() {
-        CitySelectedActivity cities = Robolectric.buildActivity(CitySelectedActivity.class).setup().get();
+        CitySelectedActivity cities = start(CitySelectedActivity.class, null);
         ListView list = (ListView) cities.findViewById(R.id.city_select);
         assertEquals(cities.getResources().getStringArray(R.array.cities).length, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);

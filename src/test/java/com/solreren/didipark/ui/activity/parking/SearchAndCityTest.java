@@ -1,22 +1,12 @@
 package com.solreren.didipark.ui.activity.parking;
 
-import static com.solreren.didipark.AppTestSupport.await;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.click;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.footer;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.map;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.marker;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.markers;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.names;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.pullUp;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.settle;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.started;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.text;
+import static com.solreren.didipark.AppTestSupport.*;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -29,7 +19,6 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
 import com.solreren.didipark.entity.CityEntity;
 import com.solreren.didipark.ui.activity.parking.loc.LocationFragment;
@@ -47,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Search for a place (typed, spoken, from the history) and the city picker, from the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +44,8 @@ public class SearchAndCityTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
+        startServer();
+        resetApp();
     }
 
     @After
@@ -66,7 +54,7 @@ public class SearchAndCityTest {
     }
 
     private void openMap() {
-        map = Robolectric.buildActivity(LocationFragment.class).setup().get();
+        map = start(LocationFragment.class, null);
         await(() -> markers(map(map)).size() == 12);
         settle();
     }
@@ -102,7 +90,7 @@ public class SearchAndCityTest {
 
     @Test
     public void chosenResultIsKeptInTheHistoryAndShownOnTheMap() {
-        AppTestSupport.login("1001", "13800000001");
+        login("1001");
         openMap();
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
         SearchActivity search = fromMap(R.id.searchedit_rl, SearchActivity.class, asked);
@@ -121,7 +109,7 @@ public class SearchAndCityTest {
         await(() -> names(baidu).contains("锦辉商城停车场") && markers(baidu).size() > 10);
         assertEquals("锦辉商城停车场", text(map, R.id.park_details));
         assertEquals("0411-82801113", text(map, R.id.park_plus));
-        click(map.findViewById(R.id.btn_call));
+        click(map, R.id.btn_call);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Intent dial = started(map, Intent.ACTION_CALL);
         assertEquals("tel:(0411)82801113", dial.getData().toString());
@@ -132,7 +120,7 @@ public class SearchAndCityTest {
         assertEquals("电    话 :", text(map, R.id.park_plus_title));
         assertEquals("0411-82801113", text(map, R.id.park_plus));
 
-        SearchActivity again = Robolectric.buildActivity(SearchActivity.class, asked[0].intent).setup().get();
+        SearchActivity again = start(SearchActivity.class, asked[0].intent);
         ViewGroup newChips = (ViewGroup) again.findViewById(R.id.search_history);
         await(() -> newChips.getChildCount() == 3);
         assertEquals("锦辉商城停车场", ((TextView) newChips.getChildAt(0)).getText().toString());
@@ -144,7 +132,7 @@ public class SearchAndCityTest {
         BaiduASRDigitalDialog.setNextResult("加油站");
         SearchActivity search = fromMap(R.id.search_park, SearchActivity.class, new ShadowActivity.IntentForResult[1]);
         await(() -> results(search).getAdapter().getCount() == 4);
-        assertEquals("加油站", ((EditText) search.findViewById(R.id.search_text)).getText().toString());
+        assertEquals("加油站", text(search, R.id.search_text));
         assertEquals("中国石化长江路加油站", rows(results(search)).get(0));
     }
 
@@ -163,7 +151,7 @@ public class SearchAndCityTest {
         assertEquals(search.getString(R.string.load_finish), footer(pull));
 
         type(search, "火星");
-        await(() -> "无搜索结果,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("无搜索结果,请稍后再试");
         assertEquals(0, results(search).getAdapter().getCount());
     }
 
@@ -192,7 +180,7 @@ public class SearchAndCityTest {
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
         assertTrue(cities.isFinishing());
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        SearchActivity search = start(SearchActivity.class, next);
         assertEquals("沈阳", text(search, R.id.search_city));
         type(search, "停车场");
         await(() -> results(search).getAdapter().getCount() == 4);
@@ -211,10 +199,10 @@ public class SearchAndCityTest {
     public void suggestionsOfTheCityBoxReturnTheCityOrGoOnToTheSearch() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 new Intent().putExtra("operation", "edit")).setup().get();
-        click(search.findViewById(R.id.select_city));
+        click(search, R.id.select_city);
         ShadowActivity.IntentForResult asked = shadowOf(search).getNextStartedActivityForResult();
         assertEquals(108, asked.requestCode);
-        CitySelectActivity cities = Robolectric.buildActivity(CitySelectActivity.class, asked.intent).setup().get();
+        CitySelectActivity cities = start(CitySelectActivity.class, asked.intent);
         suggest(cities, "沈阳");
         assertEquals(108, shadowOf(cities).getResultCode());
         shadowOf(search).receiveResult(asked.intent, 108, shadowOf(cities).getResultIntent());

@@ -1,20 +1,13 @@
 package com.solreren.didipark.ui.activity.pay;
 
-import static com.solreren.didipark.AppTestSupport.await;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.awaitText;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.click;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.next;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.pickFirstTime;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.start;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.text;
+import static com.solreren.didipark.AppTestSupport.*;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
-import com.solreren.didipark.dao.ConfigDao;
 import com.solreren.didipark.entity.balance.OrderEntity;
 import com.solreren.didipark.ui.activity.login.BillingActivity;
 import com.solreren.didipark.ui.activity.login.LoginWithPwdActivity;
@@ -34,13 +27,8 @@ public class CreateReserveOrderActivityTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
-    }
-
-    private static void login(String userID) {
-        AppTestSupport.login(userID, "1380000" + userID);
-        ConfigDao.getInstance().setUserplate("辽B12345");
+        startServer();
+        resetApp();
     }
 
     /** Picks the park's first time and confirms it on the summary screen. */
@@ -60,7 +48,7 @@ public class CreateReserveOrderActivityTest {
 
     @Test
     public void reservesThePark() {
-        login("1001");
+        loginWithPlate("1001");
         PayReserveOrderActivity summary = reserveFirstTime();
         Intent detail = next(summary);
         assertEquals(ParkReserveDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -73,9 +61,9 @@ public class CreateReserveOrderActivityTest {
 
     @Test
     public void refusedWhenTheWalletIsShort() {
-        login("1002"); // 2 in the wallet
+        loginWithPlate("1002"); // 2 in the wallet
         reserveFirstTime();
-        await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("余额不足");
     }
 
     @Test
@@ -87,8 +75,8 @@ public class CreateReserveOrderActivityTest {
 
     @Test
     public void userWithoutPlateIsAskedForOne() {
-        login("1001");
-        ConfigDao.getInstance().setUserplate("");
+        loginWithPlate("1001");
+        config().setUserplate("");
         CreateReserveOrderActivity screen = start(CreateReserveOrderActivity.class, P003);
         assertEquals(BillingActivity.class.getName(), next(screen).getComponent().getClassName());
         assertEquals("请先绑定车牌号", ShadowToast.getTextOfLatestToast());

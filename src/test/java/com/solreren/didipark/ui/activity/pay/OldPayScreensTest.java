@@ -1,22 +1,15 @@
 package com.solreren.didipark.ui.activity.pay;
 
-import static com.solreren.didipark.AppTestSupport.await;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.awaitText;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.click;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.next;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.start;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.text;
+import static com.solreren.didipark.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
 import com.solreren.didipark.entity.balance.OrderEntity;
 import com.solreren.didipark.entity.park.LatlngEntity;
@@ -34,9 +27,9 @@ public class OldPayScreensTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
-        AppTestSupport.login("1001", "13800000001");
+        startServer();
+        resetApp();
+        login("1001");
     }
 
     @Test
@@ -62,7 +55,7 @@ public class OldPayScreensTest {
     @Test
     public void searchLeadsToTheParkDetailAndOnToPaying() {
         SearchParkActivity search = start(SearchParkActivity.class, new Intent());
-        ((EditText) search.findViewById(R.id.search_text)).setText("青泥");
+        type(search, R.id.search_text, "青泥");
         ListView list = search.findViewById(R.id.item_lv);
         await(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

@@ -1,27 +1,17 @@
 package com.solreren.didipark.ui.activity.pay;
 
-import static com.solreren.didipark.AppTestSupport.await;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.awaitText;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.click;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.next;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.pickCoupon;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.pickFirstTime;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.returnTo;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.start;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.text;
+import static com.solreren.didipark.AppTestSupport.*;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
-import com.solreren.didipark.dao.ConfigDao;
 import com.solreren.didipark.entity.order.UserPayOrderEntity;
 import com.solreren.didipark.entity.park.LatlngEntity;
 import com.solreren.didipark.ui.activity.mine.parkmessage.ParkMessagesActivity;
@@ -40,10 +30,9 @@ public class PayActivityTest {
     /** As the home page's pay tile opens it: a logged-in user with a plate. */
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
-        AppTestSupport.login("1001", "13800000001");
-        ConfigDao.getInstance().setUserplate("辽B12345");
+        startServer();
+        resetApp();
+        loginWithPlate("1001");
         pay = start(PayActivity.class, new Intent());
         awaitText(pay, R.id.my_parking, "中山广场停车场");
     }
@@ -77,8 +66,8 @@ public class PayActivityTest {
         ListView orders = start(ParkMessagesActivity.class, new Intent()).findViewById(R.id.item_lv);
         await(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0);
         View first = orders.getAdapter().getView(0, null, orders);
-        assertEquals("中山广场停车场", ((TextView) first.findViewById(R.id.order_parking_desc)).getText().toString());
-        assertEquals("待支付", ((TextView) first.findViewById(R.id.order_type_pay_tv)).getText().toString());
+        assertEquals("中山广场停车场", text(first, R.id.order_parking_desc));
+        assertEquals("待支付", text(first, R.id.order_type_pay_tv));
     }
 
     @Test
@@ -89,7 +78,7 @@ public class PayActivityTest {
         ListView list = picker.findViewById(R.id.item_lv);
         assertEquals(3, list.getAdapter().getCount());
 
-        ((EditText) picker.findViewById(R.id.search_text)).setText("人民");
+        type(picker, R.id.search_text, "人民");
         await(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         await(picker::isFinishing);

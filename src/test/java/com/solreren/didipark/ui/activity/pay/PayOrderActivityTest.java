@@ -1,11 +1,7 @@
 package com.solreren.didipark.ui.activity.pay;
 
-import static com.solreren.didipark.AppTestSupport.await;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.click;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.next;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.payOrder;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.start;
-import static com.solreren.didipark.ui.activity.pay.PayScreens.text;
+import static com.solreren.didipark.AppTestSupport.*;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
-import com.solreren.didipark.dao.ConfigDao;
 import com.solreren.didipark.entity.balance.OrderEntity;
 import com.solreren.didipark.entity.order.UserPayOrderEntity;
 import com.solreren.didipark.ui.activity.mine.parkmessage.ParkMessageDetailActivity;
@@ -26,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Paying an order: cash, the wallet, the payment service; the order's detail once paid. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,19 +27,14 @@ public class PayOrderActivityTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
-        login("1001");
+        startServer();
+        resetApp();
+        loginWithPlate("1001");
     }
 
     @After
     public void tearDown() {
         PayTask.setAnswerPaidForTest(false);
-    }
-
-    private static void login(String userID) {
-        AppTestSupport.login(userID, "1380000" + userID);
-        ConfigDao.getInstance().setUserplate("辽B12345");
     }
 
     /** The screen as the order tab opens it with the order it made. */
@@ -65,10 +53,6 @@ public class PayOrderActivityTest {
         Intent detail = next(screen);
         assertEquals(ParkMessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         return start(ParkMessageDetailActivity.class, detail);
-    }
-
-    private static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -92,7 +76,7 @@ public class PayOrderActivityTest {
 
     @Test
     public void walletPaysAndIsRefusedWhenShort() {
-        login("1003"); // 50 in the wallet
+        loginWithPlate("1003"); // 50 in the wallet
         assertEquals("2", pay(open(payOrder("1天", null)), R.id.pay_item_own).status);
 
         PayOrderActivity second = open(payOrder("1天", null));

@@ -1,14 +1,6 @@
 package com.solreren.didipark.ui.activity.mine.information;
 
-import static com.solreren.didipark.AppTestSupport.await;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.awaitText;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.awaitToast;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.click;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.clickRow;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.follow;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.next;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.start;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.text;
+import static com.solreren.didipark.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -16,11 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
 import com.solreren.didipark.ui.activity.login.LoginWithPwdActivity;
-
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +29,8 @@ public class InformationTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
+        startServer();
+        resetApp();
     }
 
     private static ListView list(InforMationActivity screen, int id, int count) {
@@ -59,7 +48,7 @@ public class InformationTest {
     public void parkNewsOfTheCityAndOneItem() {
         InforMationActivity screen = start(InforMationActivity.class, new Intent());
         ListView news = list(screen, R.id.item_lv, 3);
-        assertEquals("青泥洼桥停车楼推出夜间包月", text(news.getAdapter().getView(0, null, news), R.id.parkinfo_title));
+        assertEquals("青泥洼桥停车楼推出夜间包月", row(news, 0, R.id.parkinfo_title));
 
         clickRow(news, 1);
         ParkingInfoDetailActivity item = follow(screen, ParkingInfoDetailActivity.class);
@@ -70,7 +59,7 @@ public class InformationTest {
 
     @Test
     public void messagesOpenAsReadAndALongPressDeletesOne() {
-        AppTestSupport.login("1001", "13800000001");
+        login("1001");
         ActivityController<InforMationActivity> controller =
                 Robolectric.buildActivity(InforMationActivity.class, new Intent().putExtra("index", 1)).setup();
         InforMationActivity screen = controller.get();
@@ -92,15 +81,10 @@ public class InformationTest {
         await(() -> titleColor(messages, 0) == read);
 
         messages.getOnItemLongClickListener().onItemLongClick(messages, null, 1, 1);
-        ArrayList<View> delete = new ArrayList<View>();
-        await(() -> {
-            screen.getWindow().getDecorView().findViewsWithText(delete, "删除消息", View.FIND_VIEWS_WITH_TEXT);
-            return !delete.isEmpty();
-        });
-        click(delete.get(0));
+        click(byText(screen, "删除消息"));
         awaitToast("删除成功");
         assertEquals(2, list(screen, R.id.myInfo_lv, 2).getCount());
-        assertEquals("欢迎使用停车", text(messages.getAdapter().getView(1, null, messages), R.id.parkinfo_title));
+        assertEquals("欢迎使用停车", row(messages, 1, R.id.parkinfo_title));
     }
 
     @Test

@@ -1,38 +1,23 @@
 package com.solreren.didipark.ui.activity.mine.parkmessage;
 
-import static com.solreren.didipark.AppTestSupport.await;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.awaitText;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.awaitToast;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.click;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.clickRow;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.follow;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.next;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.start;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.text;
+import static com.solreren.didipark.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
 import com.solreren.didipark.controller.OrderController;
-import com.solreren.didipark.dao.ConfigDao;
 import com.solreren.didipark.entity.BaseEntity;
 import com.solreren.didipark.entity.order.UserPayOrderEntity;
 import com.solreren.didipark.ui.activity.login.LoginWithPwdActivity;
 import com.solreren.didipark.ui.activity.pay.PayOrderActivity;
 import com.solreren.didipark.ui.gui.PullToRefreshLayout;
 import com.solreren.didipark.ui.gui.PullableListView;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,9 +40,9 @@ public class OrdersTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
-        AppTestSupport.login("1001", "13800000001");
+        startServer();
+        resetApp();
+        login("1001");
     }
 
     private static PullableListView list(ParkMessagesActivity orders, int count) {
@@ -71,18 +56,6 @@ public class OrdersTest {
         ParkMessagesActivity orders = start(ParkMessagesActivity.class, new Intent());
         clickRow(list(orders, 10), position);
         return follow(orders, ParkReserveDetailActivity.class);
-    }
-
-    /** A finger pulling the list up from its last row, as a user asks for the next page. */
-    private static void pullUpAtTheEnd(PullToRefreshLayout pull, PullableListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int i = 1; i <= 10; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 400 - 30 * i, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     private static int background(ParkReserveDetailActivity detail, int id) {
@@ -104,7 +77,7 @@ public class OrdersTest {
         View unpaid = list.getAdapter().getView(0, null, list);
         assertEquals("待支付", text(unpaid, R.id.order_type_pay_tv));
         assertEquals("12", text(unpaid, R.id.act_money));
-        assertEquals("20.0", text(list.getAdapter().getView(1, null, list), R.id.act_money));
+        assertEquals("20.0", row(list, 1, R.id.act_money));
 
         clickRow(list, 0);
         Intent pay = next(orders);
@@ -131,8 +104,10 @@ public class OrdersTest {
                 Robolectric.buildActivity(ParkMessagesActivity.class, new Intent()).setup();
         ParkMessagesActivity orders = controller.get();
         PullToRefreshLayout pull = orders.findViewById(R.id.refresh_view);
-        pullUpAtTheEnd(pull, list(orders, 10));
-        pullUpAtTheEnd(pull, list(orders, 12));
+        list(orders, 10);
+        pullUp(pull);
+        list(orders, 12);
+        pullUp(pull);
         awaitText(orders, R.id.loadstate_tv, orders.getString(R.string.load_finish));
         assertEquals(12, list(orders, 12).getCount());
 
@@ -157,7 +132,7 @@ public class OrdersTest {
         Intent started = next(detail);
         ConfrimTimeActivity picker = start(ConfrimTimeActivity.class, started);
         click(picker, R.id.confrim_sub);
-        shadowOf(detail).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        returnTo(detail, started, picker);
         awaitToast("续费成功!");
         assertEquals("1天+1天", text(detail, R.id.order_park_time_tv));
         assertEquals("60", text(detail, R.id.order_park_money_tv));
@@ -192,7 +167,7 @@ public class OrdersTest {
         awaitToast("订单无需支付");
         assertNull(shadowOf(orders).getNextStartedActivity());
 
-        ConfigDao.getInstance().removeAll();
+        config().removeAll();
         ParkMessagesActivity guest = start(ParkMessagesActivity.class, new Intent());
         assertEquals(LoginWithPwdActivity.class.getName(), next(guest).getComponent().getClassName());
     }

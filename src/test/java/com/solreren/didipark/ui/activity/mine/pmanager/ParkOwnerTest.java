@@ -1,6 +1,6 @@
 package com.solreren.didipark.ui.activity.mine.pmanager;
 
-import static com.solreren.didipark.AppTestSupport.await;
+import static com.solreren.didipark.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,26 +20,20 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
-import com.solreren.didipark.core.cache.ImageDownloader;
-import com.solreren.didipark.dao.ConfigDao;
 import com.solreren.didipark.entity.park.LatlngEntity;
 import com.solreren.didipark.ui.activity.entrance.FunctionActivity;
 import com.solreren.didipark.ui.activity.parking.FullActivity;
 import com.solreren.didipark.ui.activity.parking.ParkingDetailsActivity;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,57 +49,19 @@ import org.robolectric.shadows.ShadowToast;
 public class ParkOwnerTest {
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
+        startServer();
         resetApp();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        enableClicks();
-    }
-
-    /**
-     * AppTestSupport's fresh start, and what else outlives a test: the image loader (built on the
-     * request queue of its day) and the binders' click debouncing.
-     */
-    public static void resetApp() throws ReflectiveOperationException {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
-        Field images = ImageDownloader.class.getDeclaredField("instance");
-        images.setAccessible(true);
-        images.set(null, null);
-        enableClicks();
-    }
-
-    /** The binders' clicks again, which a test that ends right after a click leaves disabled for the next. */
-    public static void enableClicks() throws ReflectiveOperationException {
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** The screen the activity started last, checked to be of that class. */
-    private static Intent started(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Taps a row of the function page (entrance/FunctionActivity) as the user; the screen it opens. */
     private static Intent functionRow(int row, Class<?> screen) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = start(FragmentActivity.class, null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FunctionActivity()).commitNow();
         host.findViewById(row).performClick();
-        await(() -> shadowOf(host).peekNextStartedActivity() != null);
-        return started(host, screen);
+        Intent intent = next(host);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** The texts of a list's rows, as its adapter makes them. */
@@ -121,14 +77,13 @@ public class ParkOwnerTest {
 
     /** Edits a row of a park form in AddCommenActivity as the user: tap, type, submit; the answer goes back. */
     private static AddCommenActivity edit(UpdateParkByUserActivity form, int row, String text) {
-        idle();
-        ListView rows = form.findViewById(R.id.add_lv);
-        rows.performItemClick(null, row, row);
-        Intent intent = started(form, AddCommenActivity.class);
-        AddCommenActivity edit = open(AddCommenActivity.class, intent);
-        ((EditText) edit.findViewById(R.id.et_nick)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) form.findViewById(R.id.add_lv)).performItemClick(null, row, row);
+        Intent intent = next(form);
+        AddCommenActivity edit = start(AddCommenActivity.class, intent);
+        type(edit, R.id.et_nick, text);
         edit.findViewById(R.id.submit).performClick();
-        shadowOf(form).receiveResult(intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        returnTo(form, intent, edit);
         return edit;
     }
 
@@ -139,34 +94,30 @@ public class ParkOwnerTest {
     }
 
     private static String row(UpdateParkByUserActivity form, int row) {
-        return rows(form.findViewById(R.id.add_lv), R.id.aUser_item_description).get(row);
+        return AppTestSupport.row(form.findViewById(R.id.add_lv), row, R.id.aUser_item_description);
     }
 
     private static void submit(UpdateParkByUserActivity form) {
-        idle();
-        form.findViewById(R.id.tv_main_right).performClick();
+        click(form, R.id.tv_main_right);
     }
 
     @Test
     public void managerSubmitsFreeSpacesSeesThePhotoAndGivesThePark() {
-        AppTestSupport.login("1003", "13800000003");
-        ParkManagerControllerActivity console = open(ParkManagerControllerActivity.class,
+        login("1003");
+        ParkManagerControllerActivity console = start(ParkManagerControllerActivity.class,
                 functionRow(R.id.seller_rl, ParkManagerControllerActivity.class));
-        TextView name = console.findViewById(R.id.parking_info);
-        await(() -> name.getText().toString().equals("青泥洼桥停车楼"));
+        awaitText(console, R.id.parking_info, "青泥洼桥停车楼");
 
         EditText count = console.findViewById(R.id.parking_manager_input);
         count.setText("50");
         console.findViewById(R.id.park_manager_submit).performClick();
-        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("提交成功");
         assertEquals("", count.getText().toString());
 
-        idle();
-        console.findViewById(R.id.iv_photo).performClick();
+        click(console, R.id.iv_photo);
         assertEquals("http://www.parkservice.example/files/park2.png", started(console, FullActivity.class).getStringExtra("pic"));
 
-        idle();
-        console.findViewById(R.id.park_manager_unbind).performClick();
+        click(console, R.id.park_manager_unbind);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(console::isFinishing);
         started(console, MarketParkManagerActivity.class);
@@ -176,8 +127,8 @@ public class ParkOwnerTest {
 
     @Test
     public void emptyOrTooLargeCountIsRefused() {
-        AppTestSupport.login("1003", "13800000003");
-        ParkManagerControllerActivity console = open(ParkManagerControllerActivity.class,
+        login("1003");
+        ParkManagerControllerActivity console = start(ParkManagerControllerActivity.class,
                 functionRow(R.id.seller_rl, ParkManagerControllerActivity.class));
         await(() -> ((TextView) console.findViewById(R.id.parking_info)).length() > 0);
         console.findViewById(R.id.park_manager_submit).performClick();
@@ -186,18 +137,17 @@ public class ParkOwnerTest {
 
         EditText count = console.findViewById(R.id.parking_manager_input);
         count.setText("401");
-        idle();
-        console.findViewById(R.id.park_manager_submit).performClick();
-        await(() -> "空闲车位数应在0到400之间".equals(ShadowToast.getTextOfLatestToast()));
+        click(console, R.id.park_manager_submit);
+        awaitToast("空闲车位数应在0到400之间");
         assertEquals("401", count.getText().toString());
     }
 
     @Test
     public void sellerRowOpensTheSubmittedParksWhileOneIsUnderAudit() {
-        AppTestSupport.login("1002", "13800000002");
+        login("1002");
         Intent intent = functionRow(R.id.seller_rl, ParkListActivity.class);
         assertEquals("market", intent.getStringExtra("from"));
-        ParkListActivity list = open(ParkListActivity.class, intent);
+        ParkListActivity list = start(ParkListActivity.class, intent);
         ListView parks = list.findViewById(R.id.user_add_list);
         await(() -> parks.getCount() == 1);
         assertEquals("待审核", rows(parks, R.id.normal_parks_right).get(0));
@@ -210,8 +160,8 @@ public class ParkOwnerTest {
 
     @Test
     public void merchantAddsAParkWithItsPhotoAndFindsItUnderAudit() throws Exception {
-        AppTestSupport.login("1001", "13800000001");
-        MarketParkManagerActivity form = open(MarketParkManagerActivity.class,
+        login("1001");
+        MarketParkManagerActivity form = start(MarketParkManagerActivity.class,
                 functionRow(R.id.seller_rl, MarketParkManagerActivity.class));
         Uri photo = Uri.parse("content://media/external/images/1");
         byte[] bytes = Files.readAllBytes(Path.of("stubs/server/files/park3.png"));
@@ -236,15 +186,14 @@ public class ParkOwnerTest {
         submit(form);
 
         await(form::isFinishing);
-        Intent listed = started(form, ParkListActivity.class);
-        ParkListActivity list = open(ParkListActivity.class, listed);
+        ParkListActivity list = follow(form, ParkListActivity.class);
         ListView parks = list.findViewById(R.id.user_add_list);
         await(() -> parks.getCount() == 2);
         assertEquals("黑石礁商户停车场", rows(parks, R.id.normal_parks_title).get(1));
         assertEquals("待审核", rows(parks, R.id.normal_parks_right).get(1));
 
         parks.performItemClick(null, 1, 1);
-        ParkDetailActivity detail = open(ParkDetailActivity.class, started(list, ParkDetailActivity.class));
+        ParkDetailActivity detail = follow(list, ParkDetailActivity.class);
         ListView shown = detail.findViewById(R.id.nuser_detail_lv);
         await(() -> shown.getAdapter() != null);
         // The photo sent is the one the detail shows.
@@ -258,13 +207,12 @@ public class ParkOwnerTest {
 
     @Test
     public void applyingToManageAListedParkLeadsToTheSubmittedParks() {
-        AppTestSupport.login("1001", "13800000001");
-        MarketParkManagerActivity form = open(MarketParkManagerActivity.class, null);
+        login("1001");
+        MarketParkManagerActivity form = start(MarketParkManagerActivity.class, null);
         form.findViewById(R.id.apply_market).performClick();
-        ParkApplyActivity apply = open(ParkApplyActivity.class, started(form, ParkApplyActivity.class));
-        ((EditText) apply.findViewById(R.id.search_apply)).setText("港湾");
-        idle();
-        apply.findViewById(R.id.apply_btn).performClick();
+        ParkApplyActivity apply = follow(form, ParkApplyActivity.class);
+        type(apply, R.id.search_apply, "港湾");
+        click(apply, R.id.apply_btn);
         ListView found = apply.findViewById(R.id.applt_lv_result);
         await(() -> found.getCount() == 1);
         assertEquals("港湾街露天停车场", rows(found, R.id.apply_item_name).get(0));
@@ -273,28 +221,27 @@ public class ParkOwnerTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(apply::isFinishing);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("P004", ConfigDao.getInstance().getManagerSid());
-        ParkListActivity list = open(ParkListActivity.class, started(apply, ParkListActivity.class));
+        assertEquals("P004", config().getManagerSid());
+        ParkListActivity list = follow(apply, ParkListActivity.class);
         ListView parks = list.findViewById(R.id.user_add_list);
         await(() -> parks.getCount() == 2);
         assertEquals("港湾街露天停车场", rows(parks, R.id.normal_parks_title).get(1));
 
         // A park that has a manager is refused.
-        ParkApplyActivity again = open(ParkApplyActivity.class, null);
-        ((EditText) again.findViewById(R.id.search_apply)).setText("青泥洼");
-        idle();
-        again.findViewById(R.id.apply_btn).performClick();
+        ParkApplyActivity again = start(ParkApplyActivity.class, null);
+        type(again, R.id.search_apply, "青泥洼");
+        click(again, R.id.apply_btn);
         ListView other = again.findViewById(R.id.applt_lv_result);
         await(() -> other.getCount() == 1);
         other.getAdapter().getView(0, null, other).findViewById(R.id.apply_item_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> "该停车场已有管理员".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("该停车场已有管理员");
         assertFalse(again.isFinishing());
     }
 
     @Test
     public void userAddsAParkToTheirOwnList() {
-        AppTestSupport.login("1001", "13800000001");
+        login("1001");
         ActivityController<NUserParkManagerActivity> screen =
                 Robolectric.buildActivity(NUserParkManagerActivity.class, functionRow(R.id.personal_rl, NUserParkManagerActivity.class)).setup();
         NUserParkManagerActivity mine = screen.get();
@@ -303,7 +250,7 @@ public class ParkOwnerTest {
         assertEquals("审核通过", rows(parks, R.id.normal_parks_right).get(0));
 
         mine.findViewById(R.id.user_add).performClick();
-        UpdateParkByUserActivity form = open(UpdateParkByUserActivity.class, started(mine, UpdateParkByUserActivity.class));
+        UpdateParkByUserActivity form = follow(mine, UpdateParkByUserActivity.class);
         edit(form, 1, "华南路边停车位");
         submit(form);
         assertEquals("请填写停车场地址", ShadowToast.getTextOfLatestToast());
@@ -323,15 +270,15 @@ public class ParkOwnerTest {
 
     @Test
     public void userCorrectsAParkFromItsDetails() {
-        AppTestSupport.login("1002", "13800000002");
+        login("1002");
         LatlngEntity target = new LatlngEntity();
         target.sellerId = "P001";
         target.parkSum = "200";
         target.parkSurplus = "45";
-        ParkingDetailsActivity details = open(ParkingDetailsActivity.class, new Intent().putExtra("targetLatLogBean", target));
-        await(() -> ((TextView) details.findViewById(R.id.parking_info)).getText().toString().equals("中山广场停车场"));
+        ParkingDetailsActivity details = start(ParkingDetailsActivity.class, new Intent().putExtra("targetLatLogBean", target));
+        awaitText(details, R.id.parking_info, "中山广场停车场");
         details.findViewById(R.id.tv_main_right).performClick();
-        UpdateParkByUserActivity form = open(UpdateParkByUserActivity.class, started(details, UpdateParkByUserActivity.class));
+        UpdateParkByUserActivity form = follow(details, UpdateParkByUserActivity.class);
         assertEquals("中山广场停车场", row(form, 1));
         assertEquals("一小时", row(form, 3));
         assertEquals("0411-82000001", row(form, 7));
@@ -339,7 +286,7 @@ public class ParkOwnerTest {
         edit(form, 2, "大连市中山区中山广场B1层");
         submit(form);
         await(form::isFinishing);
-        NUserParkManagerActivity mine = open(NUserParkManagerActivity.class, null);
+        NUserParkManagerActivity mine = start(NUserParkManagerActivity.class, null);
         ListView parks = mine.findViewById(R.id.user_add_list);
         await(() -> parks.getCount() == 1);
         assertEquals("大连市中山区中山广场B1层", rows(parks, R.id.normal_parks_desc).get(0));
@@ -348,12 +295,12 @@ public class ParkOwnerTest {
 
     @Test
     public void auditDetailShowsEveryFieldTheStateAndTheNote() {
-        AppTestSupport.login("1001", "13800000001");
+        login("1001");
         Intent intent = new Intent().putExtra("auditID", "A1").putExtra("from", "market");
-        ParkDetailActivity detail = open(ParkDetailActivity.class, intent);
+        ParkDetailActivity detail = start(ParkDetailActivity.class, intent);
         ListView shown = detail.findViewById(R.id.nuser_detail_lv);
         await(() -> shown.getAdapter() != null);
-        assertEquals("审核未通过", ((TextView) detail.findViewById(R.id.tv_main_right)).getText().toString());
+        assertEquals("审核未通过", text(detail, R.id.tv_main_right));
         List<String> titles = rows(shown, R.id.aUser_item_title);
         List<String> values = rows(shown, R.id.aUser_item_description);
         assertEquals(16, titles.size());
@@ -362,14 +309,14 @@ public class ParkOwnerTest {
         assertEquals("审核留言", titles.get(15));
         assertEquals("营业执照照片不清楚", values.get(15));
 
-        ParkDetailActivity user = open(ParkDetailActivity.class, new Intent().putExtra("auditID", "A3").putExtra("from", "user"));
+        ParkDetailActivity user = start(ParkDetailActivity.class, new Intent().putExtra("auditID", "A3").putExtra("from", "user"));
         ListView userRows = user.findViewById(R.id.nuser_detail_lv);
         await(() -> userRows.getAdapter() != null);
         assertEquals(11, userRows.getAdapter().getCount());
         assertEquals("半小时", rows(userRows, R.id.aUser_item_description).get(3));
 
-        ParkDetailActivity notMine = open(ParkDetailActivity.class, new Intent().putExtra("auditID", "A2").putExtra("from", "market"));
-        await(() -> "没有该停车场的审核记录".equals(ShadowToast.getTextOfLatestToast()));
+        ParkDetailActivity notMine = start(ParkDetailActivity.class, new Intent().putExtra("auditID", "A2").putExtra("from", "market"));
+        awaitToast("没有该停车场的审核记录");
         assertNull(((ListView) notMine.findViewById(R.id.nuser_detail_lv)).getAdapter());
     }
 }

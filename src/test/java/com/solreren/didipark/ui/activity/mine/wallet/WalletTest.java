@@ -1,31 +1,17 @@
 package com.solreren.didipark.ui.activity.mine.wallet;
 
-import static com.solreren.didipark.AppTestSupport.await;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.awaitText;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.awaitToast;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.click;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.clickRow;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.follow;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.next;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.start;
-import static com.solreren.didipark.ui.activity.mine.MineScreens.text;
+import static com.solreren.didipark.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
-import com.solreren.didipark.dao.ConfigDao;
-
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,18 +32,14 @@ public class WalletTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
+        startServer();
+        resetApp();
         login("1001");
     }
 
     @After
     public void tearDown() {
         PayTask.setAnswerPaidForTest(false);
-    }
-
-    private static void login(String userID) {
-        AppTestSupport.login(userID, "1380000" + userID);
     }
 
     /** The wallet as the profile menu opens it, once its balance has come. */
@@ -73,20 +55,6 @@ public class WalletTest {
                 BalanceProposeActivity.class, new Intent().putExtra("balance", balance)).setup();
         await(() -> controller.get().findViewById(shown).getVisibility() == View.VISIBLE);
         return controller;
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** Taps a button of the open action sheet. */
-    private static void tapSheet(Activity screen, String title) {
-        ArrayList<View> found = new ArrayList<View>();
-        await(() -> {
-            screen.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-            return !found.isEmpty();
-        });
-        click(found.get(0));
     }
 
     @Test
@@ -136,7 +104,7 @@ public class WalletTest {
                 && wallet.findViewById(R.id.coupons_lv).getVisibility() == View.VISIBLE);
         ListView coupons = wallet.findViewById(R.id.coupons_lv);
         assertEquals(2, coupons.getCount());
-        assertEquals("¥20", text(coupons.getAdapter().getView(1, null, coupons), R.id.prefer_tv));
+        assertEquals("¥20", row(coupons, 1, R.id.prefer_tv));
 
         clickRow(coupons, 1);
         CouponInfoActivity coupon = follow(wallet, CouponInfoActivity.class);
@@ -184,10 +152,10 @@ public class WalletTest {
         login("1002");
         BalanceProposeActivity withdrawal = openWithdrawal("2.00", R.id.show_info).get();
         click(withdrawal, R.id.iv_main_right);
-        tapSheet(withdrawal, "解除绑定");
+        click(byText(withdrawal, "解除绑定"));
         awaitToast("解除绑定成功");
         await(() -> withdrawal.findViewById(R.id.bind_check).getVisibility() == View.VISIBLE);
-        assertEquals("", ConfigDao.getInstance().getBindType());
+        assertEquals("", config().getBindType());
 
         type(withdrawal, R.id.pay_in_money, "1");
         click(withdrawal, R.id.pay_submit);
@@ -208,7 +176,7 @@ public class WalletTest {
         click(form, R.id.bind_submit);
         SuccessActivity success = follow(form, SuccessActivity.class);
         assertEquals("支付宝帐号绑定成功", text(success, R.id.success_message));
-        assertEquals("1", ConfigDao.getInstance().getBindType());
+        assertEquals("1", config().getBindType());
 
         // Back on the withdrawal screen (SuccessActivity brings it back) the account shows.
         controller.pause().stop().restart().resume();
@@ -235,7 +203,7 @@ public class WalletTest {
         assertEquals(BalanceProposeActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
         assertEquals("微信帐号绑定成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", ConfigDao.getInstance().getBindType());
+        assertEquals("0", config().getBindType());
         assertTrue(form.isFinishing());
 
         BalanceProposeActivity withdrawal = openWithdrawal("100.00", R.id.show_info).get();

@@ -1,17 +1,7 @@
 package com.solreren.didipark.ui.activity.parking.help;
 
-import static com.solreren.didipark.AppTestSupport.await;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.click;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.footer;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.map;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.marker;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.markers;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.names;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.networkDown;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.pullUp;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.settle;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.started;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.text;
+import static com.solreren.didipark.AppTestSupport.*;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,11 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.google.gson.JsonObject;
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
 import com.solreren.didipark.ui.activity.mysetting.AboutActivity;
 import com.solreren.didipark.ui.activity.parking.OtherDetailsActivity;
@@ -39,7 +27,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,18 +43,13 @@ public class HelpServicesTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
-    }
-
-    @After
-    public void tearDown() {
-        MapBackend.restore();
+        startServer();
+        resetApp();
     }
 
     /** The help page (the home pager's left page) with one of its rows tapped: the screen it opens. */
     private static <T extends Activity> T fromHelpPage(int row, Class<T> screen) {
-        HelpActivity page = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        HelpActivity page = start(HelpActivity.class, null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         click(page.findViewById(row));
         return Robolectric.buildActivity(screen, started(page, screen.getName())).setup().get();
@@ -75,10 +57,6 @@ public class HelpServicesTest {
 
     private static ListView rows(Activity screen) {
         return (ListView) screen.findViewById(R.id.item_lv);
-    }
-
-    private static String row(ListView list, int position, int view) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(view)).getText().toString();
     }
 
     private static void choose(ListView list, int position) {
@@ -92,9 +70,9 @@ public class HelpServicesTest {
         await(() -> rows(sellers).getAdapter().getCount() == 10);
         choose(rows(sellers), 0);
         await(() -> shadowOf(sellers).peekNextStartedActivity() != null);
-        Intent open = started(sellers, HelpLocationActivity.class.getName());
+        Intent open = started(sellers, HelpLocationActivity.class);
         assertEquals("D", open.getStringExtra("type"));
-        return Robolectric.buildActivity(HelpLocationActivity.class, open).setup().get();
+        return start(HelpLocationActivity.class, open);
     }
 
     @Test
@@ -123,24 +101,24 @@ public class HelpServicesTest {
         assertTrue(names(map).contains("百年城地下停车场"));
         assertTrue(names(map).contains("大连吉利4S店"));
 
-        click(help.findViewById(R.id.btn_call));
+        click(help, R.id.btn_call);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("tel:(0411)86000005", started(help, Intent.ACTION_CALL).getData().toString());
 
         map.performMarkerClick(marker(map, "百年城地下停车场"));
         assertEquals("40", text(help, R.id.park_plus));
-        click(help.findViewById(R.id.btn_resr));
-        assertEquals("P010", started(help, CreateReserveOrderActivity.class.getName()).getStringExtra("sellerId"));
-        click(help.findViewById(R.id.poi_detiles));
-        started(help, ParkingDetailsActivity.class.getName());
+        click(help, R.id.btn_resr);
+        assertEquals("P010", started(help, CreateReserveOrderActivity.class).getStringExtra("sellerId"));
+        click(help, R.id.poi_detiles);
+        started(help, ParkingDetailsActivity.class);
 
         map.performMarkerClick(marker(map, "大连福特4S店"));
-        click(help.findViewById(R.id.poi_detiles));
-        Intent details = started(help, OtherDetailsActivity.class.getName());
+        click(help, R.id.poi_detiles);
+        Intent details = started(help, OtherDetailsActivity.class);
         assertTrue(details.getBooleanExtra("isOther", false));
         assertEquals("4S店", details.getStringExtra("keyword"));
 
-        click(help.findViewById(R.id.location_resh)); // with a seller selected
+        click(help, R.id.location_resh); // with a seller selected
         assertEquals(38.919658, map.getMapStatus().target.latitude, 1e-9);
         assertEquals(View.GONE, help.findViewById(R.id.map_detiles).getVisibility());
     }
@@ -177,22 +155,22 @@ public class HelpServicesTest {
         assertEquals("中国石化长江路加油站", row(rows(stations), 0, R.id.search_item_name));
         assertEquals("中国石化西安路加油站", row(rows(stations), 4, R.id.search_item_name));
         choose(rows(stations), 4);
-        Intent open = started(stations, OtherHelpActivity.class.getName());
+        Intent open = started(stations, OtherHelpActivity.class);
 
-        OtherHelpActivity help = Robolectric.buildActivity(OtherHelpActivity.class, open).setup().get();
+        OtherHelpActivity help = start(OtherHelpActivity.class, open);
         BaiduMap map = map(help);
         await(() -> markers(map).size() == 3);
         assertTrue(names(map).contains("中国石油黄河路加油站"));
         assertFalse(names(map).contains("中国石化长江路加油站"));
         assertEquals("0411-83601205", text(help, R.id.park_plus));
-        click(help.findViewById(R.id.btn_call));
+        click(help, R.id.btn_call);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("tel:(0411)83601205", started(help, Intent.ACTION_CALL).getData().toString());
 
         map.performMarkerClick(marker(map, "中国石油黄河路加油站"));
-        click(help.findViewById(R.id.poi_detiles));
-        Intent details = started(help, OtherDetailsActivity.class.getName());
-        OtherDetailsActivity shown = Robolectric.buildActivity(OtherDetailsActivity.class, details).setup().get();
+        click(help, R.id.poi_detiles);
+        Intent details = started(help, OtherDetailsActivity.class);
+        OtherDetailsActivity shown = start(OtherDetailsActivity.class, details);
         assertEquals("加油站信息", text(shown, R.id.tv_main_title));
     }
 
@@ -204,10 +182,10 @@ public class HelpServicesTest {
         pullUp(pull);
         assertEquals(insurers.getString(R.string.load_finish), footer(pull));
         choose(rows(insurers), 2);
-        Intent open = started(insurers, HelpItemActivity.class.getName());
+        Intent open = started(insurers, HelpItemActivity.class);
         assertEquals("中国平安保险", open.getStringExtra("keyword"));
 
-        HelpItemActivity offices = Robolectric.buildActivity(HelpItemActivity.class, open).setup().get();
+        HelpItemActivity offices = start(HelpItemActivity.class, open);
         await(() -> rows(offices).getAdapter().getCount() == 1);
         assertEquals("中国平安保险大连分公司", row(rows(offices), 0, R.id.search_item_name));
     }

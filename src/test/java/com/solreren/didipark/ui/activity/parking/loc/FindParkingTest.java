@@ -1,16 +1,7 @@
 package com.solreren.didipark.ui.activity.parking.loc;
 
-import static com.solreren.didipark.AppTestSupport.await;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.atHour;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.click;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.entity;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.map;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.marker;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.markers;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.names;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.networkDown;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.settle;
-import static com.solreren.didipark.ui.activity.parking.MapScreens.text;
+import static com.solreren.didipark.AppTestSupport.*;
+import static com.solreren.didipark.ui.activity.parking.MapScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -23,12 +14,10 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonObject;
-import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
 import com.solreren.didipark.core.cache.ImageLruLoader;
 import com.solreren.didipark.ui.activity.pay.CreateReserveOrderActivity;
@@ -39,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -55,13 +43,12 @@ public class FindParkingTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
-        AppTestSupport.resetApp();
+        startServer();
+        resetApp();
     }
 
     @After
     public void tearDown() {
-        MapBackend.restore();
         atHour(-1);
         System.clearProperty("stub.location.lat");
         System.clearProperty("stub.location.lon");
@@ -70,7 +57,7 @@ public class FindParkingTest {
     /** As the home page's "find parking" tile starts it, with the 12 parks within 3 km loaded. */
     private void open() {
         asked = MapBackend.requests("FsGetNearParking");
-        screen = Robolectric.buildActivity(LocationFragment.class).setup().get();
+        screen = start(LocationFragment.class, null);
         map = map(screen);
         await(() -> markers(map).size() == 12 && asked.size() == 3);
         settle();
@@ -107,7 +94,7 @@ public class FindParkingTest {
         assertEquals("251m", text(screen, R.id.park_distance));
         assertEquals("45", text(screen, R.id.park_plus));
         assertEquals("5", text(screen, R.id.park_price));
-        click(screen.findViewById(R.id.btn_resr));
+        click(screen, R.id.btn_resr);
         Intent reserve = shadowOf(screen).getNextStartedActivity();
         assertEquals(CreateReserveOrderActivity.class.getName(), reserve.getComponent().getClassName());
         assertEquals("P001", reserve.getStringExtra("sellerId"));
@@ -146,17 +133,17 @@ public class FindParkingTest {
         assertEquals(121.63, map.getMapStatus().target.longitude, 1e-9);
 
         map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(38.9400, 121.6500)));
-        click(screen.findViewById(R.id.location_resh));
+        click(screen, R.id.location_resh);
         assertEquals(38.93, map.getMapStatus().target.latitude, 1e-9);
         assertEquals("大连", text(screen, R.id.search_city));
-        click(screen.findViewById(R.id.zoomout));
+        click(screen, R.id.zoomout);
         assertEquals(16, map.getMapStatus().zoom, 0);
     }
 
     @Test
     public void recommendedParkShowsTheRouteThereByTheChosenRule() {
         open();
-        click(screen.findViewById(R.id.recommend_tv));
+        click(screen, R.id.recommend_tv);
         await(() -> screen.getSupportFragmentManager().findFragmentByTag("other") != null);
         RecommendActivity route = (RecommendActivity) screen.getSupportFragmentManager().findFragmentByTag("other");
         BaiduMap routeMap = ((MapView) route.getView().findViewById(R.id.mMapView)).getMap();
@@ -164,14 +151,14 @@ public class FindParkingTest {
         await(() -> routeMap.getMapStatus().target.latitude == (38.919658 + 38.9215) / 2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.otherContent).getVisibility());
 
-        click(screen.findViewById(R.id.popup_rl));
+        click(screen, R.id.popup_rl);
         PopupWindow rules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(rules.isShowing());
         click(rules.getContentView().findViewById(R.id._most_park));
         await(() -> routeMap.getMapStatus().target.latitude == (38.919658 + 38.9222) / 2);
         assertEquals(screen.getString(R.string._most_park), text(screen, R.id.commend_tv));
 
-        click(screen.findViewById(R.id.owen_tv));
+        click(screen, R.id.owen_tv);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mapContent).getVisibility());
         assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag("other"));
         assertEquals(0, MapBackend.userLogs().size()); // the closed map logged no error
@@ -218,15 +205,15 @@ public class FindParkingTest {
     @Test
     public void failedAnswersAndNetworkErrorsAreToasted() {
         networkDown();
-        screen = Robolectric.buildActivity(LocationFragment.class).setup().get();
+        screen = start(LocationFragment.class, null);
         await(() -> screen.getString(R.string.common_neterror).equals(ShadowToast.getTextOfLatestToast()));
-        AppTestSupport.resetApp();
+        resetApp();
 
         System.setProperty("stub.location.lat", "39.9042");
         System.setProperty("stub.location.lon", "116.4074");
-        screen = Robolectric.buildActivity(LocationFragment.class).setup().get();
+        screen = start(LocationFragment.class, null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        click(screen.findViewById(R.id.recommend_tv));
-        await(() -> "附近没有可推荐的停车场".equals(ShadowToast.getTextOfLatestToast()));
+        click(screen, R.id.recommend_tv);
+        awaitToast("附近没有可推荐的停车场");
     }
 }
