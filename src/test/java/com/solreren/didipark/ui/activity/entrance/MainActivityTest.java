@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.android.volley.RequestQueue;
@@ -93,7 +94,9 @@ public class MainActivityTest {
         AlertDialog dialog = dialogOver(hub);
         assertEquals("1.1: 车位预约, 修复已知问题", shadowOf(dialog).getMessage().toString());
         assertTrue(shadowOf(dialog).isCancelable());
-        assertEquals("http://www.parkservice.example/files/didipark.apk", config().getNewVersionUrl());
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("http://www.parkservice.example/files/didipark.apk", started(hub, Intent.ACTION_VIEW).getDataString());
+        assertFalse(hub.isFinishing());
     }
 
     @Test
@@ -102,7 +105,10 @@ public class MainActivityTest {
         ContainerActivity hub = startHub();
         await(() -> dialogOver(hub) != null);
 
-        assertFalse(shadowOf(dialogOver(hub)).isCancelable());
+        AlertDialog dialog = dialogOver(hub);
+        assertFalse(shadowOf(dialog).isCancelable());
+        click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(hub.isFinishing());  // leaving a forced update closes the app
     }
 
     @Test
