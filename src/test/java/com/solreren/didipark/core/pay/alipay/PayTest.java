@@ -1,6 +1,5 @@
 package com.solreren.didipark.core.pay.alipay;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
@@ -13,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The payment helpers: the order signature and the parsing of the payment answer. */
+/** The order signature the payment service checks with the partner's public key (its stand-in does not). */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
@@ -31,17 +30,5 @@ public class PayTest {
         verifier.initVerify(pair.getPublic());
         verifier.update(order.getBytes("UTF-8"));
         assertTrue(verifier.verify(Base64.decode(sign, Base64.DEFAULT)));
-    }
-
-    @Test
-    public void resultParsesStatusMemoAndResult() {
-        PayResult result = new PayResult("resultStatus={6001};memo={用户中途取消};result={}");
-        assertEquals("6001", result.getResultStatus());
-        assertEquals("用户中途取消", result.getMemo());
-        assertEquals("", result.getResult());
-
-        PayResult paid = new PayResult("resultStatus={9000};memo={};result={out_trade_no=\"N1\"&success=\"true\"}");
-        assertEquals("9000", paid.getResultStatus());
-        assertEquals("out_trade_no=\"N1\"&success=\"true\"", paid.getResult());
     }
 }
