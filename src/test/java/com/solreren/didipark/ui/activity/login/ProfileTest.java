@@ -112,7 +112,6 @@ public class ProfileTest {
 
     @Test
     public void aBoundPlateIsStoredAndReturnedAndABadOneRefused() {
-        config().setUserplate("");
         ContainerActivity home = home();
         click(home, R.id.pay);
         BillingActivity billing = start(BillingActivity.class, next(home));

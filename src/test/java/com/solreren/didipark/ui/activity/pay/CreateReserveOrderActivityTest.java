@@ -75,8 +75,7 @@ public class CreateReserveOrderActivityTest {
 
     @Test
     public void userWithoutPlateIsAskedForOne() {
-        loginWithPlate("1001");
-        config().setUserplate("");
+        login("1001");
         CreateReserveOrderActivity screen = start(CreateReserveOrderActivity.class, P003);
         assertEquals(BillingActivity.class.getName(), next(screen).getComponent().getClassName());
         assertEquals("请先绑定车牌号", ShadowToast.getTextOfLatestToast());
