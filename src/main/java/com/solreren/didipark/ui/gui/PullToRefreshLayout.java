@@ -220,6 +220,11 @@ public class PullToRefreshLayout extends ViewGroup {
         if (state != INIT && state != RELEASE_TO_REFRESH && state != RELEASE_TO_LOAD) {
             return;
         }
+        if (noMore && pullableView instanceof AdapterView
+                && ((AdapterView<?>) pullableView).getAdapter() != watchedAdapter) {
+            // The screen reloaded into a new adapter: that is new data too.
+            dataObserver.onChanged();
+        }
         int next = INIT;
         if (pullDownY > 0 && pullDownY >= headView.getMeasuredHeight()) {
             next = RELEASE_TO_REFRESH;

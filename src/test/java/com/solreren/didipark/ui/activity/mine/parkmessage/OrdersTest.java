@@ -111,12 +111,10 @@ public class OrdersTest {
         awaitText(orders, R.id.loadstate_tv, orders.getString(R.string.load_finish));
         assertEquals(12, list(orders, 12).getCount());
 
-        // Back on the list (onStart loads page 1 again), the next page loads again. (The pull
-        // layout itself still holds its "no more" for the list's first adapter, so the screen is
-        // asked directly, as the layout asks it.)
+        // Back on the list (onStart loads page 1 again), pulling up loads the next page again.
         controller.pause().stop().restart().resume();
         list(orders, 10);
-        orders.onLoadMore(pull);
+        pullUp(pull);
         list(orders, 12);
     }
 
