@@ -1,6 +1,8 @@
 // Stand-in for the parking service: car parks around a point, park details, search history, recommendations and help sellers.
 package parkservice;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -257,10 +259,7 @@ final class MapApi {
 
     /** Great-circle distance in metres from lat/lon to the record's lat/lon. */
     private static double metres(double lat, double lon, JsonObject at) {
-        double lat2 = at.get("lat").getAsDouble(), lon2 = at.get("lon").getAsDouble();
-        double dLat = Math.toRadians(lat2 - lat), dLon = Math.toRadians(lon2 - lon);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 6378137 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        return DistanceUtil.getDistance(new LatLng(lat, lon),
+                new LatLng(at.get("lat").getAsDouble(), at.get("lon").getAsDouble()));
     }
 }

@@ -81,7 +81,7 @@ public class HelpServicesTest {
         await(() -> rows(sellers).getAdapter().getCount() == 10);
         assertEquals("4S店", text(sellers, R.id.tv_main_title));
         assertEquals("大连别克4S店", row(rows(sellers), 0, R.id.search_item_name));
-        assertEquals("912m", row(rows(sellers), 0, R.id.search_item_kilometre));
+        assertEquals("911m", row(rows(sellers), 0, R.id.search_item_kilometre));
         PullToRefreshLayout pull = (PullToRefreshLayout) sellers.findViewById(R.id.refresh_view);
         pullUp(pull);
         await(() -> rows(sellers).getAdapter().getCount() == 12);
