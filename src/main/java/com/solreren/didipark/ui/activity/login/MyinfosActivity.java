@@ -70,17 +70,10 @@ public class MyinfosActivity extends BaseActivity implements AdapterView.OnItemC
 		userController.getUserInfo(getString(R.string.GETUINFO), new SimpleCallback() {
 			@Override
 			public void onCallback(Object data) {
-				hideLoadingDialog();
-				if (data == null) {
-					showShortToast(getString(R.string.common_neterror));
-					return;
-				}
-				RetEntity<UserEntity> entity = (RetEntity<UserEntity>) data;
-				if (entity.success) {
+				RetEntity<UserEntity> entity = succeeded(data);
+				if (entity != null) {
 					mConfigDao.setFirstUser(entity.result);
 					showInfo();
-				} else {
-					showShortToast(entity.getErrorMsg());
 				}
 			}
 		});
@@ -146,13 +139,8 @@ public class MyinfosActivity extends BaseActivity implements AdapterView.OnItemC
 		userController.updateUserInfo(getString(R.string.UPDATEINFO), nickname, gender, mail, new SimpleCallback() {
 			@Override
 			public void onCallback(Object data) {
-				hideLoadingDialog();
-				if (data == null) {
-					showShortToast(getString(R.string.common_neterror));
-					return;
-				}
-				RetEntity<UserEntity> entity = (RetEntity<UserEntity>) data;
-				if (entity.success) {
+				RetEntity<UserEntity> entity = succeeded(data);
+				if (entity != null) {
 					if (nickname != null) {
 						mConfigDao.setUserNickName(nickname);
 					}
@@ -163,8 +151,6 @@ public class MyinfosActivity extends BaseActivity implements AdapterView.OnItemC
 						mConfigDao.setEmail(mail);
 					}
 					showInfo();
-				} else {
-					showShortToast(entity.getErrorMsg());
 				}
 			}
 		});
@@ -176,17 +162,10 @@ public class MyinfosActivity extends BaseActivity implements AdapterView.OnItemC
 		SimpleCallback callback = new SimpleCallback() {
 			@Override
 			public void onCallback(Object data) {
-				hideLoadingDialog();
-				if (data == null) {
-					showShortToast(getString(R.string.common_neterror));
-					return;
-				}
-				RetEntity<UserEntity> entity = (RetEntity<UserEntity>) data;
-				if (entity.success) {
+				RetEntity<UserEntity> entity = succeeded(data);
+				if (entity != null) {
 					mConfigDao.setUserplate(plate.toUpperCase());
 					showInfo();
-				} else {
-					showShortToast(entity.getErrorMsg());
 				}
 			}
 		};
@@ -224,19 +203,27 @@ public class MyinfosActivity extends BaseActivity implements AdapterView.OnItemC
 		userController.uploadHdpic(getString(R.string.UPLOADHDPIC), file, new SimpleCallback() {
 			@Override
 			public void onCallback(Object data) {
-				hideLoadingDialog();
-				if (data == null) {
-					showShortToast(getString(R.string.common_neterror));
-					return;
-				}
-				RetEntity<UserEntity> entity = (RetEntity<UserEntity>) data;
-				if (entity.success) {
+				RetEntity<UserEntity> entity = succeeded(data);
+				if (entity != null) {
 					mConfigDao.setNetPictureUrl(entity.result.userHdpic);
 					showShortToast("头像已上传");
-				} else {
-					showShortToast(entity.getErrorMsg());
 				}
 			}
 		});
+	}
+
+	/** The answer when it is a success; otherwise its failure is shown and null returned. */
+	private RetEntity<UserEntity> succeeded(Object data) {
+		hideLoadingDialog();
+		if (data == null) {
+			showShortToast(getString(R.string.common_neterror));
+			return null;
+		}
+		RetEntity<UserEntity> entity = (RetEntity<UserEntity>) data;
+		if (!entity.success) {
+			showShortToast(entity.getErrorMsg());
+			return null;
+		}
+		return entity;
 	}
 }
