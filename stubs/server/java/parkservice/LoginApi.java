@@ -157,7 +157,7 @@ public final class LoginApi {
 
     /** UserEntity of the user: the profile fields it has (plateNumber "" without a plate). */
     static Object customerInfo(JsonObject body) throws Refusal {
-        JsonObject user = Store.user(Endpoint.opt(body, "userID"));
+        JsonObject user = Store.user(body);
         JsonObject result = new JsonObject();
         for (String key : new String[] {"userID", "phone", "nickname", "gender", "mail", "userHdpic", "referCode"}) {
             if (user.has(key)) {
@@ -170,7 +170,7 @@ public final class LoginApi {
 
     /** Sets the fields that are sent (not null): a nickname, gender 男 or 女, an e-mail address. */
     static Object updateCustomerInfo(JsonObject body) throws Refusal {
-        JsonObject user = Store.user(Endpoint.opt(body, "userID"));
+        JsonObject user = Store.user(body);
         String nickname = Endpoint.opt(body, "nickname");
         String gender = Endpoint.opt(body, "gender");
         String mail = Endpoint.opt(body, "mail");
@@ -195,7 +195,7 @@ public final class LoginApi {
 
     /** The picture (form part userHdpic, kept by ParkServer at its URL) becomes the user's. */
     static Object uploadHdpic(JsonObject body) throws Refusal {
-        JsonObject user = Store.user(Endpoint.opt(body, "userID"));
+        JsonObject user = Store.user(body);
         String url = Endpoint.opt(body, "userHdpic");
         if (url == null) {
             throw new Refusal("请选择头像图片");
@@ -208,7 +208,7 @@ public final class LoginApi {
 
     /** Binds a plate (one per user, upper case): a province, a letter and 5 or 6 letters/digits. */
     static Object addCar(JsonObject body) throws Refusal {
-        JsonObject user = Store.user(Endpoint.opt(body, "userID"));
+        JsonObject user = Store.user(body);
         String plate = Endpoint.need(body, "plateNumber").trim().toUpperCase();
         if (!plate.matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5,6}")) {
             throw new Refusal("车牌号格式不正确");
@@ -221,7 +221,7 @@ public final class LoginApi {
 
     /** Unbinds the user's plate, which must be the one sent. */
     static Object removeCar(JsonObject body) throws Refusal {
-        JsonObject user = Store.user(Endpoint.opt(body, "userID"));
+        JsonObject user = Store.user(body);
         String plate = Endpoint.need(body, "plateNumber");
         if (!plate.equalsIgnoreCase(Endpoint.opt(user, "plateNumber"))) {
             throw new Refusal("未绑定该车牌");

@@ -50,7 +50,7 @@ final class LuckApi {
 
     /** PreferentialEntity: the wheel's picture and its prizes. */
     static Object luckPan(JsonObject body) throws Refusal {
-        Store.user(Endpoint.opt(body, "userID"));
+        Store.user(body);
         JsonObject result = new JsonObject();
         result.add("rollPicUrl", luck().get("rollPicUrl"));
         JsonArray items = new JsonArray();
@@ -100,7 +100,7 @@ final class LuckApi {
 
     /** The user's sign-in state, made empty on first use; refused for an unknown user (a guest). */
     private static JsonObject state(JsonObject body) throws Refusal {
-        String userID = Store.user(Endpoint.opt(body, "userID")).get("userID").getAsString();
+        String userID = Store.user(body).get("userID").getAsString();
         JsonArray users = luck().getAsJsonArray("users");
         for (JsonElement e : users) {
             if (e.getAsJsonObject().get("userID").getAsString().equals(userID)) {

@@ -47,7 +47,7 @@ final class OrderApi {
 
     /** OrderEntity: userOrders, page (from 1) of the user's orders, newest first. */
     static Object userOrders(JsonObject body) throws Refusal {
-        String userId = userId(body);
+        String userId = Store.userID(body);
         int page;
         try {
             page = Math.max(1, Integer.parseInt(Endpoint.need(body, "page")));
@@ -109,7 +109,7 @@ final class OrderApi {
      */
     static Object renewOrder(JsonObject body) throws Refusal {
         JsonObject order = runningReservation(body);
-        JsonObject user = Store.user(Endpoint.opt(body, "userID"));
+        JsonObject user = Store.user(body);
         String count = Endpoint.need(body, "charge");
         JsonObject charge = null;
         for (JsonElement e : parkCharges(order)) {
@@ -151,7 +151,7 @@ final class OrderApi {
     /** MyselfInformation: msgInfoList, the user's messages, newest first. */
     static Object messages(JsonObject body) throws Refusal {
         JsonArray list = new JsonArray();
-        for (JsonElement e : newestFirst(Store.section("messages"), userId(body))) {
+        for (JsonElement e : newestFirst(Store.section("messages"), Store.userID(body))) {
             list.add(e.deepCopy());
         }
         JsonObject result = new JsonObject();
@@ -208,9 +208,6 @@ final class OrderApi {
         return item.deepCopy();
     }
 
-    private static String userId(JsonObject body) throws Refusal {
-        return Store.user(Endpoint.opt(body, "userID")).get("userID").getAsString();
-    }
 
     /** The entries of the section owned by userId, the last stored first. */
     private static List<JsonElement> newestFirst(JsonArray section, String userId) {
@@ -226,7 +223,7 @@ final class OrderApi {
 
     /** The user's order orderNO. */
     private static JsonObject order(JsonObject body) throws Refusal {
-        String userId = userId(body);
+        String userId = Store.userID(body);
         JsonObject order = Store.find("orders", "orderNO", Endpoint.need(body, "orderNO"));
         if (order == null || !userId.equals(Endpoint.opt(order, "userId"))) {
             throw new Refusal("订单不存在");
@@ -255,7 +252,7 @@ final class OrderApi {
 
     /** The user's message msgID. */
     private static JsonObject message(JsonObject body) throws Refusal {
-        String userId = userId(body);
+        String userId = Store.userID(body);
         JsonObject msg = Store.find("messages", "msgID", Endpoint.need(body, "msgID"));
         if (msg == null || !userId.equals(Endpoint.opt(msg, "userId"))) {
             throw new Refusal("消息不存在");

@@ -37,7 +37,7 @@ final class OwnerApi {
 
     /** ParkManagerEntity: parkList, the park the user manages (LatlngEntity); refused when none. */
     static Object managePark(JsonObject body) throws Refusal {
-        String userID = userID(body);
+        String userID = Store.userID(body);
         for (JsonElement e : Store.data().getAsJsonArray("parks")) {
             JsonObject park = e.getAsJsonObject();
             if (userID.equals(Endpoint.opt(park, "userID"))) {
@@ -95,7 +95,7 @@ final class OwnerApi {
 
     /** Applying to manage a park that has no manager: a pending record of the merchant. */
     static Object applyManager(JsonObject body) throws Refusal {
-        String userID = userID(body);
+        String userID = Store.userID(body);
         JsonObject park = park(Endpoint.need(body, "sellerId"));
         if (Endpoint.opt(park, "userID") != null) {
             throw new Refusal("该停车场已有管理员");
@@ -120,7 +120,7 @@ final class OwnerApi {
 
     /** NormalParkEntity: the new pending record of the form sent; name and address are needed. */
     static Object add(JsonObject body, String kind) throws Refusal {
-        String userID = userID(body);
+        String userID = Store.userID(body);
         Endpoint.need(body, "sellerName");
         Endpoint.need(body, "addressInfo");
         return record(body.deepCopy(), userID, kind);
@@ -134,7 +134,7 @@ final class OwnerApi {
 
     /** NormalParkEntity: parkList, the user's records of the kind. */
     static Object audits(JsonObject body, String kind) throws Refusal {
-        String userID = userID(body);
+        String userID = Store.userID(body);
         JsonArray list = new JsonArray();
         for (JsonElement e : Store.data().getAsJsonArray("parkAudits")) {
             JsonObject audit = e.getAsJsonObject();
@@ -149,7 +149,7 @@ final class OwnerApi {
 
     /** NormalParkEntity: parkInfo, the user's record auditID of the kind. */
     static Object audit(JsonObject body, String kind) throws Refusal {
-        String userID = userID(body);
+        String userID = Store.userID(body);
         JsonObject audit = Store.find("parkAudits", "auditID", Endpoint.need(body, "auditID"));
         if (audit == null || !userID.equals(Endpoint.opt(audit, "userID")) || !kind.equals(Endpoint.opt(audit, "kind"))) {
             throw new Refusal("没有该停车场的审核记录");
@@ -159,9 +159,6 @@ final class OwnerApi {
         return result;
     }
 
-    private static String userID(JsonObject body) throws Refusal {
-        return Store.user(Endpoint.opt(body, "userID")).get("userID").getAsString();
-    }
 
     private static JsonObject park(String sellerId) throws Refusal {
         JsonObject park = Store.find("parks", "sellerId", sellerId);
@@ -173,7 +170,7 @@ final class OwnerApi {
 
     /** The park sellerId that the user manages. */
     private static JsonObject managed(JsonObject body) throws Refusal {
-        String userID = userID(body);
+        String userID = Store.userID(body);
         JsonObject park = park(Endpoint.opt(body, "sellerId"));
         if (!userID.equals(Endpoint.opt(park, "userID"))) {
             throw new Refusal("您不是该停车场的管理员");

@@ -118,7 +118,7 @@ final class PayApi {
      * "2" the payment service, "3" the wallet (refused when the balance is short of what is due).
      */
     static Object paySuccess(JsonObject body) throws Refusal {
-        JsonObject user = Store.user(Endpoint.opt(body, "userID"));
+        JsonObject user = Store.user(body);
         JsonObject order = Store.find("orders", "orderNO", Endpoint.need(body, "orderNO"));
         if (order == null || !user.get("userID").getAsString().equals(Endpoint.opt(order, "userId"))) {
             throw new Refusal("订单不存在");
@@ -147,7 +147,7 @@ final class PayApi {
         if (plate == null || plate.isEmpty()) {
             throw new Refusal("请先绑定车牌号");
         }
-        JsonObject user = Store.user(Endpoint.opt(body, "userID"));
+        JsonObject user = Store.user(body);
         JsonObject order = build(user, body, "2");
         WalletApi.debit(user, new BigDecimal(order.get("actual").getAsString()));
         spendCoupon(user, body);
@@ -162,7 +162,7 @@ final class PayApi {
 
     /** A stored order of the given type ("1" pay, unpaid), its coupon spent. */
     private static JsonObject newOrder(JsonObject body, String type) throws Refusal {
-        JsonObject user = Store.user(Endpoint.opt(body, "userID"));
+        JsonObject user = Store.user(body);
         JsonObject order = build(user, body, type);
         spendCoupon(user, body);
         order.add("licensePlate", user.get("plateNumber"));

@@ -55,6 +55,16 @@ final class Store {
         return null;
     }
 
+    /** The user that the request's userID names; refused when there is none. */
+    static JsonObject user(JsonObject body) throws Refusal {
+        return user(Endpoint.opt(body, "userID"));
+    }
+
+    /** The request's userID, of a user that exists; refused otherwise. */
+    static String userID(JsonObject body) throws Refusal {
+        return user(body).get("userID").getAsString();
+    }
+
     /** The user with this userID; refused when there is none. */
     static JsonObject user(String userID) throws Refusal {
         JsonObject user = userID == null ? null : find("users", "userID", userID);

@@ -38,7 +38,7 @@ final class WalletApi {
 
     /** BalanceEntity: the user's balance, as "12.50". */
     static Object userAccount(JsonObject body) throws Refusal {
-        JsonObject user = Store.user(Endpoint.opt(body, "userID"));
+        JsonObject user = Store.user(body);
         JsonObject result = new JsonObject();
         result.addProperty("balance", balance(user).toPlainString());
         result.addProperty("accountID", "A" + user.get("userID").getAsString());
@@ -50,7 +50,7 @@ final class WalletApi {
      * the only one there is), with what the payment service needs.
      */
     static Object createRechargeOrder(JsonObject body) throws Refusal {
-        JsonObject user = Store.user(Endpoint.opt(body, "userID"));
+        JsonObject user = Store.user(body);
         if (!"2".equals(Endpoint.opt(body, "rechargeType"))) {
             throw new Refusal("暂不支持该充值方式");
         }
@@ -81,7 +81,7 @@ final class WalletApi {
 
     /** CouponsEntity: couponsList, the user's coupons not yet spent. */
     static Object couponsList(JsonObject body) throws Refusal {
-        JsonObject user = Store.user(Endpoint.opt(body, "userID"));
+        JsonObject user = Store.user(body);
         JsonObject result = new JsonObject();
         result.add("couponsList", coupons(user).deepCopy());
         return result;
@@ -89,7 +89,7 @@ final class WalletApi {
 
     /** CoupInfoEntity: couponsItem, one of the user's coupons, with where it can be used. */
     static Object coupon(JsonObject body) throws Refusal {
-        JsonObject user = Store.user(Endpoint.opt(body, "userID"));
+        JsonObject user = Store.user(body);
         String couponsNo = Endpoint.need(body, "couponsNo");
         for (JsonElement e : coupons(user)) {
             if (couponsNo.equals(Endpoint.opt(e.getAsJsonObject(), "couponsNo"))) {
@@ -107,7 +107,7 @@ final class WalletApi {
 
     /** OrderEntity: pay3rdBindingList, the user's bound accounts. */
     static Object bindingList(JsonObject body) throws Refusal {
-        String userId = Store.user(Endpoint.opt(body, "userID")).get("userID").getAsString();
+        String userId = Store.user(body).get("userID").getAsString();
         JsonArray list = new JsonArray();
         for (JsonElement e : Store.section("bindings")) {
             if (userId.equals(Endpoint.opt(e.getAsJsonObject(), "userId"))) {
@@ -121,7 +121,7 @@ final class WalletApi {
 
     /** OrderEntity: nothing; the user's binding bindId is removed. */
     static Object cancelBinding(JsonObject body) throws Refusal {
-        JsonObject user = Store.user(Endpoint.opt(body, "userID"));
+        JsonObject user = Store.user(body);
         Store.section("bindings").remove(binding(user, Endpoint.opt(body, "bindId")));
         return new JsonObject();
     }
@@ -131,7 +131,7 @@ final class WalletApi {
      * when it is not a positive amount or more than the balance.
      */
     static Object withdrawCash(JsonObject body) throws Refusal {
-        JsonObject user = Store.user(Endpoint.opt(body, "userID"));
+        JsonObject user = Store.user(body);
         JsonObject binding = binding(user, Endpoint.opt(body, "bindId"));
         BigDecimal cash = amount(Endpoint.opt(body, "cashSum"), "转出金额不对");
         debit(user, cash);
@@ -150,7 +150,7 @@ final class WalletApi {
 
     /** OrderEntity: msg; the user's account of bindType is now bindNo (in the name bindName). */
     static Object bind(JsonObject body, String bindType) throws Refusal {
-        JsonObject user = Store.user(Endpoint.opt(body, "userID"));
+        JsonObject user = Store.user(body);
         String bindNo = Endpoint.need(body, "bindNo");
         String bindName = Endpoint.need(body, "bindName");
         String userId = user.get("userID").getAsString();
