@@ -1,5 +1,5 @@
 // Stand-in for the navigation SDK's guidance screen manager. The guide screen gets a plain
-// TextView naming the route; guidance ends (onNaviGuideEnd) when the app quits it.
+// TextView; guidance ends (onNaviGuideEnd) when the app quits it.
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
@@ -7,8 +7,6 @@ import android.content.res.Configuration;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
-
-import java.util.List;
 
 public class BNRouteGuideManager {
 
@@ -31,17 +29,9 @@ public class BNRouteGuideManager {
 
     public View onCreate(Activity activity, OnNavigationListener listener) {
         this.listener = listener;
-        StringBuilder text = new StringBuilder("Navigation stand-in");
-        List<BNRoutePlanNode> route = BaiduNaviManager.getInstance().getRoute();
-        if (route != null) {
-            for (BNRoutePlanNode node : route) {
-                text.append('\n').append(node.getName()).append(": ")
-                        .append(node.getLatitude()).append(", ").append(node.getLongitude());
-            }
-        }
         TextView view = new TextView(activity);
         view.setGravity(Gravity.CENTER);
-        view.setText(text);
+        view.setText("Navigation stand-in");
         return view;
     }
 

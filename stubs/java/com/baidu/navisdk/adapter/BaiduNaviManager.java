@@ -1,13 +1,12 @@
 // Stand-in for the navigation SDK's engine manager. init reports initStart, the key check and
-// initSuccess on the main thread; the key check stands in for the vendor's licence check and
-// always refuses. launchNavigator "plans" from the nodes and calls onJumpToNavigator.
+// initFailed on the main thread; the key check stands in for the vendor's licence check and
+// always refuses, so the engine is never ready and launchNavigator answers onRoutePlanFailed.
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class BaiduNaviManager {
@@ -32,10 +31,8 @@ public class BaiduNaviManager {
     }
 
     private static final BaiduNaviManager INSTANCE = new BaiduNaviManager();
-    private static volatile boolean inited;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private volatile List<BNRoutePlanNode> route;
 
     private BaiduNaviManager() {
     }
@@ -44,8 +41,9 @@ public class BaiduNaviManager {
         return INSTANCE;
     }
 
+    /** Never: the licence check refuses. */
     public static boolean isNaviInited() {
-        return inited;
+        return false;
     }
 
     /** No native libraries here. */
@@ -61,44 +59,26 @@ public class BaiduNaviManager {
                 if (listener != null) {
                     listener.initStart();
                     listener.onAuthResult(AUTH_REFUSED, "licence check refused by the stand-in");
-                }
-                inited = true;
-                if (listener != null) {
-                    listener.initSuccess();
+                    listener.initFailed();
                 }
             }
         });
     }
 
     public void uninit() {
-        inited = false;
     }
 
-    /** Needs init and at least a start and an end node; otherwise onRoutePlanFailed. */
+    /** The engine is not ready, so no route is planned: onRoutePlanFailed. */
     public boolean launchNavigator(Activity activity, List<BNRoutePlanNode> nodes, int preference,
                                    boolean isGPSNav, final RoutePlanListener listener) {
-        final boolean ok = inited && nodes != null && nodes.size() >= 2;
-        if (ok) {
-            route = new ArrayList<BNRoutePlanNode>(nodes);
-        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (ok) {
-                    listener.onJumpToNavigator();
-                } else {
+                if (listener != null) {
                     listener.onRoutePlanFailed();
                 }
             }
         });
-        return ok;
-    }
-
-    /** The nodes of the last planned route (for the guide screen and tests), or null. */
-    public List<BNRoutePlanNode> getRoute() {
-        return route;
+        return false;
     }
 }

@@ -3,14 +3,16 @@ package com.solreren.didipark.ui.activity.parking;
 import static com.solreren.didipark.AppTestSupport.*;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.baidu.navisdk.adapter.BNRouteGuideManager;
-import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.solreren.didipark.R;
 import com.solreren.didipark.entity.park.LatlngEntity;
 import com.solreren.didipark.entity.park.ParkDetailsEntity;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import parkservice.MapBackend;
@@ -109,7 +112,7 @@ public class DetailsAndNavigationTest {
     }
 
     @Test
-    public void placeDetailsCallAfterAskingAndNavigate() {
+    public void placeDetailsCallAfterAskingAndRefuseNavigation() {
         OtherDetailsActivity details = start(OtherDetailsActivity.class, placeDetails());
         assertEquals("锦辉商城停车场-137m", text(details, R.id.parking_info));
         assertEquals("0411-82801113", text(details, R.id.parking_phone));
@@ -117,30 +120,28 @@ public class DetailsAndNavigationTest {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("tel:0411-82801113", started(details, Intent.ACTION_CALL).getData().toString());
 
-        startNavigation(details);
-        settle();
         click(byText(details, "导航"));
-        settle();
-        started(details, BNGuideActivity.class);
+        assertEquals("导航初始化失败...", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void navigationFromTheMapGuidesThereAndLogsTheGuidesActions() {
-        BaiduNaviManager.getInstance().uninit();
+    public void navigationAfterTheHubStartedTheEngineIsRefusedAndOpensNoGuide() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the hub starts navigation
+        home();
+        awaitToast("导航引擎初始化失败"); // the licence check refused
+
         LocationFragment screen = start(LocationFragment.class, null);
         await(() -> markers(map(screen)).size() == 12);
         map(screen).performMarkerClick(marker(map(screen), "中山广场停车场"));
         click(screen, R.id.btn_nav);
+        settle();
         assertEquals("导航初始化失败...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
 
-        startNavigation(screen);
-        settle();
-        click(screen, R.id.btn_nav);
-        settle();
-        Intent guide = started(screen, BNGuideActivity.class);
-        assertEquals(38.9215, BaiduNaviManager.getInstance().getRoute().get(1).getLatitude(), 0.01);
-
-        BNGuideActivity guiding = start(BNGuideActivity.class, guide);
+    @Test
+    public void theGuideLogsItsActionsAndEndsOnBack() {
+        BNGuideActivity guiding = start(BNGuideActivity.class, new Intent());
         BNRouteGuideManager.getInstance().performOtherAction(3, 1, 2, "偏航");
         await(() -> MapBackend.userLogs().contains("BNGuideActivity-->actionType:3\narg1:1\narg2:2\nobj:偏航"));
         guiding.onBackPressed();

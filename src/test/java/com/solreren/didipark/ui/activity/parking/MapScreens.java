@@ -9,7 +9,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
-import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.solreren.didipark.R;
 import com.solreren.didipark.entity.park.LatlngEntity;
 
@@ -83,10 +82,5 @@ public final class MapScreens {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    /** The navigation engine started as the home screen starts it (its licence check refuses). */
-    public static void startNavigation(Activity screen) {
-        BaiduNaviManager.getInstance().init(screen, "", "didipark", null, null);
     }
 }

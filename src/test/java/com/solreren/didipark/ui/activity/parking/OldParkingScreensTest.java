@@ -42,7 +42,7 @@ public class OldParkingScreensTest {
         assertEquals("38.919658", asked.get(0).get("lat").getAsString());
         assertTrue(names(map(old)).contains("中山广场停车场"));
         await(old::isFinishing);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("key校验失败"));
+        assertEquals(old.getString(R.string.common_neterror), ShadowToast.getTextOfLatestToast()); // then the engine failed
     }
 
     @Test
