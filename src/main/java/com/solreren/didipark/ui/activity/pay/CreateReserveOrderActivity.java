@@ -136,14 +136,7 @@ public class CreateReserveOrderActivity extends BaseActivity {
             String userPlate = mConfigDao.getUserplate();
             if (!TextUtils.isEmpty(userPlate)) {
                 my_billing.setText(userPlate.toUpperCase());
-                String mSellerId = getIntent().getStringExtra("sellerId");
-                // With no sellerId extra, the user's default park list is loaded. Otherwise only
-                // that one park is loaded.
-                if (TextUtils.isEmpty(mSellerId)) {
-                    getParkCharges();
-                } else { //车场
-                    getMarketDetail(mSellerId);
-                }
+                loadParks();
             } else {
                 showShortToast("请先绑定车牌号");
                 Intent intent = new Intent(mContext, BillingActivity.class);
@@ -151,6 +144,17 @@ public class CreateReserveOrderActivity extends BaseActivity {
             }
         } else {
             finish();
+        }
+    }
+
+    private void loadParks() {
+        String mSellerId = getIntent().getStringExtra("sellerId");
+        // With no sellerId extra, the user's default park list is loaded. Otherwise only
+        // that one park is loaded.
+        if (TextUtils.isEmpty(mSellerId)) {
+            getParkCharges();
+        } else { //车场
+            getMarketDetail(mSellerId);
         }
     }
 
@@ -365,7 +369,7 @@ public class CreateReserveOrderActivity extends BaseActivity {
                     String billing = data.getStringExtra("billing");
                     if (!TextUtils.isEmpty(billing)) {
                         my_billing.setText(billing.toUpperCase());
-                        getParkCharges();
+                        loadParks();
                     } else {
                         finish();
                     }

@@ -74,11 +74,20 @@ public class CreateReserveOrderActivityTest {
     }
 
     @Test
-    public void userWithoutPlateIsAskedForOne() {
+    public void userWithoutPlateIsAskedForOneThenGoesOnWithThePark() {
         login("1001");
         CreateReserveOrderActivity screen = start(CreateReserveOrderActivity.class, P003);
-        assertEquals(BillingActivity.class.getName(), next(screen).getComponent().getClassName());
+        Intent asked = next(screen);
+        assertEquals(BillingActivity.class.getName(), asked.getComponent().getClassName());
         assertEquals("请先绑定车牌号", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(screen, R.id.my_parking));
+
+        BillingActivity billing = start(BillingActivity.class, asked);
+        type(billing, R.id.et_billing_lic_card, "辽b4h6j1");
+        click(billing, R.id.billing_save);
+        await(billing::isFinishing);
+        returnTo(screen, asked, billing);
+        awaitText(screen, R.id.my_parking, "人民路地下停车场");
+        assertEquals("辽B4H6J1", text(screen, R.id.my_billing));
     }
 }
