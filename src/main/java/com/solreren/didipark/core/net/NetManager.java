@@ -5,18 +5,26 @@ import android.text.TextUtils;
 import com.android.volley.Cache;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
-import com.solreren.didipark.MainApplication;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.solreren.didipark.util.AttPathUtils;
+
+import java.io.File;
 
 /**
- * The app's one Volley request queue, shared by every controller.
+ * The app's one Volley request queue, shared by every controller. Its disk cache (the pictures;
+ * answers marked no-cache are not kept) is the folder that the settings measure and clear,
+ * &lt;internal dir&gt;/bitmap.
  */
 public class NetManager {
     private static NetManager sInstance;
     private final RequestQueue mRequestQueue;
 
     private NetManager() {
-        mRequestQueue = Volley.newRequestQueue(MainApplication.getContext());
+        mRequestQueue = new RequestQueue(new DiskBasedCache(new File(AttPathUtils.getInternalDir(), "bitmap")),
+                new BasicNetwork(new HurlStack()));
+        mRequestQueue.start();
     }
 
     public static synchronized NetManager getInstance() {

@@ -3,6 +3,7 @@ package com.solreren.didipark.ui.activity.mysetting;
 import static com.solreren.didipark.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,10 @@ import android.widget.ListView;
 
 import com.solreren.didipark.R;
 import com.solreren.didipark.ui.activity.entrance.ContainerActivity;
+import com.solreren.didipark.ui.activity.parking.FullActivity;
 import com.solreren.didipark.util.AttPathUtils;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -39,13 +40,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsShowVersionAndCacheSwitchPushAndClearTheCache() throws Exception {
-        File cached = new File(AttPathUtils.getInternalDir(), "bitmap/a.png");
-        cached.getParentFile().mkdirs();
-        Files.write(cached.toPath(), new byte[2048]);
+    public void settingsShowVersionAndCacheSwitchPushAndClearTheCache() {
+        // A park's photo as its details show it: the picture is cached on disk.
+        start(FullActivity.class, new Intent().putExtra("pic", "http://www.parkservice.example/files/park1.png"));
+        File cache = new File(AttPathUtils.getInternalDir(), "bitmap");
+        await(() -> cache.list() != null && cache.list().length > 0);
         MySettingActivity settings = start(MySettingActivity.class, new Intent());
         assertEquals("v 1.0", text(settings, R.id.myself_setting_utv));
-        assertEquals("2.0Kb", text(settings, R.id.myself_cache_size));
+        assertNotEquals("0.0b", text(settings, R.id.myself_cache_size));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_switch_open_notifiactoin).getVisibility());
 
         click(settings, R.id.myself_setting_infopush);
@@ -53,7 +55,6 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_switch_close_notification).getVisibility());
         click(settings, R.id.myself_setting_info_manage);
         assertEquals("0.0b", text(settings, R.id.myself_cache_size));
-        assertFalse(cached.exists());
     }
 
     @Test
