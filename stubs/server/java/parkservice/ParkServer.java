@@ -29,13 +29,20 @@ import java.util.regex.Pattern;
  * Listens where the app's server names resolve (the JVM's hosts file: stubs/hosts) on port 80.
  * POSTed JSON bodies are routed by the URL's last path segment (the endpoint name, whatever host
  * and path the screen wrote) to an Endpoint, answered in the envelope that entity/RetEntity
- * parses. GET /files/NAME serves stubs/server/files/NAME (or a file sent in a form). POST /reset
- * reloads the data file.
+ * parses. GET /files/NAME serves stubs/server/files/NAME (or a file sent in a form); a GET of a
+ * page that the app's web screens open (PAGES, by the last path segment) answers its HTML file
+ * from stubs/server/pages/. POST /reset reloads the data file.
  */
 public final class ParkServer {
     static final String HOST = "www.parkservice.example";
     private static final Gson GSON = new Gson();
     private static final Map<String, Endpoint> API = new HashMap<>();
+    /**
+     * The pages the web screens open (urls.xml: ABOUTUE, GETHELPINFO, AGREEMENT, FSBLOG, and the
+     * shared link FsGetShareInfo answers), by last path segment, to their file in stubs/server/pages/.
+     */
+    private static final Map<String, String> PAGES = Map.of("parkapp", "about.html", "help.html", "help.html",
+            "authorization.html", "authorization.html", "FsBlog", "forum.html", "share.html", "share.html");
     /** Files sent in multipart forms, by the name they are served under. */
     private static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
     private static HttpServer server;
@@ -108,6 +115,11 @@ public final class ParkServer {
                 file(ex, path.substring("/files/".length()));
                 return;
             }
+            String page = PAGES.get(name(path));
+            if (page != null && ex.getRequestMethod().equals("GET")) {
+                send(ex, 200, "text/html; charset=utf-8", Files.readAllBytes(Store.DIR.resolve("pages").resolve(page)));
+                return;
+            }
             String answer;
             synchronized (ParkServer.class) {
                 if (path.equals("/reset")) {
@@ -124,13 +136,19 @@ public final class ParkServer {
         }
     }
 
-    private static JsonObject envelope(String path, HttpExchange ex) throws IOException {
+    /** The URL's last path segment: the name of the endpoint or page, whatever host and path. */
+    private static String name(String path) {
         String name = "";
         for (String segment : path.split("/")) {
             if (!segment.isEmpty()) {
                 name = segment;
             }
         }
+        return name;
+    }
+
+    private static JsonObject envelope(String path, HttpExchange ex) throws IOException {
+        String name = name(path);
         try {
             Endpoint endpoint = API.get(name);
             if (endpoint == null) {

@@ -28,7 +28,12 @@ import com.solreren.didipark.ui.gui.PullToRefreshLayout;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -233,6 +238,17 @@ public final class AppTestSupport {
             field(NetManager.class, "mRequestQueue").set(NetManager.getInstance(), down);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** The page at url as a web screen's WebView gets it (GET); fails unless it is answered as HTML. */
+    public static String page(String url) {
+        try {
+            URLConnection c = new URL(url).openConnection();
+            assertEquals("text/html; charset=utf-8", c.getContentType());
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -15,10 +15,12 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.solreren.didipark.R;
 import com.solreren.didipark.ui.activity.entrance.ContainerActivity;
 import com.solreren.didipark.ui.activity.mine.MyselfActivity;
+import com.solreren.didipark.ui.activity.mysetting.AboutActivity;
 
 import java.time.Duration;
 
@@ -122,6 +124,15 @@ public class LoginTest {
         assertFalse(login.findViewById(R.id.login_btnLogin).isEnabled());
         click(login, R.id.login_btnLogin);
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void agreementLinkShowsTheServiceAgreement() {
+        LoginWithPwdActivity login = start(LoginWithPwdActivity.class, new Intent());
+        click(login, R.id.tv_login_agreement);
+        AboutActivity agreement = follow(login, AboutActivity.class);
+        assertEquals("服务协议", text(agreement, R.id.tv_main_title));
+        assertTrue(page(shadowOf((WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl()).contains("<h1>服务协议</h1>"));
     }
 
     @Test

@@ -135,6 +135,7 @@ public class MineTest {
         Map<String, Object> shown = OnekeyShare.getLastShown();
         assertEquals("Wechat", shown.get("platform"));
         assertEquals("http://www.parkservice.example/parkapp/share.html?referCode=R1001", shown.get("url"));
+        assertTrue(page((String) shown.get("url")).contains("<h1>停车找车位, 就用停车</h1>"));
     }
 
     @Test

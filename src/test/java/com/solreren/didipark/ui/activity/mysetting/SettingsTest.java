@@ -94,6 +94,7 @@ public class SettingsTest {
         String url = "http://www.parkservice.example/parkapp/ap/app/FsBlog?userId=1001";
         WebView page = (WebView) forum.findViewById(R.id.mwebview);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        assertTrue(page(url).contains("<a href=\"" + forum.getString(R.string.end_forum) + "\">"));
         shadowOf(page).pushEntryToHistory(url);
 
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url + "&tid=7");
@@ -114,10 +115,12 @@ public class SettingsTest {
         help.putExtra("title", "帮助指南");
         AboutActivity helpPage = start(AboutActivity.class, help);
         assertEquals("帮助指南", text(helpPage, R.id.tv_main_title));
-        assertEquals("http://www.parkservice.example/parkapp/help.html",
-                shadowOf((WebView) helpPage.findViewById(R.id.webview)).getLastLoadedUrl());
+        String loaded = shadowOf((WebView) helpPage.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("http://www.parkservice.example/parkapp/help.html", loaded);
+        assertTrue(page(loaded).contains("<h1>帮助指南</h1>"));
 
         AboutActivity about = start(AboutActivity.class, new Intent().putExtra("URL", "http://www.parkservice.example/parkapp"));
         assertEquals("关于", text(about, R.id.tv_main_title));
+        assertTrue(page(shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl()).contains("<h1>关于停车</h1>"));
     }
 }
