@@ -13,12 +13,15 @@ import java.util.Random;
 
 /**
  * Data section "luck": the draws a sign-in earns (drawsPerSign), the wheel's picture and prizes
- * (each with the angle the wheel answers, rollAngle, and its weight), and per user the signed
+ * (each with the angle the wheel answers, rollAngle, and its weight; a coupon prize has the
+ * coupon it gives, a prize that gives draws back their number, draws), and per user the signed
  * days (yyyyMMdd) and the draws left.
  */
 final class LuckApi {
     private static final DateTimeFormatter DAY = DateTimeFormatter.BASIC_ISO_DATE;
     private static final Random RANDOM = new Random();
+    /** Coupons given by the wheel since the server started, for their numbers. */
+    private static int couponsGiven;
 
     private LuckApi() {
     }
@@ -64,14 +67,17 @@ final class LuckApi {
         return result;
     }
 
-    /** LuckResultEntity: spends a draw and picks a prize by weight, with its angle and the draws left. */
+    /**
+     * LuckResultEntity: spends a draw and picks a prize by weight, with its angle and the draws
+     * left. A coupon prize's coupon joins the user's coupons; a prize with draws gives them back.
+     */
     static Object roll(JsonObject body) throws Refusal {
+        JsonObject user = Store.user(body);
         JsonObject state = state(body);
         int left = state.get("rolltimes").getAsInt();
         if (left <= 0) {
             throw new Refusal("抽奖次数已用完,请明天继续");
         }
-        state.addProperty("rolltimes", left - 1);
         JsonArray prizes = luck().getAsJsonArray("prizes");
         int total = 0;
         for (JsonElement prize : prizes) {
@@ -86,11 +92,18 @@ final class LuckApi {
                 break;
             }
         }
+        if (prize.has("coupon")) {
+            JsonObject coupon = prize.getAsJsonObject("coupon").deepCopy();
+            coupon.addProperty("couponsNo", "C" + user.get("userID").getAsString() + "L" + ++couponsGiven);
+            WalletApi.coupons(user).add(coupon);
+        }
+        left = left - 1 + (prize.has("draws") ? prize.get("draws").getAsInt() : 0);
+        state.addProperty("rolltimes", left);
         JsonObject result = new JsonObject();
         result.add("itemId", prize.get("itemId"));
         result.add("result", prize.get("result"));
         result.add("rollAngle", prize.get("rollAngle"));
-        result.addProperty("rolltimes", String.valueOf(left - 1));
+        result.addProperty("rolltimes", String.valueOf(left));
         return result;
     }
 

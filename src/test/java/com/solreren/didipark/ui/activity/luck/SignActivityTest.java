@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solreren.didipark.R;
@@ -31,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import parkservice.LuckBackend;
 
 /** Daily sign-in (SignActivity) and the lucky wheel (LuckActivity), against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +121,7 @@ public class SignActivityTest {
     }
 
     @Test
-    public void drawsSpinToTheAnsweredPrizeUntilNoneAreLeft() {
+    public void drawsSpinToTheAnsweredPrizeUntilNoneAreLeftAndWonCouponsJoinTheWallet() {
         SignActivity sign = openSign("1002", "2");
         sign.findViewById(R.id.tv_rolltimes).performClick();
         Intent started = shadowOf(sign).getNextStartedActivity();
@@ -130,15 +133,24 @@ public class SignActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, pointer.getVisibility());
 
-        for (int left = 1; left >= 0; left--) {
+        // 再来一次 keeps its draw; each coupon spends one.
+        String[] won = {"再来一次", "停车代金券10元", "停车代金券10元"};
+        for (int i = 0; i < won.length; i++) {
+            LuckBackend.onlyPrize(won[i]);
             pointer.performClick();
             await(() -> pointer.getAnimation() != null && pointer.getAnimation().getDuration() == 4000);
             int stop = finishSpin(pointer);
             String prize = ShadowToast.getTextOfLatestToast();
-            assertTrue(prize + " at " + stop, PRIZES.containsKey(prize) && PRIZES.get(prize).contains(stop));
+            assertTrue(prize + " at " + stop, prize.equals(won[i]) && PRIZES.get(prize).contains(stop));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            assertEquals(left == 0, luck.isFinishing());
+            assertEquals(i == won.length - 1, luck.isFinishing());
         }
+
+        click(sign, R.id.go_balance);
+        BalanceinquiryActivity wallet = follow(sign, BalanceinquiryActivity.class);
+        click(wallet, R.id.preferential);
+        await(() -> wallet.findViewById(R.id.coupons_lv) != null && ((ListView) wallet.findViewById(R.id.coupons_lv)).getCount() == 3);
+        assertEquals("¥10", row(wallet.findViewById(R.id.coupons_lv), 2, R.id.prefer_tv));
     }
 
     @Test
