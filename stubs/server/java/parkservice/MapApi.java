@@ -49,8 +49,8 @@ final class MapApi {
     /**
      * LatlngEntity {recommendPark}: the park round lat/lon that the rule at position picks. 1 the
      * nearest partner park with free spaces (any park with free spaces when no partner has one), 2
-     * the nearest, 3 the cheapest at this hour, 4 the one with most free spaces; ties go to the
-     * nearer park.
+     * the nearest, 3 the cheapest for the coming hour of those whose price the map panel doesn't
+     * show as 未知, 4 the one with most free spaces; ties go to the nearer park.
      */
     static Object recommendPark(JsonObject body) throws Refusal {
         List<JsonObject> parks = parksNear(number(body, "lat"), number(body, "lon"));
@@ -72,6 +72,10 @@ final class MapApi {
                 pick = parks.get(0);
                 break;
             case "3":
+                parks.removeIf(MapApi::priceUnknown);
+                if (parks.isEmpty()) {
+                    throw new Refusal("附近没有可推荐的停车场");
+                }
                 parks.sort(Comparator.comparingDouble(MapApi::priceNow));
                 pick = parks.get(0);
                 break;
@@ -225,14 +229,29 @@ final class MapApi {
         return out;
     }
 
-    /** What an hour of the park costs now: the day price from 7 to 17 o'clock, else the night's. */
+    /**
+     * What parking there costs for the coming hour: the day price from 7 to 17 o'clock, else the
+     * night's, by its isfree: 0 free, 1 per half hour (counted twice), 2 per hour, 3 per day and 4
+     * per night (counted whole).
+     */
     private static double priceNow(JsonObject park) {
         int hour = LocalTime.now().getHour();
         boolean day = hour > 6 && hour < 18;
-        if ("0".equals(Endpoint.opt(park, day ? "isfree1" : "isfree2"))) {
+        String unit = Endpoint.opt(park, day ? "isfree1" : "isfree2");
+        if ("0".equals(unit)) {
             return 0;
         }
-        return Double.parseDouble(Endpoint.opt(park, day ? "price1" : "price2"));
+        double price = Double.parseDouble(Endpoint.opt(park, day ? "price1" : "price2"));
+        return "1".equals(unit) ? 2 * price : price;
+    }
+
+    /** The map panel shows the price as 未知: no isfree at all, or both "0" with no spaces and none free. */
+    private static boolean priceUnknown(JsonObject park) {
+        String day = Endpoint.opt(park, "isfree1"), night = Endpoint.opt(park, "isfree2");
+        if ((day == null || day.isEmpty()) && (night == null || night.isEmpty())) {
+            return true;
+        }
+        return "0".equals(day) && "0".equals(night) && Integer.parseInt(Endpoint.opt(park, "sum")) == 0 && free(park) == 0;
     }
 
     private static int free(JsonObject park) {

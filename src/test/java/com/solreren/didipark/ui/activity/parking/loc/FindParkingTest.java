@@ -165,6 +165,21 @@ public class FindParkingTest {
     }
 
     @Test
+    public void cheapestParkIsWhatTheComingHourCostsAmongKnownPrices() {
+        atHour(10);
+        System.setProperty("stub.location.lat", "38.9");
+        System.setProperty("stub.location.lon", "121.62");
+        screen = start(LocationFragment.class, null);
+        click(screen, R.id.recommend_tv);
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("other") != null);
+        click(screen, R.id.popup_rl);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id._price_park));
+        BaiduMap routeMap = ((MapView) screen.getSupportFragmentManager().findFragmentByTag("other").getView().findViewById(R.id.mMapView)).getMap();
+        // 民主广场, 4 元/一小时: not 天津街 (2 元/半小时, as much an hour but farther), nor 世纪街 (未知)
+        await(() -> routeMap.getMapStatus().target.latitude == (38.9 + 38.91) / 2);
+    }
+
+    @Test
     public void pagesUntilAPageComesBackEmpty() {
         open();
         settle();
