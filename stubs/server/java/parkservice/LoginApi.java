@@ -49,7 +49,7 @@ public final class LoginApi {
      */
     public static String lastCode(String phone) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://" + ParkServer.HOST + "/FsLastValidCode").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("https://" + ParkServer.HOST + "/FsLastValidCode").openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             JsonObject body = new JsonObject();

@@ -7,9 +7,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.HttpURLConnection;
@@ -19,14 +21,21 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Listens where the app's server names resolve (the JVM's hosts file: stubs/hosts) on port 80.
+ * Listens where the app's server names resolve (the JVM's hosts file: stubs/hosts) on port 443,
+ * over HTTPS with the key of stubs/server/parkservice.p12 (its certificate names every server name
+ * of stubs/hosts; the tests' JVM trusts it: pom.xml's test.argLine).
  * POSTed JSON bodies are routed by the URL's last path segment (the endpoint name, whatever host
  * and path the screen wrote) to an Endpoint, answered in the envelope that entity/RetEntity
  * parses. GET /files/NAME serves stubs/server/files/NAME (or a file sent in a form); a GET of a
@@ -45,7 +54,7 @@ public final class ParkServer {
             "authorization.html", "authorization.html", "FsBlog", "forum.html", "share.html", "share.html");
     /** Files sent in multipart forms, by the name they are served under. */
     private static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
-    private static HttpServer server;
+    private static HttpsServer server;
     /** The port is served by another copy of this class (each Robolectric sandbox loads one). */
     private static boolean elsewhere;
 
@@ -71,15 +80,34 @@ public final class ParkServer {
         }
         Store.load();
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 0);
+            server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 443), 0);
         } catch (BindException e) {
             elsewhere = true;
             return;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", ParkServer::handle);
         server.start();
+    }
+
+    /** TLS with the key and certificate of stubs/server/parkservice.p12 (password "parkservice"). */
+    private static SSLContext tls() {
+        char[] password = "parkservice".toCharArray();
+        try (InputStream in = Files.newInputStream(Store.DIR.resolve("parkservice.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Reloads the state from the data file. */
@@ -89,7 +117,7 @@ public final class ParkServer {
             return;
         }
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://" + HOST + "/reset").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("https://" + HOST + "/reset").openConnection();
             c.setRequestMethod("POST");
             if (c.getResponseCode() != 200) {
                 throw new IllegalStateException("reset answered " + c.getResponseCode());
@@ -102,10 +130,10 @@ public final class ParkServer {
     public static void main(String[] args) {
         start();
         if (server == null) {
-            System.err.println("Port 80 of " + HOST + " is taken");
+            System.err.println("Port 443 of " + HOST + " is taken");
             System.exit(1);
         }
-        System.out.println("Backend replacement listening on http://" + HOST + "/ (" + server.getAddress() + ")");
+        System.out.println("Backend replacement listening on https://" + HOST + "/ (" + server.getAddress() + ")");
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -190,7 +218,7 @@ public final class ParkServer {
 
     /**
      * A multipart form (core.net.MultipartRequest) as a JsonObject of strings: each text part's
-     * value, and for a file part the URL it is now served at (http://HOST/files/NAME, kept in
+     * value, and for a file part the URL it is now served at (https://HOST/files/NAME, kept in
      * memory).
      */
     private static JsonObject multipart(HttpExchange ex, String boundary) throws IOException {
@@ -207,7 +235,7 @@ public final class ParkServer {
             if (file.find()) {
                 String stored = UPLOADS.size() + 1 + "-" + file.group(1);
                 UPLOADS.put(stored, value);
-                form.addProperty(name.group(1), "http://" + HOST + "/files/" + stored);
+                form.addProperty(name.group(1), "https://" + HOST + "/files/" + stored);
             } else {
                 form.addProperty(name.group(1), new String(value, StandardCharsets.UTF_8));
             }

@@ -130,7 +130,7 @@ public class MainActivity extends BaseLocActivity implements View.OnClickListene
         if("9999999999".equals(userID)){
             userID = AppUtil.getIMEI();
         }
-        weatherController.getWeather("http://www.parking-app.example/parkapp/ap/app/FsGetWeather",cityName,userID, new SimpleCallback() {
+        weatherController.getWeather("https://www.parking-app.example/parkapp/ap/app/FsGetWeather",cityName,userID, new SimpleCallback() {
             @Override
             public void onCallback(Object data) {
                 if (data == null) {
@@ -148,7 +148,7 @@ public class MainActivity extends BaseLocActivity implements View.OnClickListene
     }
 
     private void reqUpgrade() {
-        mUpgradeController.reqUpgrade("http://www.parking-app.example/parkapp/ap/app/FsGetAppVersion", new SimpleCallback() {
+        mUpgradeController.reqUpgrade("https://www.parking-app.example/parkapp/ap/app/FsGetAppVersion", new SimpleCallback() {
             @Override
             public void onCallback(Object data) {
                 if (data != null) {

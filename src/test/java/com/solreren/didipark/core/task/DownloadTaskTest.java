@@ -42,7 +42,7 @@ public class DownloadTaskTest {
 
             public void onCancelled() {
             }
-        }).execute("http://www.parkservice.example/files/gone.png");
+        }).execute("https://www.parkservice.example/files/gone.png");
         await(() -> finished);
 
         assertNotNull(result);

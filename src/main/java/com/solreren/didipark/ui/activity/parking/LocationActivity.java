@@ -191,7 +191,7 @@ public class LocationActivity extends BaseLocationActivity {
 					}, 3000L);
 		} catch (Exception e) {
 			logController.doLog(
-					"http://www.parkapp.example/parkservice/ap/app/FsDoUserLog",
+					"https://www.parkapp.example/parkservice/ap/app/FsDoUserLog",
 					e.toString());
 		}
 	}
@@ -1095,7 +1095,7 @@ public class LocationActivity extends BaseLocationActivity {
 			marketTaskList.clear();
 		} catch (Exception e) {
 			logController.doLog(
-					"http://www.parkapp.example/parkservice/ap/app/FsDoUserLog",
+					"https://www.parkapp.example/parkservice/ap/app/FsDoUserLog",
 					e.toString());
 		}
 	}
@@ -1136,7 +1136,7 @@ public class LocationActivity extends BaseLocationActivity {
 			}
 		} catch (Exception e) {
 			logController.doLog(
-					"http://www.parkapp.example/parkservice/ap/app/FsDoUserLog",
+					"https://www.parkapp.example/parkservice/ap/app/FsDoUserLog",
 					e.toString());
 		}
 	}
@@ -1156,7 +1156,7 @@ public class LocationActivity extends BaseLocationActivity {
 		}
 		searchController
 				.getNearParking(
-						"http://www.parkapp.example/parkservice/ap/app/FsGetNearParking",
+						"https://www.parkapp.example/parkservice/ap/app/FsGetNearParking",
 						userId,
 						startNum,
 						Constant.PARKNUMBER
@@ -1203,7 +1203,7 @@ public class LocationActivity extends BaseLocationActivity {
 								} catch (Exception e) {
 									logController
 											.doLog(
-													"http://www.parkapp.example/parkservice/ap/app/FsDoUserLog",
+													"https://www.parkapp.example/parkservice/ap/app/FsDoUserLog",
 													e.toString());
 								}
 							}
@@ -1239,7 +1239,7 @@ public class LocationActivity extends BaseLocationActivity {
 							nearbyOption);
 		} catch (Exception e) {
 			logController.doLog(
-					"http://www.parkapp.example/parkservice/ap/app/FsDoUserLog",
+					"https://www.parkapp.example/parkservice/ap/app/FsDoUserLog",
 					e.toString()
 			);
 		}
@@ -1363,7 +1363,7 @@ public class LocationActivity extends BaseLocationActivity {
 				return entity;
 			} catch (Exception e) {
 				logController.doLog(
-						"http://www.parkapp.example/parkservice/ap/app/FsDoUserLog",
+						"https://www.parkapp.example/parkservice/ap/app/FsDoUserLog",
 						e.toString()
 				);
 			}
@@ -1424,7 +1424,7 @@ public class LocationActivity extends BaseLocationActivity {
 				cancel(true);
 			} catch (Exception e) {
 				logController.doLog(
-						"http://www.parkapp.example/parkservice/ap/app/FsDoUserLog",
+						"https://www.parkapp.example/parkservice/ap/app/FsDoUserLog",
 						e.toString()
 				);
 			}

@@ -179,7 +179,7 @@ public class OrderActivity extends BaseLocActivity {
 		} else {
 			showLoadingDialog(getString(R.string.loading));
 
-			orderController.payMentParking("http://app.parking.example/service/ap/app/FsPayMentParking", parkId, times, // 停车时间
+			orderController.payMentParking("https://app.parking.example/service/ap/app/FsPayMentParking", parkId, times, // 停车时间
 					Double.parseDouble(charge),
 					couponsEntity == null ? null : couponsEntity.couponsNo,
 					new SimpleCallback() {
@@ -309,7 +309,7 @@ public class OrderActivity extends BaseLocActivity {
 	 */
 	private void getParkCharges() {
 		showLoadingDialog(getString(R.string.loading));
-		parkManagerController.getParkCharges("http://app.parking.example/service/ap/app/FsGetParkCharges",
+		parkManagerController.getParkCharges("https://app.parking.example/service/ap/app/FsGetParkCharges",
 				new SimpleCallback() {
 
 			@Override

@@ -110,7 +110,7 @@ public class PayParkDetailActivity extends BaseActivity {
 	 */
 	private void getMarketDetail(String sellerId) {
 		String userID = mConfigDao.getUserId();
-		parkController.getParkInfoCharges("http://www.parkservice.example/parkservice/ap/app/FsGetParkInfoCharges/", userID, sellerId,
+		parkController.getParkInfoCharges("https://www.parkservice.example/parkservice/ap/app/FsGetParkInfoCharges/", userID, sellerId,
 				new SimpleCallback() {
 
 					@Override

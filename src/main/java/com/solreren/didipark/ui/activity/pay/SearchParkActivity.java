@@ -178,7 +178,7 @@ public class SearchParkActivity extends BaseLocActivity implements OnRefresh {
 
 	private void getPanterParkForName(String keyword, int page,
 			final SimpleCallback mCallback) {
-		searchController.getPanterPark("http://www.parkservice.example/parkservice/ap/app/FsGetPanterParkForName",
+		searchController.getPanterPark("https://www.parkservice.example/parkservice/ap/app/FsGetPanterParkForName",
 				mConfigDao.getUserId(), mConfigDao.getCityCode(), keyword, page,
 				new SimpleCallback() {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The hub fetches the advert that the next start shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerActivityTest {
-    private static final String ADVERT = "http://www.parkservice.example/files/advert.png";
+    private static final String ADVERT = "https://www.parkservice.example/files/advert.png";
     private File saved;
     private boolean answered;
 
@@ -81,7 +81,7 @@ public class ContainerActivityTest {
 
     @Test
     public void advertThatCannotBeSavedIsForgotten() throws Exception {
-        config().setAdvertisePath("http://www.parkservice.example/files/old.png");
+        config().setAdvertisePath("https://www.parkservice.example/files/old.png");
         assertTrue(new File(saved, "in-the-way").mkdirs());  // the picture's place is taken
         Robolectric.buildActivity(ContainerActivity.class, launch()).setup();
         await(() -> config().getAdvertisePath().isEmpty());

@@ -54,8 +54,8 @@ public class MainActivityTest {
 
     @After
     public void reachable() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     /** Starts the app from its launcher; after the first start that is the home hub. */
@@ -95,7 +95,7 @@ public class MainActivityTest {
         assertEquals("1.1: 车位预约, 修复已知问题", shadowOf(dialog).getMessage().toString());
         assertTrue(shadowOf(dialog).isCancelable());
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("http://www.parkservice.example/files/didipark.apk", started(hub, Intent.ACTION_VIEW).getDataString());
+        assertEquals("https://www.parkservice.example/files/didipark.apk", started(hub, Intent.ACTION_VIEW).getDataString());
         assertFalse(hub.isFinishing());
     }
 
@@ -126,8 +126,8 @@ public class MainActivityTest {
 
     @Test
     public void unreachableServerShowsTheNetworkErrorToast() {
-        System.setProperty("http.proxyHost", "127.0.0.1");  // a proxy that refuses every connection
-        System.setProperty("http.proxyPort", "9");
+        System.setProperty("https.proxyHost", "127.0.0.1");  // a proxy that refuses every connection
+        System.setProperty("https.proxyPort", "9");
         ContainerActivity hub = startHub();
         await(() -> done.contains("FsGetWeather"));
 

@@ -102,7 +102,7 @@ public class ProfileTest {
         }
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
-        await(() -> config().getNetPictureUrl().startsWith("http://www.parkservice.example/files/"));
+        await(() -> config().getNetPictureUrl().startsWith("https://www.parkservice.example/files/"));
         File kept = new File(config().getLocalUrl());
         assertTrue(kept.isFile());
         try (InputStream served = new URL(config().getNetPictureUrl()).openStream()) {

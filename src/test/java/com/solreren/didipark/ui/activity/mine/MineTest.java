@@ -134,7 +134,7 @@ public class MineTest {
         click(shared, R.id.shared_wechat);
         Map<String, Object> shown = OnekeyShare.getLastShown();
         assertEquals("Wechat", shown.get("platform"));
-        assertEquals("http://www.parkservice.example/parkapp/share.html?referCode=R1001", shown.get("url"));
+        assertEquals("https://www.parkservice.example/parkapp/share.html?referCode=R1001", shown.get("url"));
         assertTrue(page((String) shown.get("url")).contains("<h1>停车找车位, 就用停车</h1>"));
     }
 
@@ -145,7 +145,7 @@ public class MineTest {
         awaitToast(closed.getString(R.string.common_neterror));
         assertTrue(closed.isFinishing());
 
-        config().setSharedInfo("{\"url\":\"http://www.parkservice.example/parkapp/share.html?referCode=\"}");
+        config().setSharedInfo("{\"url\":\"https://www.parkservice.example/parkapp/share.html?referCode=\"}");
         SharedActivity kept = start(SharedActivity.class, new Intent());
         click(kept, R.id.shared_qq);
         assertEquals("QQ", OnekeyShare.getLastShown().get("platform"));

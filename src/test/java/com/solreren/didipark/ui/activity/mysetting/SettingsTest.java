@@ -42,7 +42,7 @@ public class SettingsTest {
     @Test
     public void settingsShowVersionAndCacheSwitchPushAndClearTheCache() {
         // A park's photo as its details show it: the picture is cached on disk.
-        start(FullActivity.class, new Intent().putExtra("pic", "http://www.parkservice.example/files/park1.png"));
+        start(FullActivity.class, new Intent().putExtra("pic", "https://www.parkservice.example/files/park1.png"));
         File cache = new File(AttPathUtils.getInternalDir(), "bitmap");
         await(() -> cache.list() != null && cache.list().length > 0);
         MySettingActivity settings = start(MySettingActivity.class, new Intent());
@@ -64,7 +64,7 @@ public class SettingsTest {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("1.1: 车位预约"));
-        assertEquals("http://www.parkservice.example/files/didipark.apk", config().getNewVersionUrl());
+        assertEquals("https://www.parkservice.example/files/didipark.apk", config().getNewVersionUrl());
     }
 
     @Test
@@ -92,7 +92,7 @@ public class SettingsTest {
         ContainerActivity home = home();
         click(home, R.id.forum);
         ForumActivity forum = start(ForumActivity.class, next(home));
-        String url = "http://www.parkservice.example/parkapp/ap/app/FsBlog?userId=1001";
+        String url = "https://www.parkservice.example/parkapp/ap/app/FsBlog?userId=1001";
         WebView page = (WebView) forum.findViewById(R.id.mwebview);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
         assertTrue(page(url).contains("<a href=\"" + forum.getString(R.string.end_forum) + "\">"));
@@ -112,15 +112,15 @@ public class SettingsTest {
     @Test
     public void helpAndAboutShowTheirPagesUnderTheirTitles() {
         Intent help = new Intent();
-        help.putExtra("URL", "http://www.parkservice.example/parkapp/help.html");
+        help.putExtra("URL", "https://www.parkservice.example/parkapp/help.html");
         help.putExtra("title", "帮助指南");
         AboutActivity helpPage = start(AboutActivity.class, help);
         assertEquals("帮助指南", text(helpPage, R.id.tv_main_title));
         String loaded = shadowOf((WebView) helpPage.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertEquals("http://www.parkservice.example/parkapp/help.html", loaded);
+        assertEquals("https://www.parkservice.example/parkapp/help.html", loaded);
         assertTrue(page(loaded).contains("<h1>帮助指南</h1>"));
 
-        AboutActivity about = start(AboutActivity.class, new Intent().putExtra("URL", "http://www.parkservice.example/parkapp"));
+        AboutActivity about = start(AboutActivity.class, new Intent().putExtra("URL", "https://www.parkservice.example/parkapp"));
         assertEquals("关于", text(about, R.id.tv_main_title));
         assertTrue(page(shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl()).contains("<h1>关于停车</h1>"));
     }

@@ -76,7 +76,7 @@ public class DetailsAndNavigationTest {
         click(details, R.id.iv_photo);
         Intent photo = started(details, FullActivity.class);
         FullActivity full = start(FullActivity.class, photo);
-        assertEquals("http://www.parkservice.example/files/park1.png",
+        assertEquals("https://www.parkservice.example/files/park1.png",
                 url((NetworkImageView) full.findViewById(R.id.full_img)));
 
         click(details, R.id.parking_rese);

@@ -115,7 +115,7 @@ public class ParkOwnerTest {
         assertEquals("", count.getText().toString());
 
         click(console, R.id.iv_photo);
-        assertEquals("http://www.parkservice.example/files/park2.png", started(console, FullActivity.class).getStringExtra("pic"));
+        assertEquals("https://www.parkservice.example/files/park2.png", started(console, FullActivity.class).getStringExtra("pic"));
 
         click(console, R.id.park_manager_unbind);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
