@@ -15,7 +15,7 @@ public class BaseEntity implements Serializable {
 	 */
 	public ArrayList<Exceptions> exceptions;
 
-	public static class Exceptions {
+	public static class Exceptions implements Serializable {
 		public String message;
 	}
 

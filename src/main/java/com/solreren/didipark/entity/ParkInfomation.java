@@ -1,5 +1,6 @@
 package com.solreren.didipark.entity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ParkInfomation extends BaseEntity {
@@ -8,7 +9,7 @@ public class ParkInfomation extends BaseEntity {
     
     
     
-    public static class ParkInfo{
+    public static class ParkInfo implements Serializable{
         public String parkInfoId;
         public String parkInfoTitle;
     }

@@ -2,6 +2,7 @@ package com.solreren.didipark.entity.park;
 
 import com.solreren.didipark.entity.BaseEntity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ParkInfomation extends BaseEntity {
@@ -25,7 +26,7 @@ public class ParkInfomation extends BaseEntity {
 	 */
 	public ArrayList<ParkInfo> parkInfo;
 	
-	public static class ParkInfo {
+	public static class ParkInfo implements Serializable {
 		public String parkInfoId;
 		public String parkInfoTitle;
 
