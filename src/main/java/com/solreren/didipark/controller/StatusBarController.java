@@ -50,7 +50,8 @@ public class StatusBarController extends BaseController {
     }
 
     /**
-     * wapper.code chooses the activity opened on tap, and wapper.message becomes the ticker text.
+     * wapper.code chooses the activity opened on tap, and wapper.message becomes the ticker text and
+     * the text shown under the app's name.
      */
     public void notifySysMsg(JPushEntity wapper, String json) {
         Notification notification = new Notification();
@@ -64,7 +65,7 @@ public class StatusBarController extends BaseController {
         String mContentTitle = mContext.getString(R.string.app_name);
         String mTickerText = wapper.message;
         notification.tickerText = mTickerText;
-        // getCode returns null for a null code or any code outside 1001–1007.
+        // getCode gives the messages screen for a null code or any code outside 1001–1007.
         Intent mIntent = new Intent(mContext, getCode(wapper.code));
         mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -74,6 +75,7 @@ public class StatusBarController extends BaseController {
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0,
                 mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.contentIntent = pendingIntent;
+        notification.setLatestEventInfo(mContext, mContentTitle, mTickerText, pendingIntent);
 
         // Every message uses NOTICE_ID_MSG, so at most one message notification shows. The
         // previous one is removed before the new one is posted.
@@ -100,7 +102,8 @@ public class StatusBarController extends BaseController {
     }
 
     /**
-     * Codes 1003 and 1004 share a target, as do 1005 and 1006.
+     * Codes 1003 and 1004 share a target, as do 1005 and 1006; any other code opens the messages
+     * screen, as 1007 does.
      */
     private Class<?> getCode(String code) {
         if ("1001".equals(code)) {
@@ -118,7 +121,7 @@ public class StatusBarController extends BaseController {
         } else if ("1007".equals(code)) {
             return InforMationActivity.class;
         }
-        return null;
+        return InforMationActivity.class;
     }
 
     /**

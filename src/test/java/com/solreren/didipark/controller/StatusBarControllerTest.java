@@ -32,6 +32,8 @@ public class StatusBarControllerTest {
         assertEquals(1, shadowOf(manager).size());
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals(message, notification.tickerText);
+        assertEquals("停车", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(message, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
@@ -45,5 +47,11 @@ public class StatusBarControllerTest {
                 notify("1001", "订单已支付").getComponent().getClassName());
         assertEquals(InforMationActivity.class.getName(),
                 notify("1007", "停车资讯更新").getComponent().getClassName());
+    }
+
+    @Test
+    public void anyOtherCodeOpensTheMessages() {
+        assertEquals(InforMationActivity.class.getName(), notify("2001", "系统维护通知").getComponent().getClassName());
+        assertEquals(InforMationActivity.class.getName(), notify(null, "欢迎使用").getComponent().getClassName());
     }
 }
