@@ -56,6 +56,8 @@ public class MainActivity extends BaseLocActivity implements View.OnClickListene
     private UpgradeHelper mUpgradeHelper;
 
     private WeatherController weatherController;
+    /** A refused weather request is asked again once, not on and on. */
+    private boolean weatherRetried;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,13 +135,15 @@ public class MainActivity extends BaseLocActivity implements View.OnClickListene
         weatherController.getWeather("http://www.parking-app.example/parkapp/ap/app/FsGetWeather",cityName,userID, new SimpleCallback() {
             @Override
             public void onCallback(Object data) {
+                if (tvList == null) return; // the screen is gone (unbound in onDestroy)
                 if (data == null) {
                     showShortToast(getString(R.string.common_neterror));
                 } else {
                     RetEntity<WeatherEntity> entity = (RetEntity<WeatherEntity>) data;
                     if (entity.success) {
                         showWeather(entity.result.weatherInfo);
-                    } else {
+                    } else if (!weatherRetried) {
+                        weatherRetried = true;
                         getWeather();
                     }
                 }
@@ -151,6 +155,7 @@ public class MainActivity extends BaseLocActivity implements View.OnClickListene
         mUpgradeController.reqUpgrade("http://www.parking-app.example/parkapp/ap/app/FsGetAppVersion", new SimpleCallback() {
             @Override
             public void onCallback(Object data) {
+                if (tvList == null) return; // the screen is gone (unbound in onDestroy)
                 if (data != null) {
                     RetEntity<UpgradeEntity> upgradeBean = (RetEntity<UpgradeEntity>) data;
                     if (upgradeBean.success) {
@@ -177,6 +182,9 @@ public class MainActivity extends BaseLocActivity implements View.OnClickListene
      * @param weatherEntity
      */
     private void showWeather(WeatherEntity weatherEntity) {
+        // A day or night type that the server leaves out reads as none.
+        if (weatherEntity.daytype1 == null) weatherEntity.daytype1 = "";
+        if (weatherEntity.nighttype1 == null) weatherEntity.nighttype1 = "";
         tvList.get(0).setText("气温:" + weatherEntity.nighttemp1 + "℃ - " + weatherEntity.daytemp1 + "℃");
         if (!weatherEntity.nighttype1.equals(weatherEntity.daytype1)) {
             if (!TextUtils.isEmpty(weatherEntity.daytype1))
@@ -261,6 +269,8 @@ public class MainActivity extends BaseLocActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        System.exit(0);
+        // Only leaving the app ends the process; a rotation recreates the screen.
+        if (isFinishing())
+            System.exit(0);
     }
 }
