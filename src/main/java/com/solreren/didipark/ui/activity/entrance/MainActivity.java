@@ -160,6 +160,7 @@ public class MainActivity extends BaseFragment {
 				userID, new SimpleCallback() {
 					@Override
 					public void onCallback(Object data) {
+						if (!isAdded()) return; // the page is gone (unbound in onDestroy)
 						// A null result is reported as a network error. A result with success
 						// false shows nothing.
 						if (data == null) {
@@ -180,6 +181,7 @@ public class MainActivity extends BaseFragment {
 				new SimpleCallback() {
 					@Override
 					public void onCallback(Object data) {
+						if (!isAdded()) return; // the page is gone (helper dropped in onDestroy)
 						if (data != null) {
 							RetEntity<UpgradeEntity> upgradeBean = (RetEntity<UpgradeEntity>) data;
 							if (upgradeBean.success) {

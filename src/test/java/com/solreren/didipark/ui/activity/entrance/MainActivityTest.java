@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.android.volley.RequestQueue;
 import com.solreren.didipark.R;
@@ -27,10 +28,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import parkservice.ParkServer;
 
 /** The home page of the hub: weather and the update check, through the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +127,17 @@ public class MainActivityTest {
 
     private void setVersion(String version) {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = version;
+    }
+
+    @Test
+    public void answersReachingAClosedHubAreDropped() {
+        ActivityController<ContainerActivity> hub = Robolectric.buildActivity(ContainerActivity.class, new Intent());
+        synchronized (ParkServer.class) {  // the server answers once the hub is gone
+            hub.setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            hub.pause().stop().destroy();
+        }
+        await(() -> done.contains("FsGetWeather") && done.contains("FsGetAppVersion"));
     }
 
     @Test
