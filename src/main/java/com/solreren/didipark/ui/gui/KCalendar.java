@@ -136,6 +136,12 @@ public class KCalendar extends LinearLayout {
         refreshDays();
     }
 
+    /** Takes the mark off the "yyyy-MM-dd" date. */
+    public void removeMark(String date) {
+        marks.remove(date);
+        refreshDays();
+    }
+
     /** Gives the "yyyy-MM-dd" date the background drawable bgRes. */
     public void setCalendarDayBgColor(String date, int bgRes) {
         dayBgColors.put(date, bgRes);

@@ -106,7 +106,7 @@ public class SignActivity extends BaseActivity {
                         // signList stops a second sign request for a date already marked signed.
                         if (!signList.contains(dateFormat)) {
                             signList.add(dateFormat);
-                            doUserSign();
+                            doUserSign(dateFormat);
                         } else {
                             showShortToast("请明日继续");
                         }
@@ -159,13 +159,17 @@ public class SignActivity extends BaseActivity {
         });
     }
 
-    private void doUserSign() {
-        // Uses doSignList with the sign-in URL. On success getDates reloads the counts and marks.
+    private void doUserSign(final String date) {
+        // Uses doSignList with the sign-in URL. On success getDates reloads the counts and marks;
+        // on failure the date is unmarked, so it can be signed again.
         luckController.doSignList(getString(R.string.DOUSERSIGN), new SimpleCallback() {
             @Override
             public void onCallback(Object data) {
+                if (luckController == null) return; // the screen is gone (dropped in onDestroy)
                 if (data == null) {
                     showShortToast(getString(R.string.common_neterror));
+                    signList.remove(date);
+                    popupwindow_calendar.removeMark(date);
                 } else {
                     RetEntity<LuckEntity> entity = (RetEntity<LuckEntity>) data;
                     if (entity.success) {
@@ -175,6 +179,8 @@ public class SignActivity extends BaseActivity {
                         getDates();
                     } else {
                         showShortToast(entity.exceptions.get(0).message);
+                        signList.remove(date);
+                        popupwindow_calendar.removeMark(date);
                     }
                 }
                 hideLoadingDialog();

@@ -2,6 +2,7 @@ package com.solreren.didipark.ui.activity.luck;
 
 import static com.solreren.didipark.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,9 @@ import android.view.animation.Transformation;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.solreren.didipark.R;
+import com.solreren.didipark.core.net.NetManager;
 import com.solreren.didipark.ui.activity.login.LoginWithPwdActivity;
 import com.solreren.didipark.ui.activity.mine.wallet.BalanceinquiryActivity;
 
@@ -30,10 +33,13 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import parkservice.LuckBackend;
+import parkservice.ParkServer;
 
 /** Daily sign-in (SignActivity) and the lucky wheel (LuckActivity), against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +96,44 @@ public class SignActivityTest {
         day(sign, other).performClick();
         assertEquals("请明日继续", ShadowToast.getTextOfLatestToast());
         // Reopened, the day still earned one draw only.
+        openSign("1001", "1");
+    }
+
+    @Test
+    public void failedSignInLeavesTodayOpenToTryAgain() {
+        SignActivity sign = openSign("1001", "0");
+        networkDown();
+        day(sign, today()).performClick();
+        awaitToast(sign.getString(R.string.common_neterror));
+        assertNull(day(sign, today()).getCompoundDrawables()[3]);
+        day(sign, today()).performClick();
+        assertNotEquals("请明日继续", ShadowToast.getTextOfLatestToast());  // asked again instead
+    }
+
+    /** The requests to the endpoint from now on: {sent, answered and handled}. */
+    private static int[] requests(String endpoint) {
+        int[] count = new int[2];
+        NetManager.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (request.getUrl().endsWith(endpoint) && event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                count[0]++;
+            } else if (request.getUrl().endsWith(endpoint) && event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                count[1]++;
+            }
+        });
+        return count;
+    }
+
+    @Test
+    public void signInAnsweredAfterLeavingCountsAndCrashesNothing() {
+        login("1001", "13800001001");
+        ActivityController<SignActivity> controller = Robolectric.buildActivity(SignActivity.class, null).setup();
+        awaitText(controller.get(), R.id.tv_rolltimes, "可抽奖0次");
+        int[] signIn = requests("FsDoUserSign");
+        synchronized (ParkServer.class) {  // the server answers once the screen is gone
+            day(controller.get(), today()).performClick();
+            controller.pause().stop().destroy();
+        }
+        await(() -> signIn[1] == 1);
         openSign("1001", "1");
     }
 
