@@ -45,6 +45,8 @@ public class LuckActivity extends BaseActivity {
      * finishes.
      */
     private boolean isEnd = false;
+    /** A refused wheel request is asked again once, not on and on. */
+    private boolean luckPanRetried;
     /**
      * startDegree carries the final angle of the last spin, so the next spin starts where the
      * button stopped.
@@ -87,6 +89,7 @@ public class LuckActivity extends BaseActivity {
         luckController.getLuckPan(getString(R.string.GETLUCKPAN), new SimpleCallback() {
             @Override
             public void onCallback(Object data) {
+                if (luckController == null) return; // the screen is gone (dropped in onDestroy)
                 if (data == null) {
                     CLog.d(TAG, "没有取到luckpan地址");
                     showShortToast(getString(R.string.common_neterror));
@@ -111,9 +114,12 @@ public class LuckActivity extends BaseActivity {
                             }, 1000);
                         }
                     } else {
-                        // An unsuccessful response triggers another request straight away, with no
-                        // limit on attempts.
-                        getLuckPan();
+                        // An unsuccessful response triggers another request straight away, once;
+                        // a second one leaves the wheel unshown.
+                        if (!luckPanRetried) {
+                            luckPanRetried = true;
+                            getLuckPan();
+                        }
                         hideLoadingDialog();
                     }
                 }

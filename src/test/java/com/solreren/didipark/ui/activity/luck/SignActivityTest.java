@@ -198,6 +198,15 @@ public class SignActivityTest {
     }
 
     @Test
+    public void refusedWheelIsAskedAgainOnceOnly() {
+        login("1009", "13800001009");  // an account that the service does not know
+        int[] wheel = requests("FsGetRollListReg");
+        start(LuckActivity.class, null);
+        await(() -> wheel[1] >= 2);
+        assertEquals(2, wheel[0]);
+    }
+
+    @Test
     public void noDrawsLeftShowsZeroOrClosesTheWheel() {
         SignActivity sign = openSign("1001", "0");
         sign.findViewById(R.id.tv_rolltimes).performClick();
