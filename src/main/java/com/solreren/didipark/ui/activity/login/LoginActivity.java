@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity {
 					mBtnVerify
 							.setBackgroundResource(R.drawable.login_button_style);
 
-					if (!TextUtils.isEmpty(pwd) && pwd.length() >= 4) {
+					if (!TextUtils.isEmpty(pwd) && pwd.length() >= 4 && login_agreement.isChecked()) {
 						login_btnLogin.setEnabled(true);
 						login_btnLogin
 								.setBackgroundResource(R.drawable.login_button_style);
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity {
 						.trim();
 
 				// Login is enabled only when the code has at least 4 characters and the phone
-				// number at least 11.
+				// number at least 11, and the agreement is checked.
 				if (TextUtils.isEmpty(pwd) || pwd.length() < 4) {
 
 					login_btnLogin.setEnabled(false);
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity {
 							|| phoneNumber.length() < 11) {// 手机号码不完善不能登录
 						login_btnLogin.setEnabled(false);
 						login_btnLogin.setBackgroundResource(R.drawable.btn_verify_nor);
-					} else {// 手机号码验证码均成立，则可登录
+					} else if (login_agreement.isChecked()) {// 手机号码验证码均成立，则可登录
 						login_btnLogin.setEnabled(true);
 						login_btnLogin
 								.setBackgroundResource(R.drawable.login_button_style);

@@ -30,7 +30,8 @@ import com.solreren.didipark.ui.observer.SmsContent;
 
 /**
  * Password login screen. The login button is enabled both by the agreement checkbox and by the two
- * text watchers, and whichever fired last decides its state.
+ * text watchers, and whichever fired last decides its state; the watchers keep it disabled while
+ * the agreement is unchecked.
  */
 public class LoginWithPwdActivity extends BaseActivity {
     private String TAG="LoginActivity";
@@ -178,11 +179,12 @@ public class LoginWithPwdActivity extends BaseActivity {
 
     /**
      * Password comes first in the arguments. The button is enabled only with at least 4 password
-     * characters and at least 11 account characters, for example an 11-digit number plus "abcd".
-     * The background changes with the enabled state.
+     * characters and at least 11 account characters, for example an 11-digit number plus "abcd",
+     * and the agreement checked. The background changes with the enabled state.
      */
     private void setLoginButton(String pwd,String phoneNumber) {
-        if (!TextUtils.isEmpty(pwd) && pwd.length() >= 4 && !TextUtils.isEmpty(phoneNumber) && phoneNumber.length() >= 11) {
+        if (!TextUtils.isEmpty(pwd) && pwd.length() >= 4 && !TextUtils.isEmpty(phoneNumber) && phoneNumber.length() >= 11
+                && login_agreement.isChecked()) {
             login_btnLogin.setEnabled(true);
             login_btnLogin.setBackgroundResource(R.drawable.login_button_style);
         } else {

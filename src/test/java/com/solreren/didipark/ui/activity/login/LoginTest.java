@@ -127,6 +127,23 @@ public class LoginTest {
     }
 
     @Test
+    public void typingKeepsLoginOffWhileTheAgreementIsUnchecked() {
+        LoginWithPwdActivity login = start(LoginWithPwdActivity.class, new Intent());
+        click(login, R.id.login_agreement);
+        type(login, R.id.et_login_account, "13800000001");
+        type(login, R.id.et_password, "123456");
+        assertFalse(login.findViewById(R.id.login_btnLogin).isEnabled());
+
+        LoginActivity code = codeScreen(0, "登录");
+        click(code, R.id.login_agreement);
+        type(code, R.id.et_password, "1234");
+        type(code, R.id.et_login_account, "13800000001");
+        assertFalse(code.findViewById(R.id.login_btnLogin).isEnabled());
+        type(code, R.id.et_password, "12345");
+        assertFalse(code.findViewById(R.id.login_btnLogin).isEnabled());
+    }
+
+    @Test
     public void agreementLinkShowsTheServiceAgreement() {
         LoginWithPwdActivity login = start(LoginWithPwdActivity.class, new Intent());
         click(login, R.id.tv_login_agreement);
