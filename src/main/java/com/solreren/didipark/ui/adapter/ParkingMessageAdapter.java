@@ -105,8 +105,9 @@ public class ParkingMessageAdapter extends BaseAdapter {
 				lastMoney = "0";
 			} else {
 				// Concatenating a Double keeps the decimal part: total "10" minus coupons "3"
-				// shows "7.0", and "12.5" minus "5" shows "7.5".
-				lastMoney = total - coupons+"";
+				// shows "7.0", and "12.5" minus "5" shows "7.5"; rounded to the fen, "12.3"
+				// minus "0.1" shows "12.2".
+				lastMoney = Math.round((total - coupons) * 100) / 100.0 + "";
 			}
 		}
 		viewHolder.act_money.setText(lastMoney);

@@ -111,7 +111,7 @@ public class PayOrderActivity extends BaseActivity {
             if (coupon >= mCharge) {
                 act_money.setText("0");
             } else {
-                act_money.setText(mCharge - coupon + "");
+                act_money.setText(Math.round((mCharge - coupon) * 100) / 100.0 + "");
             }
         } else {
             order_park_coupon_tv.setText("无");

@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import parkservice.DataBackend;
+
 /**
  * My parking orders (the profile menu's first row) and a reservation's detail. Seed: user 1001 has
  * 12 orders; newest first: 0 unpaid (2小时 at 青泥洼桥), 1 a running reservation (1天, 40 less a
@@ -96,6 +98,18 @@ public class OrdersTest {
 
         clickRow(list, 1);
         assertEquals(ParkReserveDetailActivity.class.getName(), next(orders).getComponent().getClassName());
+    }
+
+    @Test
+    public void decimalAmountsLessTheCouponShowToTheFen() {
+        DataBackend.order(UNPAID).addProperty("total", "12.3");
+        DataBackend.order(UNPAID).addProperty("coupons", "0.1");
+        ParkMessagesActivity orders = start(ParkMessagesActivity.class, new Intent());
+        PullableListView list = list(orders, 10);
+        assertEquals("12.2", row(list, 0, R.id.act_money));
+
+        clickRow(list, 0);
+        assertEquals("12.2", text(follow(orders, PayOrderActivity.class), R.id.act_money));
     }
 
     @Test
