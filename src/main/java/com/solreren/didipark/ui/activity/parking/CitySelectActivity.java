@@ -112,9 +112,13 @@ public class CitySelectActivity extends BaseActivity {
 				: mConfigDao.getCity());
 		// tv_total must be set before getcityList, because getSampleCityList writes the city count
 		// into it.
-		View footer = LayoutInflater.from(mContext).inflate(R.layout.acitvity_item_city_footer, null);
-		tv_total = (TextView) footer.findViewById(R.id.tv_total);
-		lv_city.addFooterView(footer);
+		// Only the first start adds the footer (before any adapter), so a return to the screen
+		// keeps one footer, at position cityList.size().
+		if (tv_total == null) {
+			View footer = LayoutInflater.from(mContext).inflate(R.layout.acitvity_item_city_footer, null);
+			tv_total = (TextView) footer.findViewById(R.id.tv_total);
+			lv_city.addFooterView(footer);
+		}
 		// 城市ListView
 		getcityList();
 		sidebar.setListView(lv_city);

@@ -132,10 +132,14 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
         mCurrentLatLng = new LatLng(Double.parseDouble(mConfigDao.getLat()), Double.parseDouble(mConfigDao.getLon()));//当前位置经纬度
         // A new adapter is built on each start but wraps the same listEntity, so results already
         // loaded stay visible.
+        boolean firstStart = adapter == null;
         adapter = new SearchListAdapter(listEntity,false);
         item_lv.setAdapter(adapter);
-        // This also runs on every start, not only on first creation.
-        initData();
+        // Only on the first start: a return to the screen keeps its text and results, and opens
+        // no new voice dialog.
+        if (firstStart) {
+            initData();
+        }
     }
 
     private void init() {

@@ -3,6 +3,7 @@ package com.solreren.didipark.ui.activity.parking;
 import static com.solreren.didipark.AppTestSupport.*;
 import static com.solreren.didipark.ui.activity.parking.MapScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -153,6 +155,25 @@ public class SearchAndCityTest {
         type(search, "火星");
         awaitToast("无搜索结果,请稍后再试");
         assertEquals(0, results(search).getAdapter().getCount());
+    }
+
+    @Test
+    public void aReturnToTheSearchOrTheCityPickerKeepsWhatItShowed() {
+        BaiduASRDigitalDialog.setNextResult("加油站");
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("operation", "voice")).setup();
+        await(() -> results(search.get()).getAdapter().getCount() == 4);
+        search.pause().stop().restart().resume();
+        settle();
+        assertEquals("加油站", text(search.get(), R.id.search_text));
+        assertEquals(4, results(search.get()).getAdapter().getCount());
+
+        ActivityController<CitySelectActivity> cities = Robolectric.buildActivity(CitySelectActivity.class).setup();
+        cities.pause().stop().restart().resume();
+        ListView list = (ListView) cities.get().findViewById(R.id.lv_city);
+        assertEquals(1, list.getFooterViewsCount());
+        list.performItemClick(null, list.getCount() - 1, 0); // the footer
+        assertFalse(cities.get().isFinishing());
     }
 
     private static int row(ListView list, String city) {
