@@ -48,6 +48,7 @@ import com.solreren.didipark.ui.gui.SearchDeletableEditText;
 import com.solreren.didipark.util.AppUtil;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -310,6 +311,7 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
      */
     public void search(LatLng latlng, String string, int number, int radius, int pageNum, SimpleCallback callback) {
         mySearchResultListener.setCallback(callback);
+        mySearchResultListener.keywords.add(string);
         mPoiSearch.setOnGetPoiSearchResultListener(mySearchResultListener);
         PoiNearbySearchOption pnso = new PoiNearbySearchOption();
         pnso.pageCapacity(number);
@@ -332,6 +334,7 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
      */
     public void searchByCity(String city, String string, int number, int pageNum, SimpleCallback callback) {
         mySearchResultListener.setCallback(callback);
+        mySearchResultListener.keywords.add(string);
         mPoiSearch.setOnGetPoiSearchResultListener(mySearchResultListener);
         PoiCitySearchOption pnso = new PoiCitySearchOption();
         pnso.pageCapacity(number);
@@ -499,6 +502,8 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
      */
     public class MySearchResultListener implements OnGetPoiSearchResultListener {
         SimpleCallback callback;
+        /** The keyword of each search sent and not yet answered, oldest first (answers come in order). */
+        LinkedList<String> keywords = new LinkedList<String>();
 
         public void setCallback(SimpleCallback callback) {
             this.callback = callback;
@@ -517,6 +522,8 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
 
         @Override
         public void onGetPoiResult(PoiResult poiResult) {
+            // An answer for a keyword that has changed since it was sent is dropped.
+            if (!TextUtils.equals(keywords.poll(), keyword)) return;
             if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
                 // Set before the list is built, so onLoadMore sees the new total even if building
                 // fails part way.

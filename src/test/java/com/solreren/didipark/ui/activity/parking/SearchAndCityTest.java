@@ -158,6 +158,18 @@ public class SearchAndCityTest {
     }
 
     @Test
+    public void typingOnBeforeAnAnswerShowsOnlyTheLastWordsResults() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("operation", "edit")).setup().get();
+        type(search, "停车");
+        type(search, "停车场"); // before the answer for 停车 came
+        await(() -> results(search).getAdapter().getCount() >= 9);
+        settle();
+        assertEquals(9, results(search).getAdapter().getCount());
+        assertEquals("锦辉商城停车场", rows(results(search)).get(0));
+    }
+
+    @Test
     public void aReturnToTheSearchOrTheCityPickerKeepsWhatItShowed() {
         BaiduASRDigitalDialog.setNextResult("加油站");
         ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
