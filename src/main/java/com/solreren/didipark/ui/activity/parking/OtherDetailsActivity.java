@@ -141,6 +141,7 @@ public class OtherDetailsActivity extends BaseNaviActivity {
 
 					@Override
 					public void onCallback(Object obj) {
+						if (iv_photo == null) return; // the screen was closed (views unbound) before the reply
 						// A null or unsuccessful reply leaves the placeholder image showing.
 						if (obj != null) {
 							RetEntity<LatlngEntity> retEntity = (RetEntity<LatlngEntity>) obj;

@@ -148,6 +148,7 @@ public class ParkingDetailsActivity extends BaseNaviActivity {
 		parkController.getParkDetail(getString(R.string.GETPARKINGINFO), userID, sellerId, new SimpleCallback() {
 			@Override
 			public void onCallback(Object data) {
+				if (parking_info == null) return; // the screen was closed (views unbound) before the reply
 				if (data == null) {
 					showShortToast(getString(R.string.common_neterror));
 				} else {

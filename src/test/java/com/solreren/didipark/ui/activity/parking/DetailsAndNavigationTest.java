@@ -11,9 +11,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NetworkImageView;
 import com.baidu.navisdk.adapter.BNRouteGuideManager;
 import com.solreren.didipark.R;
+import com.solreren.didipark.core.net.NetManager;
 import com.solreren.didipark.entity.park.LatlngEntity;
 import com.solreren.didipark.entity.park.ParkDetailsEntity;
 import com.solreren.didipark.ui.activity.login.LoginWithPwdActivity;
@@ -22,6 +24,8 @@ import com.solreren.didipark.ui.activity.parking.loc.LocationFragment;
 import com.solreren.didipark.ui.activity.pay.CreateReserveOrderActivity;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import parkservice.MapBackend;
+import parkservice.ParkServer;
 
 /** A park's and a place's details, their photo, reserve, correction, call, and the navigation. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +106,28 @@ public class DetailsAndNavigationTest {
         networkDown();
         ParkingDetailsActivity details = start(ParkingDetailsActivity.class, open);
         await(() -> details.getString(R.string.common_neterror).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void detailsClosedBeforeTheirAnswerLeaveItUnread() {
+        Set<String> answered = new HashSet<>();
+        NetManager.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                answered.add(request.getUrl().substring(request.getUrl().lastIndexOf('/') + 1));
+            }
+        });
+        LatlngEntity park = new LatlngEntity();
+        park.sellerId = "P001";
+        LatlngEntity seller = new LatlngEntity(); // a help seller without a picture
+        seller.sellerId = "H010";
+        seller.distance = "1200";
+        synchronized (ParkServer.class) { // the backend replacement answers once both screens are closed
+            Robolectric.buildActivity(ParkingDetailsActivity.class,
+                    new Intent().putExtra("targetLatLogBean", park)).setup().pause().stop().destroy();
+            Robolectric.buildActivity(OtherDetailsActivity.class, new Intent().putExtra("targetLatLogBean", seller)
+                    .putExtra("isOther", true)).setup().pause().stop().destroy();
+        }
+        await(() -> answered.contains("FsGetParkingInfo") && answered.contains("FsGetNearHelpInfo"));
     }
 
     /** A searched place as the map's panel opens it (the search target). */
