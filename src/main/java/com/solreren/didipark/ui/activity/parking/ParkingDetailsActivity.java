@@ -126,7 +126,8 @@ public class ParkingDetailsActivity extends BaseNaviActivity {
 		case R.id.iv_photo:
 			// The zoomed photo needs parkEntity, which is set only by the detail response, so it
 			// is offered only for non-Baidu lots.
-			if (!targetLatLogBean.isBaidu) {
+			// Before that response has succeeded there is no photo to zoom, and a tap does nothing.
+			if (!targetLatLogBean.isBaidu && parkEntity != null) {
 				intent = new Intent(this, FullActivity.class);
 				intent.putExtra("pic", parkEntity.pic1);
 				startAnimActivity(intent);

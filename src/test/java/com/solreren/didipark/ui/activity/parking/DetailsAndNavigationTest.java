@@ -100,8 +100,10 @@ public class DetailsAndNavigationTest {
         LatlngEntity gone = new LatlngEntity();
         gone.sellerId = "P999";
         Intent open = new Intent().putExtra("targetLatLogBean", gone);
-        Robolectric.buildActivity(ParkingDetailsActivity.class, open).setup();
+        ParkingDetailsActivity missing = start(ParkingDetailsActivity.class, open);
         awaitToast("车场不存在");
+        click(missing, R.id.iv_photo); // no details, so no photo to zoom
+        assertNull(shadowOf(missing).getNextStartedActivity());
 
         networkDown();
         ParkingDetailsActivity details = start(ParkingDetailsActivity.class, open);
