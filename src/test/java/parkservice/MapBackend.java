@@ -31,6 +31,11 @@ public final class MapBackend {
         return bodies;
     }
 
+    /** The park of the data that sellerId names: a change to it shows in the answers that follow. */
+    public static JsonObject park(String sellerId) {
+        return Store.find("parks", "sellerId", sellerId);
+    }
+
     /** The log lines (FsDoUserLog) kept since the data was loaded. */
     public static List<String> userLogs() {
         List<String> lines = new ArrayList<>();

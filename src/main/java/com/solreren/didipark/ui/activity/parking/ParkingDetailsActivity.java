@@ -195,7 +195,7 @@ public class ParkingDetailsActivity extends BaseNaviActivity {
 		
 		// Both counts come from the intent bean, not the server entity. Zero for both means
 		// "unknown", so the "个" suffix is only added when at least one count is non-zero.
-		if(Integer.parseInt(targetLatLogBean.parkSum)==0&&Integer.parseInt(targetLatLogBean.parkSurplus)==0){//判断是否未知
+		if(!TextUtils.isEmpty(targetLatLogBean.parkSum)&&!TextUtils.isEmpty(targetLatLogBean.parkSurplus)&&Integer.parseInt(targetLatLogBean.parkSum)==0&&Integer.parseInt(targetLatLogBean.parkSurplus)==0){//判断是否未知
 			parking_lot_total.setText("未知");
 			parking_lot_surplus.setText("未知");
 		}else{
@@ -218,8 +218,8 @@ public class ParkingDetailsActivity extends BaseNaviActivity {
 		} else {
 			// Both periods free still depends on the counts: with zero total and zero free spaces,
 			// type and prices all read "unknown".
-			if (parkEntity2.isfree1.equals("0") && parkEntity2.isfree2.equals("0")) {
-				if(Integer.parseInt(targetLatLogBean.parkSum)==0&&Integer.parseInt(targetLatLogBean.parkSurplus)==0){//判断是否未知
+			if ("0".equals(parkEntity2.isfree1) && "0".equals(parkEntity2.isfree2)) {
+				if(!TextUtils.isEmpty(targetLatLogBean.parkSum)&&!TextUtils.isEmpty(targetLatLogBean.parkSurplus)&&Integer.parseInt(targetLatLogBean.parkSum)==0&&Integer.parseInt(targetLatLogBean.parkSurplus)==0){//判断是否未知
 					parking_lot_type.setText("未知");
 					parking_money_day.setText("白天:未知");
 					parking_money_night.setText("夜晚:未知");
@@ -232,25 +232,25 @@ public class ParkingDetailsActivity extends BaseNaviActivity {
 				parking_lot_type.setText("收费");
 				// Day codes are 0 free, 1 per half hour, 2 per hour, 3 per day. Any other code
 				// leaves the day price text as it was.
-				if (parkEntity2.isfree1.equals("0")) {
+				if ("0".equals(parkEntity2.isfree1)) {
 					parking_money_day.setText("白天:免费");
-				} else if (parkEntity2.isfree1.equals("1")) {
+				} else if ("1".equals(parkEntity2.isfree1)) {
 					parking_money_day.setText("白天:" + parkEntity2.price1 + "元/半小时");
-				} else if (parkEntity2.isfree1.equals("2")) {
+				} else if ("2".equals(parkEntity2.isfree1)) {
 					parking_money_day.setText("白天:" + parkEntity2.price1 + "元/一小时");
-				} else if (parkEntity2.isfree1.equals("3")) {
+				} else if ("3".equals(parkEntity2.isfree1)) {
 					parking_money_day.setText("白天:" + parkEntity2.price1 + "元/一天");
 				}
 
 				// Night codes are 0 free, 1 per half hour, 2 per hour, 4 per night. A night code
 				// of 3 matches no branch and leaves the text as it was.
-				if (parkEntity2.isfree2.equals("0")) {
+				if ("0".equals(parkEntity2.isfree2)) {
 					parking_money_night.setText("夜晚:免费");
-				} else if (parkEntity2.isfree2.equals("1")) {
+				} else if ("1".equals(parkEntity2.isfree2)) {
 					parking_money_night.setText("夜晚:" + parkEntity2.price2 + "元/半小时");
-				} else if (parkEntity2.isfree2.equals("2")) {
+				} else if ("2".equals(parkEntity2.isfree2)) {
 					parking_money_night.setText("夜晚:" + parkEntity2.price2 + "元/一小时");
-				} else if (parkEntity2.isfree2.equals("4")) {
+				} else if ("4".equals(parkEntity2.isfree2)) {
 					parking_money_night.setText("夜晚:" + parkEntity2.price2 + "元/一夜");
 				}
 			}

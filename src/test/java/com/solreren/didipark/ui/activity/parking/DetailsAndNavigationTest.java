@@ -110,6 +110,21 @@ public class DetailsAndNavigationTest {
         await(() -> details.getString(R.string.common_neterror).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A park whose total is not known and whose server record has no night fee code. */
+    @Test
+    public void parkDetailsWithoutATotalOrANightCodeShowWhatIsKnown() {
+        MapBackend.park("P001").remove("isfree2");
+        LatlngEntity park = new LatlngEntity();
+        park.sellerId = "P001";
+        park.parkSurplus = "45";
+        ParkingDetailsActivity details = start(ParkingDetailsActivity.class, new Intent().putExtra("targetLatLogBean", park));
+        awaitText(details, R.id.parking_info, "中山广场停车场");
+        assertEquals("未知", text(details, R.id.parking_lot_total));
+        assertEquals("45个", text(details, R.id.parking_lot_surplus));
+        assertEquals("收费", text(details, R.id.parking_lot_type));
+        assertEquals("白天:5元/一小时", text(details, R.id.parking_money_day));
+    }
+
     @Test
     public void detailsClosedBeforeTheirAnswerLeaveItUnread() {
         Set<String> answered = new HashSet<>();
