@@ -48,6 +48,7 @@ import com.solreren.didipark.ui.gui.SearchDeletableEditText;
 import com.solreren.didipark.util.AppUtil;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -132,10 +133,14 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
         mCurrentLatLng = new LatLng(Double.parseDouble(mConfigDao.getLat()), Double.parseDouble(mConfigDao.getLon()));//当前位置经纬度
         // A new adapter is built on each start but wraps the same listEntity, so results already
         // loaded stay visible.
+        boolean firstStart = adapter == null;
         adapter = new SearchListAdapter(listEntity,false);
         item_lv.setAdapter(adapter);
-        // This also runs on every start, not only on first creation.
-        initData();
+        // Only on the first start: a return to the screen keeps its text and results, and opens
+        // no new voice dialog.
+        if (firstStart) {
+            initData();
+        }
     }
 
     private void init() {
@@ -306,6 +311,7 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
      */
     public void search(LatLng latlng, String string, int number, int radius, int pageNum, SimpleCallback callback) {
         mySearchResultListener.setCallback(callback);
+        mySearchResultListener.keywords.add(string);
         mPoiSearch.setOnGetPoiSearchResultListener(mySearchResultListener);
         PoiNearbySearchOption pnso = new PoiNearbySearchOption();
         pnso.pageCapacity(number);
@@ -328,6 +334,7 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
      */
     public void searchByCity(String city, String string, int number, int pageNum, SimpleCallback callback) {
         mySearchResultListener.setCallback(callback);
+        mySearchResultListener.keywords.add(string);
         mPoiSearch.setOnGetPoiSearchResultListener(mySearchResultListener);
         PoiCitySearchOption pnso = new PoiCitySearchOption();
         pnso.pageCapacity(number);
@@ -495,6 +502,8 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
      */
     public class MySearchResultListener implements OnGetPoiSearchResultListener {
         SimpleCallback callback;
+        /** The keyword of each search sent and not yet answered, oldest first (answers come in order). */
+        LinkedList<String> keywords = new LinkedList<String>();
 
         public void setCallback(SimpleCallback callback) {
             this.callback = callback;
@@ -513,6 +522,8 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
 
         @Override
         public void onGetPoiResult(PoiResult poiResult) {
+            // An answer for a keyword that has changed since it was sent is dropped.
+            if (!TextUtils.equals(keywords.poll(), keyword)) return;
             if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
                 // Set before the list is built, so onLoadMore sees the new total even if building
                 // fails part way.
