@@ -70,7 +70,7 @@ public class ContainerActivity extends BaseActivity {
             }
             this.getAdvertisement();
             // The navigation engine starts only when SdCardUtil.initDirs() returns true. Its
-            // library path and data folder both sit under Constant.mSDCardPath.
+            // data folder sits under Constant.mSDCardPath, its libraries in the app's own files.
             if (SdCardUtil.initDirs()) {
                 initNavi(this.mContext);
             }
@@ -199,9 +199,9 @@ public class ContainerActivity extends BaseActivity {
 
 
     public void initNavi(final Context context) {
-        // The native library folder is a subfolder of the same SD path passed to init(). It is set
-        // before init() is called.
-        BaiduNaviManager.getInstance().setNativeLibraryPath(Constant.mSDCardPath + "/BaiduNaviSDK_SO");
+        // The native library folder is in the app's own files folder, which other apps cannot
+        // write, not on the SD path passed to init(). It is set before init() is called.
+        BaiduNaviManager.getInstance().setNativeLibraryPath(AttPathUtils.getInternalDir().getAbsolutePath() + "/BaiduNaviSDK_SO");
         BaiduNaviManager.getInstance().init(this, Constant.mSDCardPath, Constant.APP_FOLDER_NAME, new BaiduNaviManager.NaviInitListener() {
             private String authinfo = null;
 

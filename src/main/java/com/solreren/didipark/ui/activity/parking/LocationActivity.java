@@ -54,6 +54,7 @@ import com.solreren.didipark.ui.activity.base.loc.BaseLocationActivity;
 import com.solreren.didipark.ui.gui.ArcMenu;
 import com.solreren.didipark.ui.gui.ZoomControlView;
 import com.solreren.didipark.util.AppUtil;
+import com.solreren.didipark.util.AttPathUtils;
 import com.solreren.didipark.util.CLog;
 import com.solreren.didipark.util.MyDistanceUtil;
 import com.solreren.didipark.util.SdCardUtil;
@@ -1666,10 +1667,11 @@ public class LocationActivity extends BaseLocationActivity {
 			final Context context) {
 		String sdcardPath =
 				Constant.mSDCardPath;
-		// The navigation native libraries are loaded from a folder on the SD card.
+		// The navigation native libraries are loaded from the app's own files folder, which other
+		// apps cannot write; the SD card keeps only the navigation data.
 		BaiduNaviManager.getInstance()
 				.setNativeLibraryPath(
-						sdcardPath
+						AttPathUtils.getInternalDir().getAbsolutePath()
 								+ "/BaiduNaviSDK_SO");
 		BaiduNaviManager.getInstance()
 				.init(this,
