@@ -1230,7 +1230,9 @@ public class LocationActivity extends BaseLocationActivity {
 					.keyword(parkInfo);
 			nearbyOption.location(latlng);
 			nearbyOption.radius(radius);
-			nearbyOption.pageNum(pageNum);
+			// pageNum counts from 1, as for the server list; the POI search counts its pages
+			// from 0.
+			nearbyOption.pageNum(pageNum - 1);
 			// Results are sorted nearest first, so later pages lie farther out.
 			nearbyOption
 					.sortType(
@@ -1660,6 +1662,8 @@ public class LocationActivity extends BaseLocationActivity {
 		mBaiduMap.clear();
 		latlngEntities.clear();
 		marketTaskList.clear();
+		// The map view goes with the screen, as its pause and resume do.
+		mMapView.onDestroy();
 		super.onDestroy();
 	}
 
