@@ -618,6 +618,10 @@ public class LocationActivity extends BaseLocationActivity {
 											mCurrentTaskLatLng.longitude
 													+ "");
 								}
+							} else {
+								// A shorter drag keeps the centre; searching resumes as the
+								// zoom allows.
+								isSearch = mapStatus.zoom >= 11;
 							}
 						}
 						// Only a changed zoom refreshes the zoom buttons. That refresh uses a

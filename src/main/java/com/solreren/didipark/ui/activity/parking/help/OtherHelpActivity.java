@@ -276,6 +276,9 @@ public class OtherHelpActivity extends BaseLocationActivity {
 						mCurrentTaskLatLng = mapStatus.target;
 						isSearch = true;
 						pageNum = 1;
+					} else {
+						// A shorter drag keeps the centre; searching resumes as the zoom allows.
+						isSearch = mapStatus.zoom >= 12;
 					}
 				}
 				// refreshScaleAndZoomControl also overwrites isSearch from the current zoom.

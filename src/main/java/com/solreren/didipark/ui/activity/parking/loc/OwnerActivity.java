@@ -411,6 +411,9 @@ public class OwnerActivity extends BaseLocationFragment {
                                     mCurrentTaskLatLng.latitude + "",
                                     mCurrentTaskLatLng.longitude + "");
                         }
+                    } else {
+                        // A shorter drag keeps the centre; searching resumes as the zoom allows.
+                        isSearch = mapStatus.zoom >= 11;
                     }
                 }
 
