@@ -1275,8 +1275,17 @@ public class LocationActivity extends BaseLocationActivity {
 	class MarketLoadTask extends
 			AsyncTask<Object, Integer, Object> {
 
+		/**
+		 * Only hands the entity on: its marker is added in onPostExecute, on the UI thread, where
+		 * the map and latlngEntities are also cleared and read.
+		 */
 		@Override
 		public Object doInBackground(
+				Object... marketnames) {
+			return marketnames[0];
+		}
+
+		private Object addMarker(
 				Object... marketnames) {
 			LatlngEntity entity = null;
 			try {
@@ -1382,6 +1391,7 @@ public class LocationActivity extends BaseLocationActivity {
 		public void onPostExecute(
 				Object result) {
 			super.onPostExecute(result);
+			addMarker(result);
 			try {
 				// The task removes itself first, so an empty list means every task of the batch
 				// has finished.

@@ -16,6 +16,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** What the map and help tests share: the map of a screen, its markers, the hour. */
 public final class MapScreens {
@@ -70,6 +74,40 @@ public final class MapScreens {
         int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         int shift = ((hour - utc) % 24 + 36) % 24 - 12;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", shift)));
+    }
+
+    /** The background steps of the screens' tasks (marker loading), held until run: a slow phone's worker thread. */
+    public static final class HeldTasks implements Executor {
+        private final List<Runnable> held = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void execute(Runnable step) {
+            held.add(step);
+        }
+
+        public int size() {
+            return held.size();
+        }
+
+        /** Runs the held steps on a worker thread and waits for it; what they hand on waits for the main looper. */
+        public void run() {
+            List<Runnable> steps = new ArrayList<>(held);
+            held.removeAll(steps);
+            Thread worker = new Thread(() -> steps.forEach(Runnable::run));
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** From now on (for this test) the tasks' background steps wait in the returned HeldTasks. */
+    public static HeldTasks holdTasks() {
+        HeldTasks tasks = new HeldTasks();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        return tasks;
     }
 
     /** Lets answers already on their way arrive (about 200 ms of the main looper). */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -43,6 +44,26 @@ public class OldParkingScreensTest {
         assertTrue(names(map(old)).contains("中山广场停车场"));
         await(old::isFinishing);
         assertEquals(old.getString(R.string.common_neterror), ShadowToast.getTextOfLatestToast()); // then the engine failed
+    }
+
+    @Test
+    public void oldMapAddsParksFromTheMainThreadAndSearchesFromTheNearestPage() {
+        HeldTasks tasks = holdTasks();
+        List<JsonObject> asked = MapBackend.requests("FsGetNearParking");
+        LocationActivity old = start(LocationActivity.class, null);
+        await(() -> tasks.size() == 10);
+        tasks.run();
+        assertEquals(0, markers(map(old)).size()); // the main thread has not turned since
+        await(() -> {
+            tasks.run();
+            return markers(map(old)).size() == 12 && asked.size() == 3;
+        });
+        settle();
+        click(((ViewGroup) old.findViewById(R.id.mArcMenu)).getChildAt(5)); // car parks by the map's search
+        await(() -> {
+            tasks.run();
+            return names(map(old)).contains("锦辉商城停车场");
+        });
     }
 
     @Test

@@ -534,8 +534,16 @@ public class OtherHelpActivity extends BaseLocationActivity {
 	 */
 	class MarketLoadTask extends AsyncTask<Object, Integer, Object> {
 
+		/**
+		 * Only hands the entity on: its marker is added in onPostExecute, on the UI thread, where
+		 * the map and latlngEntities are also cleared and read.
+		 */
 		@Override
 		public Object doInBackground(Object... params) {
+			return params[0];
+		}
+
+		private Object addMarker(Object... params) {
 			LatlngEntity resultEntity = null;
 			if (!isEnd && isSearch) {
 				try {
@@ -573,12 +581,14 @@ public class OtherHelpActivity extends BaseLocationActivity {
 		@Override
 		public void onPostExecute(Object result) {
 			super.onPostExecute(result);
+			addMarker(result);
+			// Removed even while searching is off, so the batch can still end and page on.
+			marketTaskList.remove(this);
 			if (!isEnd && isSearch) {
 				try {
 					// Paging rule: when the last pending task of a page finishes, fewer than 50
 					// entities are drawn and searching is on, the next page is requested. An empty
 					// or failed page creates no tasks, which ends the chain.
-					marketTaskList.remove(this);
 					if (marketTaskList.size() == 0 && latlngEntities.size() < 50 && isSearch) {
 						pageNum++;
 						searchWBaidu(mCurrentTaskLatLng, keyword, Constant.PARKNUMBER, Constant.PARKRADIUS, pageNum);

@@ -743,11 +743,19 @@ public class OwnerActivity extends BaseLocationFragment {
     class MarketLoadTask extends AsyncTask<Object, Integer, Object> {
 
         /**
-         * Adds one marker for one entity unless its exact lat/lon is already in latlngEntities.
-         * Returns the entity, or null when loading is stopped.
+         * Only hands the entity on: its marker is added in onPostExecute, on the UI thread, where
+         * the map and latlngEntities are also cleared and read.
          */
         @Override
         public Object doInBackground(Object... params) {
+            return params[0];
+        }
+
+        /**
+         * Adds one marker for one entity unless its exact lat/lon is already in latlngEntities.
+         * Returns the entity, or null when loading is stopped.
+         */
+        private Object addMarker(Object... params) {
             LatlngEntity entity = null;
             // Nothing is added after onDestroy or while loading is paused.
             if (!isEnd && isSearch) {
@@ -813,12 +821,14 @@ public class OwnerActivity extends BaseLocationFragment {
         @Override
         public void onPostExecute(Object result) {
             super.onPostExecute(result);
+            addMarker(result);
+            // Removed even while searching is off, so the batch can still end and page on.
+            marketTaskList.remove(this);
             if (!isEnd && isSearch) {
                 try {
                     // Once the last task of a batch finishes with fewer than 30 entities on the
                     // map, the next page is requested automatically. This continues until a page
                     // adds nothing or searching is turned off.
-                    marketTaskList.remove(this);
                     if (isFrom) {
                         if (marketTaskList.size() == 0
                                 && latlngEntities.size() < 30

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonObject;
 import com.solreren.didipark.R;
 import com.solreren.didipark.ui.activity.mysetting.AboutActivity;
@@ -172,6 +174,24 @@ public class HelpServicesTest {
         Intent details = started(help, OtherDetailsActivity.class);
         OtherDetailsActivity shown = start(OtherDetailsActivity.class, details);
         assertEquals("加油站信息", text(shown, R.id.tv_main_title));
+    }
+
+    /** Stations arriving during a short drag reach the map, from the main thread only. */
+    @Test
+    public void aShortDragWhileStationsLoadKeepsThemComing() {
+        HeldTasks tasks = holdTasks();
+        HelpItemActivity stations = fromHelpPage(R.id.station_rl, HelpItemActivity.class);
+        await(() -> rows(stations).getAdapter().getCount() == 5);
+        choose(rows(stations), 4);
+        OtherHelpActivity help = start(OtherHelpActivity.class, started(stations, OtherHelpActivity.class));
+        BaiduMap map = map(help);
+        await(() -> tasks.size() > 0);
+        LatLng centre = map.getMapStatus().target;
+        map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(centre.latitude + 0.003, centre.longitude))); // 330 m
+        settle();
+        tasks.run();
+        assertEquals(1, markers(map).size()); // the chosen station only: the main thread has not turned since
+        await(() -> markers(map).size() == 3);
     }
 
     @Test

@@ -63,6 +63,15 @@ public class FindParkingTest {
         settle();
     }
 
+    /** Started as open() does, with the marker tasks' background steps held: the first page's are waiting. */
+    private HeldTasks openHoldingTasks() {
+        HeldTasks tasks = holdTasks();
+        screen = start(LocationFragment.class, null);
+        map = map(screen);
+        await(() -> tasks.size() == 10);
+        return tasks;
+    }
+
     private void tap(String park) {
         map.performMarkerClick(marker(map, park));
     }
@@ -187,6 +196,31 @@ public class FindParkingTest {
         assertEquals("10", asked.get(1).get("startNum").getAsString());
         assertEquals("20", asked.get(2).get("startNum").getAsString());
         assertEquals(3, asked.size());
+    }
+
+    /** Parks arriving during a short drag reach the map, from the main thread only. */
+    @Test
+    public void aShortDragWhileParksLoadKeepsThemComing() {
+        HeldTasks tasks = openHoldingTasks();
+        map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(38.9230, 121.6250))); // under 1000 m
+        settle();
+        tasks.run();
+        assertEquals(0, markers(map).size()); // the main thread has not turned since
+        await(() -> markers(map).size() == 10);
+    }
+
+    @Test
+    public void aPageEndingWhileZoomedOutStillLetsTheNextPageLoad() {
+        HeldTasks tasks = openHoldingTasks();
+        map.setMapStatus(MapStatusUpdateFactory.zoomTo(10)); // nothing loads out there
+        settle();
+        tasks.run();
+        settle();
+        map.setMapStatus(MapStatusUpdateFactory.zoomTo(17)); // the page is asked again
+        await(() -> {
+            tasks.run();
+            return markers(map).size() == 12;
+        });
     }
 
     @Test
