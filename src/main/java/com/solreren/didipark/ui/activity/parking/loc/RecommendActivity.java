@@ -43,6 +43,12 @@ public class RecommendActivity extends BaseFragment implements LocationFragment.
 	public RecommendActivity(LatlngEntity ly,LatLng cl) {
 		this.latlngEntity = ly;
 		this.currentLatlng = cl;
+		// Kept as arguments too, so a fragment that the system re-creates plans the same route.
+		Bundle args = new Bundle();
+		args.putSerializable("latlngEntity", ly);
+		args.putDouble("lat", cl.latitude);
+		args.putDouble("lon", cl.longitude);
+		setArguments(args);
 	}
 	
 	
@@ -55,6 +61,10 @@ public class RecommendActivity extends BaseFragment implements LocationFragment.
 	public View onCreateMyView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.activity_recommen, null);
+		if (latlngEntity == null && getArguments() != null) {
+			latlngEntity = (LatlngEntity) getArguments().getSerializable("latlngEntity");
+			currentLatlng = new LatLng(getArguments().getDouble("lat"), getArguments().getDouble("lon"));
+		}
 		initMap();
 		// Must follow initMap, because the route result is drawn onto mBaiduMap.
 		routePlan(currentLatlng,latlngEntity);
@@ -74,8 +84,11 @@ public class RecommendActivity extends BaseFragment implements LocationFragment.
 	//规划驾车路线
 	public void routePlan(LatLng currentLatlng,LatlngEntity latlngEntity){
 		try{
-        // Every call creates a new search. The listener is set before drivingSearch so the result
-        // is delivered to it.
+        // Every call creates a new search, after destroying the previous one. The listener is set
+        // before drivingSearch so the result is delivered to it.
+        if (mSearch != null) {
+        	mSearch.destroy();
+        }
         mSearch = RoutePlanSearch.newInstance(); 
       //设置路线规划
         mSearch.setOnGetRoutePlanResultListener(listener);
@@ -101,6 +114,7 @@ public class RecommendActivity extends BaseFragment implements LocationFragment.
         }  
         @Override  
         public void onGetDrivingRouteResult(DrivingRouteResult result) {  
+            if (mBaiduMap == null) return; // the fragment is destroyed
           
             // A null result only shows the toast and returns. Other errors fall through to the
             // checks below.
@@ -161,6 +175,10 @@ public class RecommendActivity extends BaseFragment implements LocationFragment.
     @Override  
     public void onDestroy() {  
         super.onDestroy();  
+        if(mSearch != null){
+        	mSearch.destroy();
+        	mSearch = null;
+        }
         if(mBaiduMap != null){
         	mBaiduMap = null;
         }

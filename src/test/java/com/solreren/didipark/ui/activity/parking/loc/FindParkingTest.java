@@ -8,7 +8,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -28,8 +30,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import parkservice.MapBackend;
@@ -171,6 +176,38 @@ public class FindParkingTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mapContent).getVisibility());
         assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag("other"));
         assertEquals(0, MapBackend.userLogs().size()); // the closed map logged no error
+    }
+
+    @Test
+    public void aRouteAnsweredAfterGoingBackToTheMapIsDropped() throws InterruptedException {
+        open();
+        screen.findViewById(R.id.recommend_tv).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        while (loading.isShowing()) { // until the recommended park arrives
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        screen.getSupportFragmentManager().executePendingTransactions(); // the route is asked for
+        screen.findViewById(R.id.owen_tv).performClick(); // back to the map before it comes
+        screen.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.mapContent).getVisibility());
+    }
+
+    @Test
+    public void theRouteIsPlannedAgainWhenTheScreenIsRecreated() {
+        ActivityController<LocationFragment> host = Robolectric.buildActivity(LocationFragment.class).setup();
+        click(host.get(), R.id.recommend_tv);
+        await(() -> host.get().getSupportFragmentManager().findFragmentByTag("other") != null);
+        host.recreate();
+        settle();
+        assertFalse(host.get().isFinishing());
+        RecommendActivity route = (RecommendActivity) host.get().getSupportFragmentManager().findFragmentByTag("other");
+        BaiduMap routeMap = ((MapView) route.getView().findViewById(R.id.mMapView)).getMap();
+        await(() -> routeMap.getMapStatus().target.latitude == (38.919658 + 38.9215) / 2);
     }
 
     @Test
