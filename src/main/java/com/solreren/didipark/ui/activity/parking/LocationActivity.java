@@ -815,7 +815,8 @@ public class LocationActivity extends BaseLocationActivity {
 								}
 							} else {
 								isTargetBean = false;
-								if (lastMarker != targetMarker) {
+								// With no selection yet there is no previous marker to restore.
+								if (lastMarker != null && lastMarker != targetMarker) {
 									if (isPrice) {
 										// 重新更换上一个Mark的选中颜色
 										lastMarker
@@ -829,11 +830,11 @@ public class LocationActivity extends BaseLocationActivity {
 														.getExtraInfo()
 														.get("poiInfo")));
 									}
-								} else {
+								} else if (lastMarker != null) {
 									lastMarker
 											.setIcon(bdSearchPre);
 								}
-								if (lastMarker != marker) {
+								if (lastMarker != null && lastMarker != marker) {
 									LatlngEntity lastEntity = (LatlngEntity) lastMarker
 											.getExtraInfo()
 											.get("poiInfo");

@@ -547,21 +547,20 @@ public class OwnerActivity extends BaseLocationFragment {
                     } else {
                         isTargetBean = false;
 
-                        // This branch reads lastMarker without a null check, so a selection must
-                        // already exist when it runs.
-                        if (lastMarker != targetMarker) {
+                        // With no selection yet there is no previous marker to restore.
+                        if (lastMarker != null && lastMarker != targetMarker) {
                             if (isPrice) {
                                 lastMarker.setIcon(getBitmapPriceNor((LatlngEntity) lastMarker.getExtraInfo().get("poiInfo")));
                             } else {
                                 lastMarker.setIcon(getBitmapPlusNor((LatlngEntity) lastMarker.getExtraInfo().get("poiInfo")));
                             }
-                        } else {
+                        } else if (lastMarker != null) {
                             lastMarker.setIcon(bdSearchPre);
                         }
 
                         // Icon chosen by kind. This runs after the step above and overrides its
                         // icon whenever lastMarker differs from the tapped marker.
-                        if (lastMarker != marker) {
+                        if (lastMarker != null && lastMarker != marker) {
                             LatlngEntity lastEntity = (LatlngEntity) lastMarker.getExtraInfo().get("poiInfo");
                             if (lastEntity.isBaidu) {
                                 lastMarker.setIcon(baiNor);
