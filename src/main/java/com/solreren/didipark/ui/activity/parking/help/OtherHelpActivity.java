@@ -127,6 +127,8 @@ public class OtherHelpActivity extends BaseLocationActivity {
 			e.printStackTrace();
 			logController.doLog(getString(R.string.DOUSERLOG), "HelpLocationActivity:getCurrentLatlng-->"
 					+ e.toString());
+			// Without its map there is nothing to show, so the screen closes before it resumes.
+			finish();
 		}
 	}
 
@@ -772,10 +774,13 @@ public class OtherHelpActivity extends BaseLocationActivity {
 		lastMarker = null;
 		latlngEntities.clear();
 		marketTaskList.clear();
-		// Done while mMapView is still alive, because mBaiduMap belongs to it.
-		mBaiduMap.setMyLocationEnabled(false);
-		mMapView.onDestroy();
-		mMapView = null;
+		// Done while mMapView is still alive, because mBaiduMap belongs to it. There is none when
+		// a bad stored lat/lon skipped the map setup.
+		if (mMapView != null) {
+			mBaiduMap.setMyLocationEnabled(false);
+			mMapView.onDestroy();
+			mMapView = null;
+		}
 		super.onDestroy();
 	}
 
