@@ -54,6 +54,7 @@ import com.solreren.didipark.ui.activity.base.loc.BaseLocationActivity;
 import com.solreren.didipark.ui.gui.ArcMenu;
 import com.solreren.didipark.ui.gui.ZoomControlView;
 import com.solreren.didipark.util.AppUtil;
+import com.solreren.didipark.util.AttPathUtils;
 import com.solreren.didipark.util.CLog;
 import com.solreren.didipark.util.MyDistanceUtil;
 import com.solreren.didipark.util.SdCardUtil;
@@ -617,6 +618,10 @@ public class LocationActivity extends BaseLocationActivity {
 											mCurrentTaskLatLng.longitude
 													+ "");
 								}
+							} else {
+								// A shorter drag keeps the centre; searching resumes as the
+								// zoom allows.
+								isSearch = mapStatus.zoom >= 11;
 							}
 						}
 						// Only a changed zoom refreshes the zoom buttons. That refresh uses a
@@ -810,7 +815,8 @@ public class LocationActivity extends BaseLocationActivity {
 								}
 							} else {
 								isTargetBean = false;
-								if (lastMarker != targetMarker) {
+								// With no selection yet there is no previous marker to restore.
+								if (lastMarker != null && lastMarker != targetMarker) {
 									if (isPrice) {
 										// 重新更换上一个Mark的选中颜色
 										lastMarker
@@ -824,11 +830,11 @@ public class LocationActivity extends BaseLocationActivity {
 														.getExtraInfo()
 														.get("poiInfo")));
 									}
-								} else {
+								} else if (lastMarker != null) {
 									lastMarker
 											.setIcon(bdSearchPre);
 								}
-								if (lastMarker != marker) {
+								if (lastMarker != null && lastMarker != marker) {
 									LatlngEntity lastEntity = (LatlngEntity) lastMarker
 											.getExtraInfo()
 											.get("poiInfo");
@@ -1229,7 +1235,9 @@ public class LocationActivity extends BaseLocationActivity {
 					.keyword(parkInfo);
 			nearbyOption.location(latlng);
 			nearbyOption.radius(radius);
-			nearbyOption.pageNum(pageNum);
+			// pageNum counts from 1, as for the server list; the POI search counts its pages
+			// from 0.
+			nearbyOption.pageNum(pageNum - 1);
 			// Results are sorted nearest first, so later pages lie farther out.
 			nearbyOption
 					.sortType(
@@ -1268,8 +1276,17 @@ public class LocationActivity extends BaseLocationActivity {
 	class MarketLoadTask extends
 			AsyncTask<Object, Integer, Object> {
 
+		/**
+		 * Only hands the entity on: its marker is added in onPostExecute, on the UI thread, where
+		 * the map and latlngEntities are also cleared and read.
+		 */
 		@Override
 		public Object doInBackground(
+				Object... marketnames) {
+			return marketnames[0];
+		}
+
+		private Object addMarker(
 				Object... marketnames) {
 			LatlngEntity entity = null;
 			try {
@@ -1375,6 +1392,7 @@ public class LocationActivity extends BaseLocationActivity {
 		public void onPostExecute(
 				Object result) {
 			super.onPostExecute(result);
+			addMarker(result);
 			try {
 				// The task removes itself first, so an empty list means every task of the batch
 				// has finished.
@@ -1659,6 +1677,8 @@ public class LocationActivity extends BaseLocationActivity {
 		mBaiduMap.clear();
 		latlngEntities.clear();
 		marketTaskList.clear();
+		// The map view goes with the screen, as its pause and resume do.
+		mMapView.onDestroy();
 		super.onDestroy();
 	}
 
@@ -1666,10 +1686,11 @@ public class LocationActivity extends BaseLocationActivity {
 			final Context context) {
 		String sdcardPath =
 				Constant.mSDCardPath;
-		// The navigation native libraries are loaded from a folder on the SD card.
+		// The navigation native libraries are loaded from the app's own files folder, which other
+		// apps cannot write; the SD card keeps only the navigation data.
 		BaiduNaviManager.getInstance()
 				.setNativeLibraryPath(
-						sdcardPath
+						AttPathUtils.getInternalDir().getAbsolutePath()
 								+ "/BaiduNaviSDK_SO");
 		BaiduNaviManager.getInstance()
 				.init(this,

@@ -127,6 +127,8 @@ public class OtherHelpActivity extends BaseLocationActivity {
 			e.printStackTrace();
 			logController.doLog(getString(R.string.DOUSERLOG), "HelpLocationActivity:getCurrentLatlng-->"
 					+ e.toString());
+			// Without its map there is nothing to show, so the screen closes before it resumes.
+			finish();
 		}
 	}
 
@@ -276,6 +278,9 @@ public class OtherHelpActivity extends BaseLocationActivity {
 						mCurrentTaskLatLng = mapStatus.target;
 						isSearch = true;
 						pageNum = 1;
+					} else {
+						// A shorter drag keeps the centre; searching resumes as the zoom allows.
+						isSearch = mapStatus.zoom >= 12;
 					}
 				}
 				// refreshScaleAndZoomControl also overwrites isSearch from the current zoom.
@@ -531,8 +536,16 @@ public class OtherHelpActivity extends BaseLocationActivity {
 	 */
 	class MarketLoadTask extends AsyncTask<Object, Integer, Object> {
 
+		/**
+		 * Only hands the entity on: its marker is added in onPostExecute, on the UI thread, where
+		 * the map and latlngEntities are also cleared and read.
+		 */
 		@Override
 		public Object doInBackground(Object... params) {
+			return params[0];
+		}
+
+		private Object addMarker(Object... params) {
 			LatlngEntity resultEntity = null;
 			if (!isEnd && isSearch) {
 				try {
@@ -570,12 +583,14 @@ public class OtherHelpActivity extends BaseLocationActivity {
 		@Override
 		public void onPostExecute(Object result) {
 			super.onPostExecute(result);
+			addMarker(result);
+			// Removed even while searching is off, so the batch can still end and page on.
+			marketTaskList.remove(this);
 			if (!isEnd && isSearch) {
 				try {
 					// Paging rule: when the last pending task of a page finishes, fewer than 50
 					// entities are drawn and searching is on, the next page is requested. An empty
 					// or failed page creates no tasks, which ends the chain.
-					marketTaskList.remove(this);
 					if (marketTaskList.size() == 0 && latlngEntities.size() < 50 && isSearch) {
 						pageNum++;
 						searchWBaidu(mCurrentTaskLatLng, keyword, Constant.PARKNUMBER, Constant.PARKRADIUS, pageNum);
@@ -759,10 +774,13 @@ public class OtherHelpActivity extends BaseLocationActivity {
 		lastMarker = null;
 		latlngEntities.clear();
 		marketTaskList.clear();
-		// Done while mMapView is still alive, because mBaiduMap belongs to it.
-		mBaiduMap.setMyLocationEnabled(false);
-		mMapView.onDestroy();
-		mMapView = null;
+		// Done while mMapView is still alive, because mBaiduMap belongs to it. There is none when
+		// a bad stored lat/lon skipped the map setup.
+		if (mMapView != null) {
+			mBaiduMap.setMyLocationEnabled(false);
+			mMapView.onDestroy();
+			mMapView = null;
+		}
 		super.onDestroy();
 	}
 

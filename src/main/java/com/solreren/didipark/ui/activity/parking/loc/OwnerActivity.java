@@ -411,6 +411,9 @@ public class OwnerActivity extends BaseLocationFragment {
                                     mCurrentTaskLatLng.latitude + "",
                                     mCurrentTaskLatLng.longitude + "");
                         }
+                    } else {
+                        // A shorter drag keeps the centre; searching resumes as the zoom allows.
+                        isSearch = mapStatus.zoom >= 11;
                     }
                 }
 
@@ -544,21 +547,20 @@ public class OwnerActivity extends BaseLocationFragment {
                     } else {
                         isTargetBean = false;
 
-                        // This branch reads lastMarker without a null check, so a selection must
-                        // already exist when it runs.
-                        if (lastMarker != targetMarker) {
+                        // With no selection yet there is no previous marker to restore.
+                        if (lastMarker != null && lastMarker != targetMarker) {
                             if (isPrice) {
                                 lastMarker.setIcon(getBitmapPriceNor((LatlngEntity) lastMarker.getExtraInfo().get("poiInfo")));
                             } else {
                                 lastMarker.setIcon(getBitmapPlusNor((LatlngEntity) lastMarker.getExtraInfo().get("poiInfo")));
                             }
-                        } else {
+                        } else if (lastMarker != null) {
                             lastMarker.setIcon(bdSearchPre);
                         }
 
                         // Icon chosen by kind. This runs after the step above and overrides its
                         // icon whenever lastMarker differs from the tapped marker.
-                        if (lastMarker != marker) {
+                        if (lastMarker != null && lastMarker != marker) {
                             LatlngEntity lastEntity = (LatlngEntity) lastMarker.getExtraInfo().get("poiInfo");
                             if (lastEntity.isBaidu) {
                                 lastMarker.setIcon(baiNor);
@@ -740,11 +742,19 @@ public class OwnerActivity extends BaseLocationFragment {
     class MarketLoadTask extends AsyncTask<Object, Integer, Object> {
 
         /**
-         * Adds one marker for one entity unless its exact lat/lon is already in latlngEntities.
-         * Returns the entity, or null when loading is stopped.
+         * Only hands the entity on: its marker is added in onPostExecute, on the UI thread, where
+         * the map and latlngEntities are also cleared and read.
          */
         @Override
         public Object doInBackground(Object... params) {
+            return params[0];
+        }
+
+        /**
+         * Adds one marker for one entity unless its exact lat/lon is already in latlngEntities.
+         * Returns the entity, or null when loading is stopped.
+         */
+        private Object addMarker(Object... params) {
             LatlngEntity entity = null;
             // Nothing is added after onDestroy or while loading is paused.
             if (!isEnd && isSearch) {
@@ -810,12 +820,14 @@ public class OwnerActivity extends BaseLocationFragment {
         @Override
         public void onPostExecute(Object result) {
             super.onPostExecute(result);
+            addMarker(result);
+            // Removed even while searching is off, so the batch can still end and page on.
+            marketTaskList.remove(this);
             if (!isEnd && isSearch) {
                 try {
                     // Once the last task of a batch finishes with fewer than 30 entities on the
                     // map, the next page is requested automatically. This continues until a page
                     // adds nothing or searching is turned off.
-                    marketTaskList.remove(this);
                     if (isFrom) {
                         if (marketTaskList.size() == 0
                                 && latlngEntities.size() < 30

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -28,8 +30,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import parkservice.MapBackend;
@@ -61,6 +66,15 @@ public class FindParkingTest {
         map = map(screen);
         await(() -> markers(map).size() == 12 && asked.size() == 3);
         settle();
+    }
+
+    /** Started as open() does, with the marker tasks' background steps held: the first page's are waiting. */
+    private HeldTasks openHoldingTasks() {
+        HeldTasks tasks = holdTasks();
+        screen = start(LocationFragment.class, null);
+        map = map(screen);
+        await(() -> tasks.size() == 10);
+        return tasks;
     }
 
     private void tap(String park) {
@@ -165,6 +179,38 @@ public class FindParkingTest {
     }
 
     @Test
+    public void aRouteAnsweredAfterGoingBackToTheMapIsDropped() throws InterruptedException {
+        open();
+        screen.findViewById(R.id.recommend_tv).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        while (loading.isShowing()) { // until the recommended park arrives
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        screen.getSupportFragmentManager().executePendingTransactions(); // the route is asked for
+        screen.findViewById(R.id.owen_tv).performClick(); // back to the map before it comes
+        screen.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.mapContent).getVisibility());
+    }
+
+    @Test
+    public void theRouteIsPlannedAgainWhenTheScreenIsRecreated() {
+        ActivityController<LocationFragment> host = Robolectric.buildActivity(LocationFragment.class).setup();
+        click(host.get(), R.id.recommend_tv);
+        await(() -> host.get().getSupportFragmentManager().findFragmentByTag("other") != null);
+        host.recreate();
+        settle();
+        assertFalse(host.get().isFinishing());
+        RecommendActivity route = (RecommendActivity) host.get().getSupportFragmentManager().findFragmentByTag("other");
+        BaiduMap routeMap = ((MapView) route.getView().findViewById(R.id.mMapView)).getMap();
+        await(() -> routeMap.getMapStatus().target.latitude == (38.919658 + 38.9215) / 2);
+    }
+
+    @Test
     public void cheapestParkIsWhatTheComingHourCostsAmongKnownPrices() {
         atHour(10);
         System.setProperty("stub.location.lat", "38.9");
@@ -187,6 +233,31 @@ public class FindParkingTest {
         assertEquals("10", asked.get(1).get("startNum").getAsString());
         assertEquals("20", asked.get(2).get("startNum").getAsString());
         assertEquals(3, asked.size());
+    }
+
+    /** Parks arriving during a short drag reach the map, from the main thread only. */
+    @Test
+    public void aShortDragWhileParksLoadKeepsThemComing() {
+        HeldTasks tasks = openHoldingTasks();
+        map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(38.9230, 121.6250))); // under 1000 m
+        settle();
+        tasks.run();
+        assertEquals(0, markers(map).size()); // the main thread has not turned since
+        await(() -> markers(map).size() == 10);
+    }
+
+    @Test
+    public void aPageEndingWhileZoomedOutStillLetsTheNextPageLoad() {
+        HeldTasks tasks = openHoldingTasks();
+        map.setMapStatus(MapStatusUpdateFactory.zoomTo(10)); // nothing loads out there
+        settle();
+        tasks.run();
+        settle();
+        map.setMapStatus(MapStatusUpdateFactory.zoomTo(17)); // the page is asked again
+        await(() -> {
+            tasks.run();
+            return markers(map).size() == 12;
+        });
     }
 
     @Test
