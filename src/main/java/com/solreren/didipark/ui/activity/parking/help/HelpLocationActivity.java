@@ -446,8 +446,8 @@ public class HelpLocationActivity extends BaseLocationActivity {
 
             // If the target still equals mCurrentTaskLatLng, the change was a pure zoom, and
             // searching stays off below zoom 12. A pan counts only past 1000 m (rounded metres);
-            // it moves the search centre and restarts paging. Shorter pans leave both flags off,
-            // as set at gesture start.
+            // it moves the search centre and restarts paging. Shorter pans turn both flags back on
+            // as the zoom allows.
             @Override
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 float endZoom = mapStatus.zoom;
@@ -466,6 +466,10 @@ public class HelpLocationActivity extends BaseLocationActivity {
                         isSearch = true;
                         isOthSearch = true;
                         pageNum = 1;
+                    } else {
+                        // A shorter drag keeps the centre; searching resumes as the zoom allows.
+                        isSearch = mapStatus.zoom >= 12;
+                        isOthSearch = isSearch;
                     }
                 }
                 // refreshScaleAndZoomControl sets both flags again from the zoom level, so a zoom
@@ -825,8 +829,16 @@ public class HelpLocationActivity extends BaseLocationActivity {
      * addInfosOverlay, and the last one to finish decides whether another page is requested.
      */
     class MarketLoadTask extends AsyncTask<Object, Integer, Object> {
+        /**
+         * Only hands the entity on: its marker is added in onPostExecute, on the UI thread, where
+         * the map and the entity lists are also cleared and read.
+         */
         @Override
         public Object doInBackground(Object... params) {
+            return params[0];
+        }
+
+        private Object addMarker(Object... params) {
             LatlngEntity entity = null;
             // Does nothing and returns null once isEnd is set or while both search flags are off,
             // e.g. during a map gesture or below zoom 12.
@@ -894,6 +906,7 @@ public class HelpLocationActivity extends BaseLocationActivity {
 
         @Override
         public void onPostExecute(Object result) {
+            addMarker(result);
             // The task removes itself first so that the size checks below see zero after the last
             // pending task ends.
             marketTaskList.remove(this);

@@ -125,6 +125,26 @@ public class HelpServicesTest {
         assertEquals(View.GONE, help.findViewById(R.id.map_detiles).getVisibility());
     }
 
+    /** Parks and sellers arriving during a short drag reach the seller's map, from the main thread only. */
+    @Test
+    public void aShortDragWhileTheSellersMapLoadsKeepsThemComing() {
+        HeldTasks tasks = holdTasks();
+        HelpLocationActivity help = nearestFourS();
+        BaiduMap map = map(help);
+        await(() -> tasks.size() > 0);
+        int shown = markers(map).size();
+        LatLng centre = map.getMapStatus().target;
+        map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(centre.latitude + 0.003, centre.longitude))); // 330 m
+        settle();
+        tasks.run();
+        assertEquals(shown, markers(map).size()); // the main thread has not turned since
+        for (int i = 0; i < 20 && markers(map).size() < 24; i++) {
+            settle();
+            tasks.run();
+        }
+        assertEquals(24, markers(map).size());
+    }
+
     @Test
     public void aSellersMapAsksEachPageOnce() {
         List<JsonObject> parks = MapBackend.requests("FsGetHelpNearParking");
