@@ -379,9 +379,9 @@ public class CreateReserveOrderActivity extends BaseActivity {
                     my_coupon.setText("停车代金卷" + couponsEntity.amount + "元");
                     my_coupon.setBackgroundResource(R.drawable.order_coupon);
 
-                    // The price is recalculated only when a park exists. It uses the current
-                    // index, which is 0 if no time was picked.
-                    if (parkArray.size() > 0) {
+                    // The price is recalculated only when a park exists and a time is picked. It
+                    // uses the picked time's index.
+                    if (parkArray.size() > 0 && !TextUtils.isEmpty(my_times.getText())) {
                         Double charge = Double.parseDouble(currentEntity.serviceItems.get(index).charge);
                         Double coupon = Double.parseDouble(couponsEntity.amount);
                         // Example: charge 10 with coupon 15 shows "0". Charge 10 with coupon 3

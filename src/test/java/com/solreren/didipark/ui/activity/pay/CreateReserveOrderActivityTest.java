@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import parkservice.PayBackend;
+
 /** Reserving a partner park from the map's panel: login and plate first, paid from the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateReserveOrderActivityTest {
@@ -89,5 +91,27 @@ public class CreateReserveOrderActivityTest {
         returnTo(screen, asked, billing);
         awaitText(screen, R.id.my_parking, "人民路地下停车场");
         assertEquals("辽B4H6J1", text(screen, R.id.my_billing));
+    }
+
+    @Test
+    public void theAmountDueIsThatOfTheTimeShown() {
+        loginWithPlate("1001");
+        CreateReserveOrderActivity screen = start(CreateReserveOrderActivity.class,
+                new Intent().putExtra("sellerId", "P001"));
+        awaitText(screen, R.id.my_parking, "中山广场停车场");
+        amountDueFollowsTheTimeShown(screen, screen.getWindow().getDecorView());
+    }
+
+    @Test
+    public void parkWithoutChargesHasNoTimeToPick() {
+        PayBackend.noCharges("P003");
+        loginWithPlate("1001");
+        CreateReserveOrderActivity screen = start(CreateReserveOrderActivity.class, P003);
+        awaitText(screen, R.id.my_parking, "人民路地下停车场");
+        click(screen, R.id.order_times_rl);
+        pickFirstTime(screen);
+        assertEquals("", text(screen, R.id.my_times));
+        click(screen, R.id.order_submit);
+        assertEquals("请选择停车时间", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -102,4 +102,15 @@ public class PayActivityTest {
         assertEquals(View.VISIBLE, reserve.getView().getVisibility());
         assertTrue(pay.getSupportFragmentManager().getFragments().get(0).isHidden());
     }
+
+    @Test
+    public void bothTabsChargeTheTimeShown() {
+        amountDueFollowsTheTimeShown(pay, pay.getWindow().getDecorView());
+
+        click(pay, R.id.tv_right);
+        await(() -> pay.getSupportFragmentManager().getFragments().size() == 2);
+        View tab = pay.getSupportFragmentManager().getFragments().get(1).getView();
+        await(() -> "中山广场停车场".equals(text(tab, R.id.my_parking)));
+        amountDueFollowsTheTimeShown(pay, tab);
+    }
 }

@@ -88,7 +88,7 @@ public class AddTimeActivity extends BaseActivity{
 				 onResultError();
 				break;
 			 case R.id.confrim_sub:
-				 backResult(currentItem);
+				 backResult(items.length > 0 ? currentItem : -1);// 没有可选的时间时同返回键
 				break;
 			}
 

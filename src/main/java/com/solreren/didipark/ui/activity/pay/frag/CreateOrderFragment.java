@@ -336,8 +336,8 @@ public class CreateOrderFragment extends BaseFragment {
 					.setText("停车代金卷" + couponsEntity.amount + "元");
 			my_coupon
 			.setBackgroundResource(R.drawable.order_coupon);
-			// The payable amount uses the charge at the last picked index.
-			if (parkArray.size() > 0) {
+			// The payable amount uses the charge at the last picked index, once a slot is picked.
+			if (parkArray.size() > 0 && !TextUtils.isEmpty(my_times.getText())) {
 				Double charge = Double.parseDouble(currentEntity.serviceItems.get(index).charge);
 				Double coupon = Double.parseDouble(couponsEntity.amount);
 				// Payable is floored at 0. With a charge of 10.0, a coupon of 15 gives "0" and a

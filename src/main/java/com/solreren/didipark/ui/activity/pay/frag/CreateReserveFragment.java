@@ -490,9 +490,9 @@ public class CreateReserveFragment extends BaseFragment {
 				couponsEntity = (CouponsEntity) data.getSerializableExtra("couponsEntity");
 				my_coupon.setText("停车代金卷" + couponsEntity.amount + "元");
 				my_coupon.setBackgroundResource(R.drawable.order_coupon);
-				// Recalculates the payable amount with the stored index, which is 0 until a
-				// duration is picked.
-				if (parkArray.size() > 0)
+				// Recalculates the payable amount with the stored index, once a duration is
+				// picked.
+				if (parkArray.size() > 0 && !TextUtils.isEmpty(my_times.getText()))
 				{
 					Double charge = Double.parseDouble(currentEntity.serviceItems
 							.get(index).charge);
