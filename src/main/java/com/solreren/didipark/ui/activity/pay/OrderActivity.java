@@ -144,7 +144,7 @@ public class OrderActivity extends BaseLocActivity {
 			}
 			break;
 		case R.id.order_time_lv:// 选择停车时间，这里是一级菜单
-			if (!TextUtils.isEmpty(current_parking.getText()))//已选择车位
+			if (!TextUtils.isEmpty(current_parking.getText()) && times != null)//已选择车位，且车位有停车时间
 				show();
 			break;
 		case R.id.order_coupon_lv:// 是否使用优惠券
@@ -171,6 +171,10 @@ public class OrderActivity extends BaseLocActivity {
 
 		String times = park_time.getText().toString().trim();// 停车时长
 		String charge = order_money_desc.getText().toString().trim();// 支付金额
+		if (currentEntity == null) {// 车位未加载
+			showShortToast("请选择车位");
+			return;
+		}
 		String sellerID = currentEntity.sellerID;// 卖家id
 		String parkId = currentEntity.sellerID; // 停车id
 
@@ -352,6 +356,7 @@ public class OrderActivity extends BaseLocActivity {
 				times[i] = latEntity.serviceItems.get(i).time;
 			}
 		} else {
+			times = null;// 该车位没有停车时间
 			return;
 		}
 	}
@@ -367,6 +372,7 @@ public class OrderActivity extends BaseLocActivity {
 				setTimes(currentEntity);// 设置时间
 				current_parking.setText(currentEntity.sellerName);
 				park_time.setText("");
+				index = 0;
 				order_money_desc.setText("");
 				order_pay_desc.setText("");
 				park_money_desc.setText("");
@@ -376,7 +382,7 @@ public class OrderActivity extends BaseLocActivity {
 						.getSerializableExtra("couponsEntity");
 
 				park_money_desc.setText(couponsEntity.amount);
-				if (parkArray.size() > 0) {// 有指定数量 的停车位
+				if (parkArray.size() > 0 && !TextUtils.isEmpty(park_time.getText())) {// 有指定数量 的停车位，且已选择停车时间
 					Double charge = Double
 							.parseDouble(currentEntity.serviceItems.get(index).charge);
 					Double coupon = Double.parseDouble(park_money_desc

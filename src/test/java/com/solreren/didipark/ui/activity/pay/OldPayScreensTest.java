@@ -1,7 +1,9 @@
 package com.solreren.didipark.ui.activity.pay;
 
 import static com.solreren.didipark.AppTestSupport.*;
+import static com.solreren.didipark.ui.activity.pay.PayScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import parkservice.PayBackend;
 
 /** The pay screens of the older version: order with the number picker, park search and detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +75,50 @@ public class OldPayScreensTest {
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getBooleanExtra("isPpDetail", false));
         assertEquals("P005", ((LatlngEntity) order.getSerializableExtra("parkEntity")).sellerID);
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Taps the time row and gives the picker it opens. */
+    private static View timePicker(OrderActivity order) {
+        click(order, R.id.order_time_lv);
+        return latestPopup().getContentView();
+    }
+
+    @Test
+    public void orderActivityChargesTheTimeShown() {
+        PayBackend.noCharges("P005");
+        OrderActivity order = start(OrderActivity.class, new Intent());
+        awaitText(order, R.id.current_parking, "中山广场停车场");
+        click(order, R.id.order_coupon_lv);
+        pickCoupon(order, 0);
+        assertEquals("", text(order, R.id.order_pay_desc)); // no time yet
+        View picker = timePicker(order);
+        picker.findViewById(R.id.np__decrement).performClick(); // round to the last
+        picker.findViewById(R.id.select_ok).performClick();
+        assertEquals("1个月", text(order, R.id.park_time));
+        assertEquals("597.0", text(order, R.id.order_pay_desc));
+
+        click(order, R.id.order_title_lv);
+        pickPark(order, "人民"); // three times
+        timePicker(order).findViewById(R.id.select_ok).performClick();
+        assertEquals("1天", text(order, R.id.park_time));
+        assertEquals("40.0", text(order, R.id.order_money_desc));
+
+        click(order, R.id.order_title_lv);
+        pickPark(order, "青泥"); // no times
+        click(order, R.id.order_time_lv);
+        assertFalse(latestPopup().isShowing());
+    }
+
+    @Test
+    public void orderWithNoSpotLoadedAsksForOne() {
+        networkDown();
+        OrderActivity order = start(OrderActivity.class, new Intent());
+        awaitToast(order.getString(R.string.common_neterror));
+        click(order, R.id.order_submit);
+        assertEquals("请选择车位", ShadowToast.getTextOfLatestToast());
     }
 }
