@@ -81,6 +81,8 @@ public class PayParkDetailActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id._save:
+			if (parkEntity == null)// 详情尚未加载
+				break;
 			Intent intent = new Intent(mContext, OrderActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			LatlngEntity entity=new LatlngEntity();
@@ -93,6 +95,8 @@ public class PayParkDetailActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.iv_photo:
+			if (parkEntity == null)// 详情尚未加载
+				break;
 
 			this.intent = new Intent(this, FullActivity.class);
 			this.intent.putExtra("pic", parkEntity.auditPark.pic1);
@@ -143,7 +147,7 @@ public class PayParkDetailActivity extends BaseActivity {
 		} else {
 			parking_lot_memo.setText("无");
 		}
-		if(Integer.parseInt(parkEntity.auditPark.sum)==0&&Integer.parseInt(parkEntity.auditPark.surplus)==0){
+		if("0".equals(parkEntity.auditPark.sum)&&"0".equals(parkEntity.auditPark.surplus)){
 			parking_lot_total.setText("未知");
 			parking_lot_surplus.setText("未知");
 		}else{
@@ -165,7 +169,7 @@ public class PayParkDetailActivity extends BaseActivity {
 			parking_lot_type.setText("未知");
 		} else if (parkEntity.auditPark.isfree1.equals("0")
 				&& parkEntity.auditPark.isfree2.equals("0")) {
-			if(Integer.parseInt(parkEntity.auditPark.sum)==0&&Integer.parseInt(parkEntity.auditPark.surplus)==0){
+			if("0".equals(parkEntity.auditPark.sum)&&"0".equals(parkEntity.auditPark.surplus)){
 				parking_lot_type.setText("未知");
 				parking_money_day.setText("白天:未知");
 				parking_money_night.setText("夜晚:未知");

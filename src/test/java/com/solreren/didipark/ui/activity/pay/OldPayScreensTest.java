@@ -4,6 +4,7 @@ import static com.solreren.didipark.AppTestSupport.*;
 import static com.solreren.didipark.ui.activity.pay.PayScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,5 +121,31 @@ public class OldPayScreensTest {
         awaitToast(order.getString(R.string.common_neterror));
         click(order, R.id.order_submit);
         assertEquals("请选择车位", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** As the search opens it for a row of P005. */
+    private static PayParkDetailActivity detailOfP005() {
+        LatlngEntity park = new LatlngEntity();
+        park.sellerID = "P005";
+        return start(PayParkDetailActivity.class, new Intent().putExtra("targetLatLogBean", park));
+    }
+
+    @Test
+    public void parkDetailWithoutItsNumberOfPlacesShowsItUnknown() {
+        PayBackend.dropField("P005", "sum");
+        PayParkDetailActivity detail = detailOfP005();
+        awaitText(detail, R.id.parking_info, "青泥洼桥停车楼");
+        assertEquals("未知", text(detail, R.id.parking_lot_total));
+        assertEquals("88个", text(detail, R.id.parking_lot_surplus));
+    }
+
+    @Test
+    public void parkDetailButtonsWaitForTheDetail() {
+        networkDown();
+        PayParkDetailActivity detail = detailOfP005();
+        awaitToast(detail.getString(R.string.common_neterror));
+        click(detail, R.id._save);
+        click(detail, R.id.iv_photo);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
