@@ -184,8 +184,9 @@ public class PaybyParkingActivity extends BaseLocActivity implements OnRefresh{
 	 */
 	private void clear(){
 		latlngEntities.clear();
-		// The next search starts again from page 1.
+		// The next search starts again from page 1, with more pages to load.
 		page = 1;
+		isFinish = false;
 		adapter.notifyDataSetChanged();
 	}
 	
@@ -271,6 +272,12 @@ public class PaybyParkingActivity extends BaseLocActivity implements OnRefresh{
 
 					@Override
 					public void onCallback(Object data) {
+						// An answer for a keyword that is no longer in the box is dropped; only the
+						// load-more view it may hold is closed.
+						if (!TextUtils.equals(keyword, PaybyParkingActivity.this.keyword)) {
+							mCallback.onCallback(SUCCESS);
+							return;
+						}
 						// Null data means the network call failed, and the load-more view reports
 						// failure.
 						if (null == data) {

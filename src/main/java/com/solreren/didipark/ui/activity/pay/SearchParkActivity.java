@@ -145,6 +145,7 @@ public class SearchParkActivity extends BaseLocActivity implements OnRefresh {
 	private void clear() {
 		listEntity.clear();
 		page = 1;
+		isFinish = false;
 		adapter.notifyDataSetChanged();
 	}
 
@@ -184,6 +185,10 @@ public class SearchParkActivity extends BaseLocActivity implements OnRefresh {
 
 					@Override
 					public void onCallback(Object data) {
+						if (!TextUtils.equals(keyword, SearchParkActivity.this.keyword)) {// 关键字已变，丢弃旧的结果
+							mCallback.onCallback(SUCCESS);
+							return;
+						}
 						if (data == null) {
 							showShortToast(getString(R.string.common_neterror));
 							mCallback.onCallback(null);

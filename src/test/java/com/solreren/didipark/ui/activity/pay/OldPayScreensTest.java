@@ -123,6 +123,11 @@ public class OldPayScreensTest {
         assertEquals("请选择车位", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void searchListsTheLastKeywordsParksAndPagesOn() {
+        searchesTheLastKeywordAndPagesOn(start(SearchParkActivity.class, new Intent()));
+    }
+
     /** As the search opens it for a row of P005. */
     private static PayParkDetailActivity detailOfP005() {
         LatlngEntity park = new LatlngEntity();

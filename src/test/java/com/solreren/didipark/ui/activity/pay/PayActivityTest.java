@@ -113,4 +113,10 @@ public class PayActivityTest {
         await(() -> "中山广场停车场".equals(text(tab, R.id.my_parking)));
         amountDueFollowsTheTimeShown(pay, tab);
     }
+
+    @Test
+    public void parkPickerListsTheLastKeywordsParksAndPagesOn() {
+        click(pay, R.id.order_parking_rl);
+        searchesTheLastKeywordAndPagesOn(start(PaybyParkingActivity.class, next(pay)));
+    }
 }

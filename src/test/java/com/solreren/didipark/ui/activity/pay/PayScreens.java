@@ -12,20 +12,25 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.solreren.didipark.R;
 import com.solreren.didipark.controller.OrderController;
 import com.solreren.didipark.core.lib.wheelview.WheelView;
 import com.solreren.didipark.entity.RetEntity;
 import com.solreren.didipark.entity.order.UserPayOrderEntity;
 import com.solreren.didipark.ui.activity.pay.frag.AddTimeActivity;
+import com.solreren.didipark.ui.gui.PullToRefreshLayout;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 
+import parkservice.MapBackend;
+
 /**
- * What the pay tests share: the time, park and coupon pickers the screens start, and a new pay
- * order.
+ * What the pay tests share: the time, park and coupon pickers the screens start, a park search,
+ * and a new pay order.
  */
 public final class PayScreens {
     private PayScreens() {
@@ -113,6 +118,35 @@ public final class PayScreens {
         click(form.findViewById(R.id.order_times_rl));
         pickFirstTime(host);
         assertEquals("37.0", text(form, R.id.act_money));
+    }
+
+    /**
+     * On a screen searching partner parks by name: after a search that finds nothing, two keywords
+     * typed at once list only the parks of the second (停车: three), and pulling up asks for its page 2.
+     */
+    static void searchesTheLastKeywordAndPagesOn(Activity screen) {
+        ListView list = screen.findViewById(R.id.item_lv);
+        type(screen, R.id.search_text, "火星");
+        awaitToast("无搜索结果");
+        List<JsonObject> asked = MapBackend.requests("FsGetPanterParkForName");
+        type(screen, R.id.search_text, "人民");
+        type(screen, R.id.search_text, "停车");
+        await(() -> asked.size() == 2 && list.getAdapter().getCount() == 3);
+        settle(); // the first keyword's answer is in too
+        assertEquals(3, list.getAdapter().getCount());
+
+        PullToRefreshLayout pull = screen.findViewById(R.id.refresh_view);
+        pullUp(pull);
+        await(() -> screen.getString(R.string.load_finish).equals(footer(pull)));
+        assertEquals(3, asked.size());
+        assertEquals("停车", asked.get(2).get("keyword").getAsString());
+        assertEquals("2", asked.get(2).get("page").getAsString());
+    }
+
+    /** Lets the main looper run for a second, so that the answers on their way arrive. */
+    static void settle() {
+        long until = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > until);
     }
 
     /** An order made by FSCREATEPAYORDER for the stored user at P001, as the order tab makes it. */
