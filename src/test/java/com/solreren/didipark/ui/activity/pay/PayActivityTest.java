@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +21,9 @@ import com.solreren.didipark.ui.activity.pay.frag.CreateReserveFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The pay tab host: ordering parking time (park, time, coupon pickers) and its reservation tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +121,17 @@ public class PayActivityTest {
     public void parkPickerListsTheLastKeywordsParksAndPagesOn() {
         click(pay, R.id.order_parking_rl);
         searchesTheLastKeywordAndPagesOn(start(PaybyParkingActivity.class, next(pay)));
+    }
+
+    @Test
+    public void bothTabsShowAgainWhenTheScreenIsRecreated() {
+        ActivityController<PayActivity> screen = Robolectric.buildActivity(PayActivity.class, new Intent()).setup();
+        click(screen.get(), R.id.tv_right);
+        await(() -> screen.get().getSupportFragmentManager().getFragments().size() == 2);
+        screen.recreate();
+        click(screen.get(), R.id.tv_right);
+        for (Fragment tab : screen.get().getSupportFragmentManager().getFragments()) {
+            await(() -> "中山广场停车场".equals(text(tab.getView(), R.id.my_parking)));
+        }
     }
 }

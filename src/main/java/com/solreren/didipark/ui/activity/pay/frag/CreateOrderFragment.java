@@ -47,6 +47,10 @@ public class CreateOrderFragment extends BaseFragment {
 		this.context = c;
 	}
 
+	/** For the framework, which recreates the fragment on restore; mContext comes from getActivity(). */
+	public CreateOrderFragment() {
+	}
+
 	private Context context;
 	private View mView;
 	@Bind({ R.id.order_coupon_rl, R.id.order_times_rl, R.id.order_parking_rl,

@@ -129,6 +129,11 @@ public class CreateReserveFragment extends BaseFragment {
 		this.context = context;
 	}
 
+	/** For the framework, which recreates the fragment on restore; mContext comes from getActivity(). */
+	public CreateReserveFragment()
+	{
+	}
+
 	@Override
 	public View onCreateMyView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
