@@ -3,6 +3,7 @@ package com.solreren.didipark.ui.activity.pay;
 import static com.solreren.didipark.AppTestSupport.*;
 import static com.solreren.didipark.ui.activity.pay.PayScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,5 +134,18 @@ public class PayActivityTest {
         for (Fragment tab : screen.get().getSupportFragmentManager().getFragments()) {
             await(() -> "中山广场停车场".equals(text(tab.getView(), R.id.my_parking)));
         }
+    }
+
+    @Test
+    public void orderAnsweredAfterThePayScreenIsClosedOpensNothing() {
+        ActivityController<PayActivity> screen = Robolectric.buildActivity(PayActivity.class, new Intent()).setup();
+        PayActivity closed = screen.get();
+        awaitText(closed, R.id.my_parking, "中山广场停车场");
+        click(closed, R.id.order_times_rl);
+        pickFirstTime(closed);
+        closed.findViewById(R.id.order_submit).performClick();
+        screen.pause().stop().destroy(); // back, before the order is answered
+        settle();
+        assertNull(shadowOf(closed).getNextStartedActivity());
     }
 }

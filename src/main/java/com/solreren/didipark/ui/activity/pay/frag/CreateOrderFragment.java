@@ -163,6 +163,7 @@ public class CreateOrderFragment extends BaseFragment {
 					@SuppressWarnings("unchecked")
 					@Override
 					public void onCallback(Object data) {
+						if (!isAdded()) return; // the screen was closed before the answer came
 						if (data == null) {
 							showShortToast(getString(R.string.common_neterror));
 						} else {
@@ -263,6 +264,7 @@ public class CreateOrderFragment extends BaseFragment {
 					@SuppressWarnings("unchecked")
 					@Override
 					public void onCallback(Object data) {
+						if (!isAdded()) return; // the screen was closed before the answer came
 						if (data == null) {
 							showShortToast(getString(R.string.common_neterror));
 						} else {

@@ -235,6 +235,7 @@ public class CreateReserveFragment extends BaseFragment {
 			@Override
 			public void onCallback(Object object)
 			{
+				if (!isAdded()) return; // the screen was closed before the answer came
 				// A null object means the request failed; a failed response shows only its first
 				// exception message.
 				if (object == null)
@@ -340,6 +341,7 @@ public class CreateReserveFragment extends BaseFragment {
 					@Override
 					public void onCallback(Object object)
 					{
+						if (!isAdded()) return; // the screen was closed before the answer came
 						if (object == null)
 						{
 							showShortToast(getString(R.string.common_neterror));
