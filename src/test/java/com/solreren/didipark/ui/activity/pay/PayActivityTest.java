@@ -3,10 +3,12 @@ package com.solreren.didipark.ui.activity.pay;
 import static com.solreren.didipark.AppTestSupport.*;
 import static com.solreren.didipark.ui.activity.pay.PayScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +22,9 @@ import com.solreren.didipark.ui.activity.pay.frag.CreateReserveFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The pay tab host: ordering parking time (park, time, coupon pickers) and its reservation tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +105,47 @@ public class PayActivityTest {
         await(() -> "中山广场停车场".equals(park.getText().toString()));
         assertEquals(View.VISIBLE, reserve.getView().getVisibility());
         assertTrue(pay.getSupportFragmentManager().getFragments().get(0).isHidden());
+    }
+
+    @Test
+    public void bothTabsChargeTheTimeShown() {
+        amountDueFollowsTheTimeShown(pay, pay.getWindow().getDecorView());
+
+        click(pay, R.id.tv_right);
+        await(() -> pay.getSupportFragmentManager().getFragments().size() == 2);
+        View tab = pay.getSupportFragmentManager().getFragments().get(1).getView();
+        await(() -> "中山广场停车场".equals(text(tab, R.id.my_parking)));
+        amountDueFollowsTheTimeShown(pay, tab);
+    }
+
+    @Test
+    public void parkPickerListsTheLastKeywordsParksAndPagesOn() {
+        click(pay, R.id.order_parking_rl);
+        searchesTheLastKeywordAndPagesOn(start(PaybyParkingActivity.class, next(pay)));
+    }
+
+    @Test
+    public void bothTabsShowAgainWhenTheScreenIsRecreated() {
+        ActivityController<PayActivity> screen = Robolectric.buildActivity(PayActivity.class, new Intent()).setup();
+        click(screen.get(), R.id.tv_right);
+        await(() -> screen.get().getSupportFragmentManager().getFragments().size() == 2);
+        screen.recreate();
+        click(screen.get(), R.id.tv_right);
+        for (Fragment tab : screen.get().getSupportFragmentManager().getFragments()) {
+            await(() -> "中山广场停车场".equals(text(tab.getView(), R.id.my_parking)));
+        }
+    }
+
+    @Test
+    public void orderAnsweredAfterThePayScreenIsClosedOpensNothing() {
+        ActivityController<PayActivity> screen = Robolectric.buildActivity(PayActivity.class, new Intent()).setup();
+        PayActivity closed = screen.get();
+        awaitText(closed, R.id.my_parking, "中山广场停车场");
+        click(closed, R.id.order_times_rl);
+        pickFirstTime(closed);
+        closed.findViewById(R.id.order_submit).performClick();
+        screen.pause().stop().destroy(); // back, before the order is answered
+        settle();
+        assertNull(shadowOf(closed).getNextStartedActivity());
     }
 }

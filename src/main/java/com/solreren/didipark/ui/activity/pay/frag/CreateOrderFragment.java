@@ -47,6 +47,10 @@ public class CreateOrderFragment extends BaseFragment {
 		this.context = c;
 	}
 
+	/** For the framework, which recreates the fragment on restore; mContext comes from getActivity(). */
+	public CreateOrderFragment() {
+	}
+
 	private Context context;
 	private View mView;
 	@Bind({ R.id.order_coupon_rl, R.id.order_times_rl, R.id.order_parking_rl,
@@ -159,6 +163,7 @@ public class CreateOrderFragment extends BaseFragment {
 					@SuppressWarnings("unchecked")
 					@Override
 					public void onCallback(Object data) {
+						if (!isAdded()) return; // the screen was closed before the answer came
 						if (data == null) {
 							showShortToast(getString(R.string.common_neterror));
 						} else {
@@ -259,6 +264,7 @@ public class CreateOrderFragment extends BaseFragment {
 					@SuppressWarnings("unchecked")
 					@Override
 					public void onCallback(Object data) {
+						if (!isAdded()) return; // the screen was closed before the answer came
 						if (data == null) {
 							showShortToast(getString(R.string.common_neterror));
 						} else {
@@ -336,8 +342,8 @@ public class CreateOrderFragment extends BaseFragment {
 					.setText("停车代金卷" + couponsEntity.amount + "元");
 			my_coupon
 			.setBackgroundResource(R.drawable.order_coupon);
-			// The payable amount uses the charge at the last picked index.
-			if (parkArray.size() > 0) {
+			// The payable amount uses the charge at the last picked index, once a slot is picked.
+			if (parkArray.size() > 0 && !TextUtils.isEmpty(my_times.getText())) {
 				Double charge = Double.parseDouble(currentEntity.serviceItems.get(index).charge);
 				Double coupon = Double.parseDouble(couponsEntity.amount);
 				// Payable is floored at 0. With a charge of 10.0, a coupon of 15 gives "0" and a

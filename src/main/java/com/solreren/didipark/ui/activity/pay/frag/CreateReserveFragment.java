@@ -129,6 +129,11 @@ public class CreateReserveFragment extends BaseFragment {
 		this.context = context;
 	}
 
+	/** For the framework, which recreates the fragment on restore; mContext comes from getActivity(). */
+	public CreateReserveFragment()
+	{
+	}
+
 	@Override
 	public View onCreateMyView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
@@ -230,6 +235,7 @@ public class CreateReserveFragment extends BaseFragment {
 			@Override
 			public void onCallback(Object object)
 			{
+				if (!isAdded()) return; // the screen was closed before the answer came
 				// A null object means the request failed; a failed response shows only its first
 				// exception message.
 				if (object == null)
@@ -335,6 +341,7 @@ public class CreateReserveFragment extends BaseFragment {
 					@Override
 					public void onCallback(Object object)
 					{
+						if (!isAdded()) return; // the screen was closed before the answer came
 						if (object == null)
 						{
 							showShortToast(getString(R.string.common_neterror));
@@ -490,9 +497,9 @@ public class CreateReserveFragment extends BaseFragment {
 				couponsEntity = (CouponsEntity) data.getSerializableExtra("couponsEntity");
 				my_coupon.setText("停车代金卷" + couponsEntity.amount + "元");
 				my_coupon.setBackgroundResource(R.drawable.order_coupon);
-				// Recalculates the payable amount with the stored index, which is 0 until a
-				// duration is picked.
-				if (parkArray.size() > 0)
+				// Recalculates the payable amount with the stored index, once a duration is
+				// picked.
+				if (parkArray.size() > 0 && !TextUtils.isEmpty(my_times.getText()))
 				{
 					Double charge = Double.parseDouble(currentEntity.serviceItems
 							.get(index).charge);
