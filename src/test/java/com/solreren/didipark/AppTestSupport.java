@@ -15,7 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 import com.solreren.didipark.core.cache.ImageDownloader;
 import com.solreren.didipark.core.cache.ImageLruLoader;
@@ -36,6 +39,8 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -239,6 +244,34 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** From now on the app's requests reach the backend replacement again (after networkDown). */
+    public static void networkUp() {
+        try {
+            RequestQueue up = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            up.start();
+            NetManager.getInstance().getRequestQueue().stop();
+            field(NetManager.class, "mRequestQueue").set(NetManager.getInstance(), up);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The app's requests sent from now on (after networkDown, if any) whose answers have not yet
+     * reached their callbacks: await(set::isEmpty) lets every answer arrive, also at a closed screen.
+     */
+    public static Set<Request<?>> unanswered() {
+        Set<Request<?>> pending = ConcurrentHashMap.newKeySet();
+        NetManager.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                pending.add(request);
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                pending.remove(request);
+            }
+        });
+        return pending;
     }
 
     /** The page at url as a web screen's WebView gets it (GET); fails unless it is answered as HTML. */
