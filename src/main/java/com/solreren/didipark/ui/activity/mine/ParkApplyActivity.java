@@ -63,7 +63,7 @@ public class ParkApplyActivity extends BaseActivity {
 	}
 
 	/**
-	 * Results are appended to ParkList rather than replacing it. A null, failed or empty response
+	 * Results replace those of the earlier search in ParkList. A null, failed or empty response
 	 * leaves the list unchanged.
 	 */
 	private void getParkList(String keyWord, int startNum, int endNum,
@@ -80,6 +80,7 @@ public class ParkApplyActivity extends BaseActivity {
 							if (null != result && result.success
 									&& result.result.parkList.size() > 0) {
 								CLog.d(TAG, "size:"+result.result.parkList.size());
+								ParkList.clear();
 								ParkList.addAll(result.result.parkList);
 								adapter.notifyDataSetChanged();
 							}

@@ -40,4 +40,20 @@ public class ParkApplyActivityTest {
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
         assertEquals(ParkListActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aSecondSearchReplacesTheFirstResults() {
+        startServer();
+        resetApp();
+        login("1001");
+        ParkApplyActivity apply = start(ParkApplyActivity.class, null);
+        ListView found = apply.findViewById(R.id.applt_lv_result);
+        type(apply, R.id.search_apply, "港湾");
+        click(apply, R.id.apply_btn);
+        await(() -> found.getCount() > 0);
+        type(apply, R.id.search_apply, "青泥洼");
+        click(apply, R.id.apply_btn);
+        await(() -> "青泥洼桥停车楼".equals(row(found, found.getCount() - 1, R.id.apply_item_name)));
+        assertEquals(1, found.getCount());
+    }
 }
