@@ -224,13 +224,14 @@ public class ParkMessagesActivity extends BaseActivity implements OnRefresh {
         if (isFinish) {// 最終頁
             pullView.loadmoreFinish(2);
         } else {
-            // The page advances before the request and is not stepped back after an error or an
-            // empty result.
+            // The page advances before the request and is stepped back after an error, so the next
+            // pull asks for the same page again (an empty result ends the paging instead).
             page++;
             getUserOrder(page, new SimpleCallback() {
                 @Override
                 public void onCallback(Object data) {
                     if (data == null) {
+                        page--;
                         pullView.loadmoreFinish(1);
                     } else {
                         // Any non-null reply here is one of the Integer states above.
@@ -238,6 +239,7 @@ public class ParkMessagesActivity extends BaseActivity implements OnRefresh {
                         if (state == SUCCESS) {
                             pullView.loadmoreFinish(0);
                         } else if (state == FINAL) {
+                            page--;
                             pullView.loadmoreFinish(1);
                         } else if (state == FINISH) {
                             pullView.loadmoreFinish(2);

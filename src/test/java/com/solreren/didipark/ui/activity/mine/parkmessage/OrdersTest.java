@@ -119,6 +119,19 @@ public class OrdersTest {
     }
 
     @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() {
+        ParkMessagesActivity orders = start(ParkMessagesActivity.class, new Intent());
+        PullToRefreshLayout pull = orders.findViewById(R.id.refresh_view);
+        list(orders, 10);
+        networkDown();
+        pullUp(pull);
+        awaitText(orders, R.id.loadstate_tv, orders.getString(R.string.load_fail));
+        networkUp();
+        pullUp(pull);
+        list(orders, 12);
+    }
+
+    @Test
     public void moreTimeOnARunningReservationRedrawsIt() {
         ParkReserveDetailActivity detail = reservation(1);
         assertEquals("中山广场停车场", text(detail, R.id.my_parking));
