@@ -143,7 +143,7 @@ public class ParkReserveDetailActivity extends BaseActivity{
 			ivlineList.get(0).setBackgroundResource(R.drawable.order_submit_line_pre);
 			ivlineList.get(2).setBackgroundResource(R.drawable.order_time_line_pre);
 			// Type "1" hides the add-time row even after confirmation.
-			if(orderInfo.parkingType.equals("1")){
+			if("1".equals(orderInfo.parkingType)){
 				order_addtime_rl.setVisibility(View.GONE);
 			}
 

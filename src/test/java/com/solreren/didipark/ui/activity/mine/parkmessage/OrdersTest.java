@@ -31,7 +31,8 @@ import org.robolectric.android.controller.ActivityController;
  * My parking orders (the profile menu's first row) and a reservation's detail. Seed: user 1001 has
  * 12 orders; newest first: 0 unpaid (2小时 at 青泥洼桥), 1 a running reservation (1天, 40 less a
  * 20 coupon), 2 a reservation waiting for the park, 3 paid (1小时 at 中山广场), 6 a reservation
- * the park cancelled, 8 a finished one.
+ * the park cancelled, 8 a finished one. User 1003 has one running reservation whose parking type
+ * is not given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -148,6 +149,16 @@ public class OrdersTest {
         assertEquals("1天+1天", text(detail, R.id.order_park_time_tv));
         assertEquals("60", text(detail, R.id.order_park_money_tv));
         assertEquals("+", text(detail, R.id.order_add_sign_tv));
+    }
+
+    @Test
+    public void aRunningReservationWithoutItsParkingTypeOpens() {
+        login("1003");
+        ParkMessagesActivity orders = start(ParkMessagesActivity.class, new Intent());
+        clickRow(list(orders, 1), 0);
+        ParkReserveDetailActivity detail = follow(orders, ParkReserveDetailActivity.class);
+        assertEquals(R.drawable.bgorder_managerok, background(detail, R.id.order_manager));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.order_addtime_rl).getVisibility());
     }
 
     @Test
