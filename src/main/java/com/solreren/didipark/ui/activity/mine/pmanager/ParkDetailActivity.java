@@ -88,6 +88,7 @@ public class ParkDetailActivity extends BaseActivity {
 							RetEntity<NormalParkEntity> resParkDetail) {
 						if (resParkDetail == null) {
 							showShortToast(getString(R.string.common_neterror));
+							hideLoadingDialog();
 						} else {
 							if (resParkDetail.success) {
 								// Order and length must match R.array.aparkTitles; the adapter
@@ -139,6 +140,7 @@ public class ParkDetailActivity extends BaseActivity {
 							RetEntity<NormalParkEntity> resParkDetail) {
 						if (resParkDetail == null) {
 							showShortToast(getString(R.string.common_neterror));
+							hideLoadingDialog();
 						} else {
 							// 16 entries in the order of R.array.mparkTitles; unlike the user
 							// path, the array is allocated before the success check.

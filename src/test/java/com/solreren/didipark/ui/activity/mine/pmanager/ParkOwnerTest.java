@@ -319,4 +319,16 @@ public class ParkOwnerTest {
         awaitToast("没有该停车场的审核记录");
         assertNull(((ListView) notMine.findViewById(R.id.nuser_detail_lv)).getAdapter());
     }
+
+    @Test
+    public void auditDetailWithoutNetworkHidesItsLoadingDialog() {
+        login("1001");
+        networkDown();
+        for (String from : new String[] {"market", "user"}) {
+            ShadowToast.reset();
+            ParkDetailActivity detail = start(ParkDetailActivity.class, new Intent().putExtra("auditID", "A1").putExtra("from", from));
+            awaitToast(detail.getString(R.string.common_neterror));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
 }
