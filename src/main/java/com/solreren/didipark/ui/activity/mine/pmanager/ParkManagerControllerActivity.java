@@ -74,6 +74,7 @@ public class ParkManagerControllerActivity extends BaseActivity {
 			
 			@Override
 			public void onCallback(Object data) {
+				if (parkManagerController == null) return;// the screen was closed meanwhile (onDestroy)
 				// A null result means the request failed. The loading dialog is hidden on every
 				// path below.
 				if (data == null) {
@@ -208,6 +209,7 @@ public class ParkManagerControllerActivity extends BaseActivity {
 			
 			@Override
 			public void onCallback(Object data) {
+				if (parkManagerController == null) return;// the screen was closed meanwhile (onDestroy)
 				if (data == null) {
 					showShortToast(getString(R.string.common_neterror));
 				} else {
@@ -234,7 +236,8 @@ public class ParkManagerControllerActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// View references and the controller are released when the screen is destroyed.
+		// View references and the controller are released when the screen is destroyed; answers
+		// that come later find the controller null and are dropped.
 		ButterKnife.unbind(this);
 		parkManagerController = null;
 		super.onDestroy();

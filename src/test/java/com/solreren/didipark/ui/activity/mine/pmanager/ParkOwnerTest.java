@@ -20,6 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solreren.didipark.AppTestSupport;
 import com.solreren.didipark.R;
 import com.solreren.didipark.entity.park.LatlngEntity;
@@ -33,6 +34,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +125,24 @@ public class ParkOwnerTest {
         started(console, MarketParkManagerActivity.class);
         // No longer the manager: the seller row now leads to the merchant's form.
         functionRow(R.id.seller_rl, MarketParkManagerActivity.class);
+    }
+
+    @Test
+    public void answersThatComeAfterTheConsoleClosedAreDropped() {
+        login("1003");
+        Intent intent = functionRow(R.id.seller_rl, ParkManagerControllerActivity.class);
+        Set<Request<?>> pending = unanswered();
+        // Left at once, before the managed park has come.
+        Robolectric.buildActivity(ParkManagerControllerActivity.class, intent).create().start().stop().destroy();
+        await(pending::isEmpty);
+
+        ActivityController<ParkManagerControllerActivity> console =
+                Robolectric.buildActivity(ParkManagerControllerActivity.class, intent).setup();
+        awaitText(console.get(), R.id.parking_info, "青泥洼桥停车楼");
+        type(console.get(), R.id.parking_manager_input, "50");
+        console.get().findViewById(R.id.park_manager_submit).performClick();
+        console.pause().stop().destroy();
+        await(pending::isEmpty);
     }
 
     @Test
