@@ -159,6 +159,7 @@ public class BalanceProposeActivity extends BaseActivity {
 
 			@Override
 			public void onCallback(Object data) {
+				if (orderController == null) return;// the screen was closed meanwhile (onDestroy)
 				if (data == null) {
 					showShortToast(getString(R.string.common_neterror));
 				} else {

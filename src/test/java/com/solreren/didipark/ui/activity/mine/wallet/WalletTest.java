@@ -11,7 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.android.volley.Request;
 import com.solreren.didipark.R;
+
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +117,17 @@ public class WalletTest {
         assertEquals("全部合作车场停车缴费可用,每笔订单限用一张", text(coupon, R.id.coupon_scope_message));
         click(coupon, R.id.btn_c);
         assertTrue(coupon.isFinishing());
+    }
+
+    @Test
+    public void anUnbindingThatComesAfterTheWithdrawalClosedIsDropped() {
+        login("1002");
+        Set<Request<?>> pending = unanswered();
+        ActivityController<BalanceProposeActivity> withdrawal = openWithdrawal("2.00", R.id.show_info);
+        click(withdrawal.get(), R.id.iv_main_right);
+        byText(withdrawal.get(), "解除绑定").performClick();
+        withdrawal.pause().stop().destroy();
+        await(pending::isEmpty);
     }
 
     @Test
