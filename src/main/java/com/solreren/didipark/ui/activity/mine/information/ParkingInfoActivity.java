@@ -46,8 +46,8 @@ public class ParkingInfoActivity extends Fragment {
 	private View view;
 	
 	/**
-	 * Context and ConfigDao come in through the constructor; the loading dialog is built with
-	 * mContext, not getActivity().
+	 * Context and ConfigDao come in through the constructor (a restored page takes its host and the
+	 * app's ConfigDao); the loading dialog is built with mContext, not getActivity().
 	 */
 	public ParkingInfoActivity(Context mContext, ConfigDao mConfigDao) {
 		super();
@@ -55,10 +55,16 @@ public class ParkingInfoActivity extends Fragment {
 		this.mConfigDao = mConfigDao;
 	}
 
+	/** For the framework, which makes the page anew when it restores its screen. */
+	public ParkingInfoActivity() {
+		this(null, ConfigDao.getInstance());
+	}
+
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (mContext == null) mContext = getActivity();// restored without the constructor's context
 		// Inflated with a null parent, so layout params on the XML root are not applied.
 		view = inflater.inflate(R.layout.activity_parkinginfo, null);
 		ButterKnife.bind(this,view);

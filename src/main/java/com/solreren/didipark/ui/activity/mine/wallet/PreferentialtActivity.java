@@ -44,7 +44,12 @@ public class PreferentialtActivity extends Fragment implements AdapterView.OnIte
     public PreferentialtActivity(Context context){
         mContext = context;
     }
+
+    /** For the framework, which makes the page anew when it restores its screen. */
+    public PreferentialtActivity(){
+    }
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) mContext = getActivity();// restored without the constructor's context
         userController = new UserController();
 
         view = inflater.inflate(R.layout.activity_fragment_preferential,null);

@@ -80,11 +80,16 @@ public class WalletActivity extends BaseFragment {
 		mContext = context;
 	}
 
+	/** For the framework, which makes the page anew when it restores its screen. */
+	public WalletActivity(){
+	}
+
 	protected final String TAG = "WalletActivity";
 
 	@Override
 	public View onCreateMyView(LayoutInflater inflater, ViewGroup container,
 							   Bundle savedInstanceState) {
+		if (mContext == null) mContext = getActivity();// restored without the constructor's context
 		view = inflater.inflate(R.layout.activity_fragment_wallet,null);
 		// Binding must follow inflate, since the bound fields are looked up in this view.
 		ButterKnife.bind(this, view);

@@ -58,6 +58,15 @@ public class InformationTest {
     }
 
     @Test
+    public void newsComeBackWhenTheScreenIsRecreated() {
+        ActivityController<InforMationActivity> controller =
+                Robolectric.buildActivity(InforMationActivity.class, new Intent()).setup();
+        list(controller.get(), R.id.item_lv, 3);
+        controller.recreate();
+        list(controller.get(), R.id.item_lv, 3);
+    }
+
+    @Test
     public void messagesOpenAsReadAndALongPressDeletesOne() {
         login("1001");
         ActivityController<InforMationActivity> controller =

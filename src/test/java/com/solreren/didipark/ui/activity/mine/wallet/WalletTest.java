@@ -120,6 +120,19 @@ public class WalletTest {
     }
 
     @Test
+    public void bothPagesComeBackWhenTheWalletIsRecreated() {
+        ActivityController<BalanceinquiryActivity> controller =
+                Robolectric.buildActivity(BalanceinquiryActivity.class, new Intent()).setup();
+        awaitText(controller.get(), R.id.mybalance, "100.00");
+        controller.recreate();
+        awaitText(controller.get(), R.id.mybalance, "100.00");
+        click(controller.get(), R.id.preferential);
+        await(() -> controller.get().findViewById(R.id.coupons_lv) != null);
+        controller.recreate();
+        awaitText(controller.get(), R.id.mybalance, "100.00");
+    }
+
+    @Test
     public void anUnbindingThatComesAfterTheWithdrawalClosedIsDropped() {
         login("1002");
         Set<Request<?>> pending = unanswered();
