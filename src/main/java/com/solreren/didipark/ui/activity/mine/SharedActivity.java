@@ -128,6 +128,7 @@ public class SharedActivity extends BaseActivity {
         	sharedController.getShareInfo(getString(R.string.FSGETSHAREINFO),new SimpleCallback() {
         @Override
         public void onCallback(Object entity) {
+            if (orcode == null) return;// the screen was closed meanwhile (ButterKnife.unbind)
             if (entity != null) {
                 RetEntity<SharedEntity> msg = (RetEntity<SharedEntity>) entity;
                 if (msg.success) {

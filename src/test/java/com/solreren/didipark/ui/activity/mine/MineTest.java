@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.solreren.didipark.R;
 import com.solreren.didipark.sharesdk.onekeyshare.OnekeyShare;
 import com.solreren.didipark.ui.activity.entrance.ContainerActivity;
@@ -26,10 +27,12 @@ import com.solreren.didipark.util.AttPathUtils;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The profile hub, feedback and sharing, against the backend replacement. */
@@ -136,6 +139,15 @@ public class MineTest {
         assertEquals("Wechat", shown.get("platform"));
         assertEquals("http://www.parkservice.example/parkapp/share.html?referCode=R1001", shown.get("url"));
         assertTrue(page((String) shown.get("url")).contains("<h1>停车找车位, 就用停车</h1>"));
+    }
+
+    @Test
+    public void shareClosedBeforeItsInfoCameDropsTheAnswer() {
+        login("1001");
+        Set<Request<?>> pending = unanswered();
+        // Left at once, before the share info has come.
+        Robolectric.buildActivity(SharedActivity.class, new Intent()).create().start().stop().destroy();
+        await(pending::isEmpty);
     }
 
     @Test

@@ -82,6 +82,7 @@ public class ParkingInfoActivity extends Fragment {
 		parkInfoController.resParkList(getString(R.string.PARKLIST),Constant.PARKINFONUMBER+"",mConfigDao.getCity(),mConfigDao.getUserId(), new SimpleCallback() {
 			@Override
 			public void onCallback(Object entity) {
+				if (!isAdded()) return;// the page was left meanwhile
 				if (entity != null) {
 					RetEntity<ParkInfomation> msg = (RetEntity<ParkInfomation>) entity;
 					if (msg.success) {

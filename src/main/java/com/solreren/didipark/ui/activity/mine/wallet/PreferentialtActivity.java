@@ -70,6 +70,7 @@ public class PreferentialtActivity extends Fragment implements AdapterView.OnIte
             @SuppressWarnings("unchecked")
             @Override
             public void onCallback(Object data) {
+                if (!isAdded()) return;// the page was left meanwhile
                 // A null result is treated as a network error. Every branch still reaches
                 // hideLoadingDialog at 78.
                 if(data == null){

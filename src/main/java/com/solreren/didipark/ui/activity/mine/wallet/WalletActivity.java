@@ -109,6 +109,7 @@ public class WalletActivity extends BaseFragment {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onCallback(Object data) {
+				if (!isAdded()) return;// the page was left meanwhile
 				if(data == null){
 					Toast.makeText(getActivity(), getString(R.string.common_neterror), Toast.LENGTH_SHORT).show();
 				}else{
@@ -217,6 +218,7 @@ public class WalletActivity extends BaseFragment {
             @SuppressWarnings("unchecked")
             @Override
             public void onCallback(Object data) {
+                if (!isAdded()) return;// the page was left meanwhile
                 if(data == null){
                     Toast.makeText(mContext, getString(R.string.common_neterror), Toast.LENGTH_SHORT).show();
                 }else{
@@ -271,6 +273,7 @@ public class WalletActivity extends BaseFragment {
 	 Handler mHandler = new Handler() {
 	        @Override
 	        public void handleMessage(Message msg) {
+	            if (!isAdded()) return;// the page was left meanwhile (onDestroy dropped userController)
 	            switch (msg.what) {
 	                case 1:
 	                    PayResult payResult = new PayResult((String) msg.obj);

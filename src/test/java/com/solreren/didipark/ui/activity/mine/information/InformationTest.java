@@ -8,8 +8,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solreren.didipark.R;
 import com.solreren.didipark.ui.activity.login.LoginWithPwdActivity;
+
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,12 +61,18 @@ public class InformationTest {
     }
 
     @Test
-    public void newsComeBackWhenTheScreenIsRecreated() {
+    public void newsComeBackWhenTheScreenIsRecreatedAndAreDroppedWhenItClosedFirst() {
         ActivityController<InforMationActivity> controller =
                 Robolectric.buildActivity(InforMationActivity.class, new Intent()).setup();
         list(controller.get(), R.id.item_lv, 3);
         controller.recreate();
         list(controller.get(), R.id.item_lv, 3);
+
+        // Without network, the screen is left before the news' answer.
+        networkDown();
+        Set<Request<?>> pending = unanswered();
+        Robolectric.buildActivity(InforMationActivity.class, new Intent()).create().start().stop().destroy();
+        await(pending::isEmpty);
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.solreren.didipark.ui.activity.mine.wallet;
 import static com.solreren.didipark.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,9 +14,15 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.solreren.didipark.R;
+import com.solreren.didipark.core.net.NetManager;
+import com.solreren.didipark.core.pay.alipay.Alipay;
 
+import java.util.Arrays;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +138,46 @@ public class WalletTest {
         await(() -> controller.get().findViewById(R.id.coupons_lv) != null);
         controller.recreate();
         awaitText(controller.get(), R.id.mybalance, "100.00");
+    }
+
+    @Test
+    public void aPaymentThatAnswersAfterTheWalletPageWasLeftIsDropped() throws InterruptedException {
+        BalanceinquiryActivity wallet = openWallet("100.00");
+        AtomicBoolean ordered = new AtomicBoolean();
+        NetManager.getInstance().getRequestQueue().addRequestEventListener((request, event) ->
+                ordered.compareAndSet(false, event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED));
+        click(wallet, R.id.wallet_ten);
+        wallet.findViewById(R.id._confirmrecharge).performClick();
+        // The coupons tab is tapped once the recharge order is answered, before the answer is
+        // handled: the payment (on a thread of its own) starts, then answers a wallet page that is gone.
+        for (int i = 0; i < 6000 && !ordered.get(); i++) {
+            Thread.sleep(5); // the main looper waits
+        }
+        wallet.findViewById(R.id.preferential).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (Arrays.toString(thread.getValue()).contains(Alipay.class.getName())) {
+                thread.getKey().join(10000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void answersThatComeAfterTheirPageWasLeftAreDropped() {
+        BalanceinquiryActivity wallet = openWallet("100.00");
+        // With no network, quick taps (coupons, recharge, wallet, coupons) leave each page before
+        // its answer.
+        networkDown();
+        Set<Request<?>> pending = unanswered();
+        click(wallet, R.id.wallet);
+        await(pending::isEmpty);
+        type(wallet, R.id.input_wallet, "10");
+        wallet.findViewById(R.id.preferential).performClick();
+        wallet.findViewById(R.id._confirmrecharge).performClick();
+        wallet.findViewById(R.id.wallet).performClick();
+        wallet.findViewById(R.id.preferential).performClick();
+        await(pending::isEmpty);
     }
 
     @Test
