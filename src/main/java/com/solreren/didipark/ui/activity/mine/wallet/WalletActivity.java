@@ -203,8 +203,13 @@ public class WalletActivity extends BaseFragment {
             Toast.makeText(mContext, "输入金额不能为0元", Toast.LENGTH_SHORT).show();
         } else{
 			if(position == 0){
-				// Recharge type "2" is sent for the Alipay option.
-				createOrder("2",Double.parseDouble(money));
+				// Recharge type "2" is sent for the Alipay option. Text that is no number (a lone
+				// ".") is refused like an empty one.
+				try {
+					createOrder("2",Double.parseDouble(money));
+				} catch (NumberFormatException e) {
+					Toast.makeText(mContext, "输入金额错误", Toast.LENGTH_SHORT).show();
+				}
 			} else if(position == 2){
 				// Any position other than 0 or 2 does nothing.
 				showShortToast("升级中 ...");

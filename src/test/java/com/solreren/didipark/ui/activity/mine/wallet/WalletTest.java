@@ -97,6 +97,9 @@ public class WalletTest {
         type(wallet, R.id.input_wallet, "0.001");
         click(wallet, R.id._confirmrecharge);
         awaitToast("充值金额不对");
+        type(wallet, R.id.input_wallet, ".");
+        click(wallet, R.id._confirmrecharge);
+        awaitToast("输入金额错误");
 
         click(wallet, R.id.pay_item_unionPay);
         awaitToast("暂不支持");
