@@ -80,11 +80,16 @@ public class WalletActivity extends BaseFragment {
 		mContext = context;
 	}
 
+	/** For the framework, which makes the page anew when it restores its screen. */
+	public WalletActivity(){
+	}
+
 	protected final String TAG = "WalletActivity";
 
 	@Override
 	public View onCreateMyView(LayoutInflater inflater, ViewGroup container,
 							   Bundle savedInstanceState) {
+		if (mContext == null) mContext = getActivity();// restored without the constructor's context
 		view = inflater.inflate(R.layout.activity_fragment_wallet,null);
 		// Binding must follow inflate, since the bound fields are looked up in this view.
 		ButterKnife.bind(this, view);
@@ -104,6 +109,7 @@ public class WalletActivity extends BaseFragment {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onCallback(Object data) {
+				if (!isAdded()) return;// the page was left meanwhile
 				if(data == null){
 					Toast.makeText(getActivity(), getString(R.string.common_neterror), Toast.LENGTH_SHORT).show();
 				}else{
@@ -197,8 +203,13 @@ public class WalletActivity extends BaseFragment {
             Toast.makeText(mContext, "输入金额不能为0元", Toast.LENGTH_SHORT).show();
         } else{
 			if(position == 0){
-				// Recharge type "2" is sent for the Alipay option.
-				createOrder("2",Double.parseDouble(money));
+				// Recharge type "2" is sent for the Alipay option. Text that is no number (a lone
+				// ".") is refused like an empty one.
+				try {
+					createOrder("2",Double.parseDouble(money));
+				} catch (NumberFormatException e) {
+					Toast.makeText(mContext, "输入金额错误", Toast.LENGTH_SHORT).show();
+				}
 			} else if(position == 2){
 				// Any position other than 0 or 2 does nothing.
 				showShortToast("升级中 ...");
@@ -212,6 +223,7 @@ public class WalletActivity extends BaseFragment {
             @SuppressWarnings("unchecked")
             @Override
             public void onCallback(Object data) {
+                if (!isAdded()) return;// the page was left meanwhile
                 if(data == null){
                     Toast.makeText(mContext, getString(R.string.common_neterror), Toast.LENGTH_SHORT).show();
                 }else{
@@ -266,6 +278,7 @@ public class WalletActivity extends BaseFragment {
 	 Handler mHandler = new Handler() {
 	        @Override
 	        public void handleMessage(Message msg) {
+	            if (!isAdded()) return;// the page was left meanwhile (onDestroy dropped userController)
 	            switch (msg.what) {
 	                case 1:
 	                    PayResult payResult = new PayResult((String) msg.obj);

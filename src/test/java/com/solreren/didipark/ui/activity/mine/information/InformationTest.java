@@ -8,8 +8,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solreren.didipark.R;
 import com.solreren.didipark.ui.activity.login.LoginWithPwdActivity;
+
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +58,21 @@ public class InformationTest {
         awaitText(item, R.id.parkinfo_detail_title, "人民路地下停车场新增充电车位");
         assertEquals("人民路地下停车场负二层新增20个充电车位,充电期间停车费照常计算。",
                 text(item, R.id.parkinfo_detail_content));
+    }
+
+    @Test
+    public void newsComeBackWhenTheScreenIsRecreatedAndAreDroppedWhenItClosedFirst() {
+        ActivityController<InforMationActivity> controller =
+                Robolectric.buildActivity(InforMationActivity.class, new Intent()).setup();
+        list(controller.get(), R.id.item_lv, 3);
+        controller.recreate();
+        list(controller.get(), R.id.item_lv, 3);
+
+        // Without network, the screen is left before the news' answer.
+        networkDown();
+        Set<Request<?>> pending = unanswered();
+        Robolectric.buildActivity(InforMationActivity.class, new Intent()).create().start().stop().destroy();
+        await(pending::isEmpty);
     }
 
     @Test

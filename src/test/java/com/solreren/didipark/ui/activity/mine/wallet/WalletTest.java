@@ -3,15 +3,26 @@ package com.solreren.didipark.ui.activity.mine.wallet;
 import static com.solreren.didipark.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.solreren.didipark.R;
+import com.solreren.didipark.core.net.NetManager;
+import com.solreren.didipark.core.pay.alipay.Alipay;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +97,9 @@ public class WalletTest {
         type(wallet, R.id.input_wallet, "0.001");
         click(wallet, R.id._confirmrecharge);
         awaitToast("充值金额不对");
+        type(wallet, R.id.input_wallet, ".");
+        click(wallet, R.id._confirmrecharge);
+        awaitToast("输入金额错误");
 
         click(wallet, R.id.pay_item_unionPay);
         awaitToast("暂不支持");
@@ -114,6 +128,70 @@ public class WalletTest {
         assertEquals("全部合作车场停车缴费可用,每笔订单限用一张", text(coupon, R.id.coupon_scope_message));
         click(coupon, R.id.btn_c);
         assertTrue(coupon.isFinishing());
+    }
+
+    @Test
+    public void bothPagesComeBackWhenTheWalletIsRecreated() {
+        ActivityController<BalanceinquiryActivity> controller =
+                Robolectric.buildActivity(BalanceinquiryActivity.class, new Intent()).setup();
+        awaitText(controller.get(), R.id.mybalance, "100.00");
+        controller.recreate();
+        awaitText(controller.get(), R.id.mybalance, "100.00");
+        click(controller.get(), R.id.preferential);
+        await(() -> controller.get().findViewById(R.id.coupons_lv) != null);
+        controller.recreate();
+        awaitText(controller.get(), R.id.mybalance, "100.00");
+    }
+
+    @Test
+    public void aPaymentThatAnswersAfterTheWalletPageWasLeftIsDropped() throws InterruptedException {
+        BalanceinquiryActivity wallet = openWallet("100.00");
+        AtomicBoolean ordered = new AtomicBoolean();
+        NetManager.getInstance().getRequestQueue().addRequestEventListener((request, event) ->
+                ordered.compareAndSet(false, event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED));
+        click(wallet, R.id.wallet_ten);
+        wallet.findViewById(R.id._confirmrecharge).performClick();
+        // The coupons tab is tapped once the recharge order is answered, before the answer is
+        // handled: the payment (on a thread of its own) starts, then answers a wallet page that is gone.
+        for (int i = 0; i < 6000 && !ordered.get(); i++) {
+            Thread.sleep(5); // the main looper waits
+        }
+        wallet.findViewById(R.id.preferential).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (Arrays.toString(thread.getValue()).contains(Alipay.class.getName())) {
+                thread.getKey().join(10000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void answersThatComeAfterTheirPageWasLeftAreDropped() {
+        BalanceinquiryActivity wallet = openWallet("100.00");
+        // With no network, quick taps (coupons, recharge, wallet, coupons) leave each page before
+        // its answer.
+        networkDown();
+        Set<Request<?>> pending = unanswered();
+        click(wallet, R.id.wallet);
+        await(pending::isEmpty);
+        type(wallet, R.id.input_wallet, "10");
+        wallet.findViewById(R.id.preferential).performClick();
+        wallet.findViewById(R.id._confirmrecharge).performClick();
+        wallet.findViewById(R.id.wallet).performClick();
+        wallet.findViewById(R.id.preferential).performClick();
+        await(pending::isEmpty);
+    }
+
+    @Test
+    public void anUnbindingThatComesAfterTheWithdrawalClosedIsDropped() {
+        login("1002");
+        Set<Request<?>> pending = unanswered();
+        ActivityController<BalanceProposeActivity> withdrawal = openWithdrawal("2.00", R.id.show_info);
+        click(withdrawal.get(), R.id.iv_main_right);
+        byText(withdrawal.get(), "解除绑定").performClick();
+        withdrawal.pause().stop().destroy();
+        await(pending::isEmpty);
     }
 
     @Test
