@@ -7,13 +7,6 @@ public final class PayBackend {
     private PayBackend() {
     }
 
-    /** The park answers without this field (e.g. "sum", its number of places). */
-    public static void dropField(String sellerId, String field) {
-        synchronized (ParkServer.class) {
-            Store.find("parks", "sellerId", sellerId).remove(field);
-        }
-    }
-
     /** The park still takes payment but has no charges (no times to pick). */
     public static void noCharges(String sellerId) {
         synchronized (ParkServer.class) {

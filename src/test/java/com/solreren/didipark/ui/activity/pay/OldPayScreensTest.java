@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import parkservice.MapBackend;
 import parkservice.PayBackend;
 
 /** The pay screens of the older version: order with the number picker, park search and detail. */
@@ -137,7 +138,7 @@ public class OldPayScreensTest {
 
     @Test
     public void parkDetailWithoutItsNumberOfPlacesShowsItUnknown() {
-        PayBackend.dropField("P005", "sum");
+        MapBackend.park("P005").remove("sum");
         PayParkDetailActivity detail = detailOfP005();
         awaitText(detail, R.id.parking_info, "青泥洼桥停车楼");
         assertEquals("未知", text(detail, R.id.parking_lot_total));
