@@ -1,8 +1,9 @@
 package parkservice;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** The order and weather tests' hold on the backend replacement: entries changed in place until the data is reloaded. */
+/** The order, weather and pay tests' hold on the backend replacement: entries changed in place until the data is reloaded. */
 public final class DataBackend {
     private DataBackend() {
     }
@@ -15,5 +16,12 @@ public final class DataBackend {
     /** The three days' weather of the city. */
     public static JsonObject weather(String city) {
         return Store.data().getAsJsonObject("weather").getAsJsonObject(city);
+    }
+
+    /** The park still takes payment but has no charges (no times to pick). */
+    public static void noCharges(String sellerId) {
+        synchronized (ParkServer.class) {
+            Store.data().getAsJsonObject("parkCharges").add(sellerId, new JsonArray());
+        }
     }
 }

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import parkservice.PayBackend;
+import parkservice.DataBackend;
 
 /** Reserving a partner park from the map's panel: login and plate first, paid from the wallet. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +104,7 @@ public class CreateReserveOrderActivityTest {
 
     @Test
     public void parkWithoutChargesHasNoTimeToPick() {
-        PayBackend.noCharges("P003");
+        DataBackend.noCharges("P003");
         loginWithPlate("1001");
         CreateReserveOrderActivity screen = start(CreateReserveOrderActivity.class, P003);
         awaitText(screen, R.id.my_parking, "人民路地下停车场");

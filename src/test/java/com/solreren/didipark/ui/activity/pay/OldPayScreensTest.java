@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import parkservice.DataBackend;
 import parkservice.MapBackend;
-import parkservice.PayBackend;
 
 /** The pay screens of the older version: order with the number picker, park search and detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class OldPayScreensTest {
 
     @Test
     public void orderActivityChargesTheTimeShown() {
-        PayBackend.noCharges("P005");
+        DataBackend.noCharges("P005");
         OrderActivity order = start(OrderActivity.class, new Intent());
         awaitText(order, R.id.current_parking, "中山广场停车场");
         click(order, R.id.order_coupon_lv);
