@@ -68,8 +68,8 @@ public class ConfigDao {
     /**
      * 设置广告图地址
      */
-    public void setAdvertisePath(String b) {
-        mEditor.putString("user_advertisepath", b).commit();
+    public void setAdvertisePath(String path) {
+        mEditor.putString("user_advertisepath", path).commit();
     }
 
     /**
@@ -96,8 +96,8 @@ public class ConfigDao {
     /**
      * 管理员号码设置
      */
-    public void setManagerSid(String b) {
-        mEditor.putString("manager_sellerid", b).commit();
+    public void setManagerSid(String sellerId) {
+        mEditor.putString("manager_sellerid", sellerId).commit();
     }
 
     /**
@@ -110,8 +110,8 @@ public class ConfigDao {
     /**
      * 管理员名字设置
      */
-    public void setManagerName(String b) {
-        mEditor.putString("manager_sellername", b).commit();
+    public void setManagerName(String name) {
+        mEditor.putString("manager_sellername", name).commit();
     }
 
     /**
@@ -124,8 +124,8 @@ public class ConfigDao {
     /**
      * 管理员对应地址设置
      */
-    public void setManagerSellerAddress(String b) {
-        mEditor.putString("manager_selleraddress", b).commit();
+    public void setManagerSellerAddress(String address) {
+        mEditor.putString("manager_selleraddress", address).commit();
     }
 
     /**
@@ -146,8 +146,8 @@ public class ConfigDao {
 
     }
 
-    public void setLocalUrl(String b) {
-        mEditor.putString("local_url", b).commit();
+    public void setLocalUrl(String url) {
+        mEditor.putString("local_url", url).commit();
     }
 
     public String getLocalUrl() {
@@ -158,8 +158,8 @@ public class ConfigDao {
     /**
      * setNetPictureUrl 网图地址
      */
-    public void setNetPictureUrl(String b) {
-        mEditor.putString("netpicture_url", b).commit();
+    public void setNetPictureUrl(String url) {
+        mEditor.putString("netpicture_url", url).commit();
     }
 
     public String getNetPictureUrl() {
@@ -170,8 +170,8 @@ public class ConfigDao {
     /**
      * 保存转盘路径
      */
-    public void setNetLuckUrl(String b) {
-        mEditor.putString("luckpan_net", b).commit();
+    public void setNetLuckUrl(String url) {
+        mEditor.putString("luckpan_net", url).commit();
     }
 
     /**
@@ -196,8 +196,8 @@ public class ConfigDao {
         return mSharePref.getString("city_code", "167");
     }
 
-    public void setLat(String b) {
-        mEditor.putString("curr_lat", b).commit();
+    public void setLat(String lat) {
+        mEditor.putString("curr_lat", lat).commit();
     }
 
     public String getLat() {
@@ -271,8 +271,8 @@ public class ConfigDao {
     /**
      * 保存分享的地址和商家
      */
-    public void setSharedInfo(String b) {
-        mEditor.putString("shared_info", b).commit();
+    public void setSharedInfo(String info) {
+        mEditor.putString("shared_info", info).commit();
     }
 
     public String getSharedInfo() {
@@ -287,16 +287,16 @@ public class ConfigDao {
         return mSharePref.getString("user_id", "9999999999");
     }
 
-    public void setUserphone(String b) {
-        mEditor.putString("user_phone", b).commit();
+    public void setUserphone(String phone) {
+        mEditor.putString("user_phone", phone).commit();
     }
 
     public String getUserphone() {
         return mSharePref.getString("user_phone", "");
     }
 
-    public void setEmail(String b) {
-        mEditor.putString("user_email", b).commit();
+    public void setEmail(String email) {
+        mEditor.putString("user_email", email).commit();
     }
 
     public String getEmail() {
@@ -307,8 +307,8 @@ public class ConfigDao {
     /**
      * setUserNickName 昵称设置
      */
-    public void setUserNickName(String b) {
-        mEditor.putString("user_nick", b).commit();
+    public void setUserNickName(String nickName) {
+        mEditor.putString("user_nick", nickName).commit();
     }
 
     public String getUserNickName() {
@@ -319,8 +319,8 @@ public class ConfigDao {
     /**
      * setUserSex 用户性别设置
      */
-    public void setUserSex(String b) {
-        mEditor.putString("user_sex", b).commit();
+    public void setUserSex(String sex) {
+        mEditor.putString("user_sex", sex).commit();
     }
 
 
@@ -391,8 +391,8 @@ public class ConfigDao {
     /**
      * setUserplate 车牌号设置
      */
-    public void setUserplate(String b) {
-        mEditor.putString("user_plate", b).commit();
+    public void setUserplate(String plate) {
+        mEditor.putString("user_plate", plate).commit();
     }
 
     public String getUserplate() {
