@@ -139,10 +139,10 @@ public class ConfigDao {
      * 保存附近商圈信息
      *
      */
-    public void setSeller(LatlngEntity c) {
-        mEditor.putString("manager_sellerid", c.sellerId)
-                .putString("manager_sellername", c.sellerName)
-                .putString("manager_selleraddress", c.sellerAddressInfo).commit();
+    public void setSeller(LatlngEntity seller) {
+        mEditor.putString("manager_sellerid", seller.sellerId)
+                .putString("manager_sellername", seller.sellerName)
+                .putString("manager_selleraddress", seller.sellerAddressInfo).commit();
 
     }
 
@@ -332,21 +332,21 @@ public class ConfigDao {
     /**
      * 保存个人资料
      */
-    public void setUserInf(UserEntity c) {
-        mEditor.putString("user_id", c.userID).
-                putString("loc_referCode", c.referCode)
+    public void setUserInf(UserEntity user) {
+        mEditor.putString("user_id", user.userID).
+                putString("loc_referCode", user.referCode)
                 .commit();
     }
 
     /**
      * 保存个人资料
      */
-    public void setFirstUser(UserEntity c) {
-        mEditor.putString("user_sex", c.gender).
-                putString("user_email", c.mail)
-                .putString("user_nick", c.nickname)
-                .putString("user_plate", c.plateNumber.toUpperCase())
-                .putString("netpicture_url", c.userHdpic).commit();
+    public void setFirstUser(UserEntity user) {
+        mEditor.putString("user_sex", user.gender).
+                putString("user_email", user.mail)
+                .putString("user_nick", user.nickname)
+                .putString("user_plate", user.plateNumber.toUpperCase())
+                .putString("netpicture_url", user.userHdpic).commit();
 
     }
 
