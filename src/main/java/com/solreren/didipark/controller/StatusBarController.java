@@ -65,8 +65,8 @@ public class StatusBarController extends BaseController {
         String mContentTitle = mContext.getString(R.string.app_name);
         String mTickerText = wapper.message;
         notification.tickerText = mTickerText;
-        // getCode gives the messages screen for a null code or any code outside 1001–1007.
-        Intent mIntent = new Intent(mContext, getCode(wapper.code));
+        // getTargetActivity gives the messages screen for a null code or any code outside 1001–1007.
+        Intent mIntent = new Intent(mContext, getTargetActivity(wapper.code));
         mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -105,7 +105,7 @@ public class StatusBarController extends BaseController {
      * Codes 1003 and 1004 share a target, as do 1005 and 1006; any other code opens the messages
      * screen, as 1007 does.
      */
-    private Class<?> getCode(String code) {
+    private Class<?> getTargetActivity(String code) {
         if ("1001".equals(code)) {
             return ParkMessageDetailActivity.class;
         } else if ("1002".equals(code)) {
