@@ -16,8 +16,7 @@ public class PictureController extends BaseController {
         Bitmap bitmap = null;
         Cache.Entry entry = mNetManager.getCache(url);
         if (entry != null) {
-            byte[] data = entry.data;
-            bitmap = BitmapUtils.getBitmapFromByte(data);
+            bitmap = BitmapUtils.getBitmapFromByte(entry.data);
         }
         return bitmap;
     }
