@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.solreren.didipark.R;
-import com.solreren.didipark.ui.gui.CircleImageView;
 
 /**
  * Sets the icon field. The view with id myInfo_item_icon must be a CircleImageView, or the cast
@@ -15,7 +14,7 @@ public class MyInfoAdapter$ViewHolderIcon$$ViewBinder<T extends MyInfoAdapter.Vi
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.myInfo_item_icon, "field 'myInfo_item_icon'");
-    target.myInfo_item_icon = (CircleImageView) finder.castView(view, R.id.myInfo_item_icon, "field 'myInfo_item_icon'");
+    target.myInfo_item_icon = finder.castView(view, R.id.myInfo_item_icon, "field 'myInfo_item_icon'");
   }
 
   @Override public void unbind(T target) {
