@@ -173,13 +173,13 @@ public class AParkByUserAdapter extends BaseAdapter{
 		int type=getItemViewType(position);
 		if(convertView==null){//没有缓存
 		   	switch (type) {
-				case 0:
+				case TYPE_ONE:
 					convertView=inflater.inflate(R.layout.activity_addpark_icon, null);
 					viewHolderIcon=new ViewHolderIcon(convertView);
 					//以对象的形式保存View 的状态和内容
 				    convertView.setTag(viewHolderIcon);
 					break; 
-				case 1:
+				case TYPE_TWO:
 					convertView=inflater.inflate(R.layout.apark_user_item, null);
 					viewHolder=new ViewHolder(convertView);
 				    convertView.setTag(viewHolder);
@@ -187,10 +187,10 @@ public class AParkByUserAdapter extends BaseAdapter{
 			}
 		}else{//有缓存
 			switch(type){
-			case 0:
+			case TYPE_ONE:
 					viewHolderIcon=(ViewHolderIcon) convertView.getTag();
 				break;
-			case 1:
+			case TYPE_TWO:
 				viewHolder=(ViewHolder) convertView.getTag();
 				break;
 			}
@@ -199,7 +199,7 @@ public class AParkByUserAdapter extends BaseAdapter{
 		switch(type){
 		// Any exception while loading the picture is swallowed, so the header keeps whatever it
 		// showed before.
-		case 0:
+		case TYPE_ONE:
 			try {
 				if (entity!=null) {
 					// A non-null entity means an existing park is being edited; null means a new
@@ -212,7 +212,7 @@ public class AParkByUserAdapter extends BaseAdapter{
 			} catch (Exception e) {
 			}
 			break;
-		case 1:
+		case TYPE_TWO:
 			//设置标题
 			viewHolder.aUser_item_title.setText(titles[position-1]);    
 			//设置描述
