@@ -256,7 +256,7 @@ public class AParkByUserAdapter extends BaseAdapter{
 		// The addPark cache file is shown when present; otherwise the picture area is left as it
 		// was.
 		if (FileUtil.getDiskCacheDir("addPark").exists()) {
-			File cacheFile=FileUtil.getDiskCacheDir(String.valueOf("addPark"));
+			File cacheFile=FileUtil.getDiskCacheDir("addPark");
 			String addPhotsPath = cacheFile.getAbsolutePath();
 			new PictureController().getLocCache(addPhotsPath);
 			viewHolderIcon.add_pic.setImageBitmap(BitmapUtils.readBitmapFromFile(addPhotsPath));
@@ -273,7 +273,7 @@ public class AParkByUserAdapter extends BaseAdapter{
 			if (FileUtil.getDiskCacheDir("addPark").exists()) {
 					viewHolderIcon.add_pic.setVisibility(View.VISIBLE);
 					viewHolderIcon.update_pic.setVisibility(View.GONE);
-					File cacheFile=FileUtil.getDiskCacheDir(String.valueOf("addPark"));
+					File cacheFile=FileUtil.getDiskCacheDir("addPark");
 					String addPhotsPath = cacheFile.getAbsolutePath();
 					
 					new PictureController().getLocCache(addPhotsPath);
