@@ -58,7 +58,7 @@ public class AdvertisementActivity extends Activity {
 
 		// setBackground only exists from API 16, which is why NewApi is suppressed; older devices
 		// take the older setter.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			advertisement.setBackground(bitmapDrawable);
 		} else {
 			advertisement.setBackgroundDrawable(bitmapDrawable);
