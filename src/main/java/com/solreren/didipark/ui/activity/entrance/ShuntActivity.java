@@ -57,9 +57,9 @@ public class ShuntActivity extends BaseFragment {
 			super(fm);
 		}
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			// Returns the instances already held in the list instead of creating new ones.
-			return fragments.get(arg0);
+			return fragments.get(position);
 		}
 		@Override
 		public int getCount() {
