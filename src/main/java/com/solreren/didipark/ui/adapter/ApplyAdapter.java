@@ -119,14 +119,14 @@ public class ApplyAdapter extends BaseAdapter {
 
 		parkManagerController.operManager(context.getResources().getString(R.string.ADDPARKTOMANAGER), sellerId, new SimpleCallback() {
 			@Override
-			public void onCallback(Object obj) {
+			public void onCallback(Object data) {
 				// A null result is treated as a network error.
-				if (obj == null) {
+				if (data == null) {
 
 					Toast.makeText(context, context.getResources().getString(R.string.common_neterror), Toast.LENGTH_SHORT).show();
 
 				} else {
-					RetEntity<ParkManagerEntity> entity = (RetEntity) obj;
+					RetEntity<ParkManagerEntity> entity = (RetEntity) data;
 
 					if (entity.success) {
 						String isSuccess = entity.result.isSuccess;
