@@ -255,8 +255,7 @@ public class LuckActivity extends BaseActivity {
     public class MainHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            int amsg = msg.what;
-            if (1 == amsg) {
+            if (1 == msg.what) {
                 entity = (LuckResultEntity) msg.obj;
                 isRoll = true;
                 // rolltimes is a string. "0" marks this draw as the last one allowed.
