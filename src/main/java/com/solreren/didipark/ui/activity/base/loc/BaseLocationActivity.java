@@ -62,14 +62,14 @@ public abstract class BaseLocationActivity extends BaseNaviActivity {
 			boolean isLess) {
 		View view = null;
 		view = getLayoutInflater().inflate(layoutsource, null);
-		TextView ss = (TextView) view;
-		ss.setBackgroundResource(backsource);
-		ss.setText(count);
+		TextView countMessage = (TextView) view;
+		countMessage.setBackgroundResource(backsource);
+		countMessage.setText(count);
 		if (isLess) {
-			ss.setTextColor(getResources()
+			countMessage.setTextColor(getResources()
 					.getColor(android.R.color.holo_green_dark));
 		} else {
-			ss.setTextColor(getResources().getColor(R.color.red_weibo_pressed));
+			countMessage.setTextColor(getResources().getColor(R.color.red_weibo_pressed));
 		}
 		return view;
 	}
