@@ -89,11 +89,11 @@ public class SettingPwdActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // The edited field is not trimmed here but the other one is, so spaces count
                 // toward the length rule while typing; submit trims both.
-                String phoneNumber = s.toString();
-                String pwd = et_repwd.getText().toString().trim();
+                String pwd = s.toString();
+                String repwd = et_repwd.getText().toString().trim();
                 // Argument order does not matter, because setLoginButton applies the same rule to
                 // both values.
-                setLoginButton(pwd, phoneNumber);
+                setLoginButton(repwd, pwd);
             }
         });
         et_repwd.addTextChangedListener(new TextWatcher() {
@@ -107,9 +107,9 @@ public class SettingPwdActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String pwd = s.toString();
-                String phoneNumber = et_pwd.getText().toString().trim();
-                setLoginButton(pwd, phoneNumber);
+                String repwd = s.toString();
+                String pwd = et_pwd.getText().toString().trim();
+                setLoginButton(repwd, pwd);
             }
         });
     }
