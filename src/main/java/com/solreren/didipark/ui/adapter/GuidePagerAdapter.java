@@ -58,8 +58,7 @@ public class GuidePagerAdapter extends PagerAdapter{
         // Inflated without attaching to the pager, so the single addView below is the only attach.
         final View imageLayout = mInflater.inflate(R.layout.layout_guide_pager_item, view, false);
         ImageView imageView = (ImageView) imageLayout.findViewById(R.id.niv_main);
-        Integer entity = mImageUrlList.get(position);
-        imageView.setBackgroundResource(entity);
+        imageView.setBackgroundResource(mImageUrlList.get(position));
         view.addView(imageLayout, 0);
         // Only the last page shows the enter button; with 4 images that is position 3.
         if(position==getCount()-1){
