@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 public class GuidePagerAdapter extends PagerAdapter{
 
-	private ArrayList<Integer> mImageUrlList;
+	private ArrayList<Integer> mImageResList;
 	private Context mContext;
 	private LayoutInflater mInflater;
 	private ConfigDao mconfigDao;
@@ -34,13 +34,13 @@ public class GuidePagerAdapter extends PagerAdapter{
 	}
 	
 	public void setListData(ArrayList<Integer> list) {
-		mImageUrlList = list;
+		mImageResList = list;
 		notifyDataSetChanged();
 	}
 	
 	public Integer getItem(int position) {
 		// Returns null before setListData; after that, position must be inside the list.
-		return mImageUrlList == null ? null : mImageUrlList.get(position);
+		return mImageResList == null ? null : mImageResList.get(position);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class GuidePagerAdapter extends PagerAdapter{
 
 	@Override
 	public int getCount() {
-		return  mImageUrlList!=null?mImageUrlList.size():0;
+		return  mImageResList!=null?mImageResList.size():0;
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class GuidePagerAdapter extends PagerAdapter{
         // Inflated without attaching to the pager, so the single addView below is the only attach.
         final View imageLayout = mInflater.inflate(R.layout.layout_guide_pager_item, view, false);
         ImageView imageView = (ImageView) imageLayout.findViewById(R.id.niv_main);
-        imageView.setBackgroundResource(mImageUrlList.get(position));
+        imageView.setBackgroundResource(mImageResList.get(position));
         view.addView(imageLayout, 0);
         // Only the last page shows the enter button; with 4 images that is position 3.
         if(position==getCount()-1){
