@@ -48,16 +48,16 @@ public class GuideActivity extends BaseActivity {
 		mViewPager.setAdapter(mAdapter);
 		
 		// Page order follows the order of this list.
-		ArrayList<Integer> mUrl = new ArrayList<Integer>();
-		mUrl.add(R.drawable.bg_user_guid_1);
-		mUrl.add(R.drawable.bg_user_guid_2);
-		mUrl.add(R.drawable.bg_user_guid_3);
-		mUrl.add(R.drawable.bg_user_guid_4);
-		mUrl.add(R.drawable.bg_user_guid_5);
-		mUrl.add(R.drawable.bg_user_guid_6);
+		ArrayList<Integer> imageResList = new ArrayList<Integer>();
+		imageResList.add(R.drawable.bg_user_guid_1);
+		imageResList.add(R.drawable.bg_user_guid_2);
+		imageResList.add(R.drawable.bg_user_guid_3);
+		imageResList.add(R.drawable.bg_user_guid_4);
+		imageResList.add(R.drawable.bg_user_guid_5);
+		imageResList.add(R.drawable.bg_user_guid_6);
 		
 		
-		mAdapter.setListData(mUrl);
+		mAdapter.setListData(imageResList);
 		
 	}
 
