@@ -181,7 +181,7 @@ public class CreateReserveFragment extends BaseFragment {
 	public void onClick(View v)
 	{
 		Intent intent = new Intent();
-		// The request codes used here are 0x1, 107 and 2. onActivityResult matches the result code
+		// The request codes used here are 1, 107 and 2. onActivityResult matches the result code
 		// against 1, 107 and 2, so the started screens must return those values as their result
 		// code.
 		switch (v.getId())
@@ -191,7 +191,7 @@ public class CreateReserveFragment extends BaseFragment {
 			intent.setClass(mContext, PaybyParkingActivity.class);
 			intent.putExtra("parkArray", parkArray);
 			intent.putExtra("isBegin", isBegin);
-			startActivityForResult(intent, 0x1);
+			startActivityForResult(intent, ORDER_TITLE_LV);
 			break;
 		// 预约时长
 		case R.id.order_times_rl:
@@ -205,7 +205,7 @@ public class CreateReserveFragment extends BaseFragment {
 		// 代金卷
 		case R.id.order_coupon_rl:
 			intent.setClass(mContext, PayWithCouponActivity.class);
-			startActivityForResult(intent, 2);
+			startActivityForResult(intent, ORDER_COUPON_LV);
 			break;
 		// 确定下单
 		case R.id.order_submit:
@@ -453,7 +453,7 @@ public class CreateReserveFragment extends BaseFragment {
 				}
 				break;
 			// 停车场
-			case 1:
+			case ORDER_TITLE_LV:
 				if (data != null)
 				{
 
@@ -493,7 +493,7 @@ public class CreateReserveFragment extends BaseFragment {
 				}
 				break;
 			// 代金券
-			case 2:
+			case ORDER_COUPON_LV:
 				couponsEntity = (CouponsEntity) data.getSerializableExtra("couponsEntity");
 				my_coupon.setText("停车代金卷" + couponsEntity.amount + "元");
 				my_coupon.setBackgroundResource(R.drawable.order_coupon);
