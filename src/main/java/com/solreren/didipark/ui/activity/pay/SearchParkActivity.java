@@ -284,7 +284,7 @@ public class SearchParkActivity extends BaseLocActivity implements OnRefresh {
 	@Override
 	public void onLoadMore(final PullToRefreshLayout pullView) {
 		if (isFinish) {
-			pullView.loadmoreFinish(SUCCESS + 1);
+			pullView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
 		} else {
 			page++;
 
@@ -293,15 +293,15 @@ public class SearchParkActivity extends BaseLocActivity implements OnRefresh {
 				@Override
 				public void onCallback(Object data) {
 					if (data == null) {
-						pullView.loadmoreFinish(SUCCESS);
+						pullView.loadmoreFinish(PullToRefreshLayout.FAIL);
 					} else {
 						int state = (int) data;
 						if (state == SUCCESS) {
-							pullView.loadmoreFinish(SUCCESS - 1);
+							pullView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						} else if (state == FINAL) {
-							pullView.loadmoreFinish(SUCCESS);
+							pullView.loadmoreFinish(PullToRefreshLayout.FAIL);
 						} else if (state == FINISH) {
-							pullView.loadmoreFinish(SUCCESS + 1);
+							pullView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
 						}
 					}
 
