@@ -254,8 +254,7 @@ public class PaybyParkingActivity extends BaseLocActivity implements OnRefresh{
 	}
 	
 	/**
-	 * Status codes for the search callback. onLoadMore checks them as the literals 1, 0 and -1, so
-	 * the two must stay in step.
+	 * Status codes for the search callback.
 	 */
 	private static final int SUCCESS = 1;
 	private static final int FINISH = 0;
@@ -335,11 +334,11 @@ public class PaybyParkingActivity extends BaseLocActivity implements OnRefresh{
 						pullView.loadmoreFinish(1);
 					} else {
 						int state = (Integer) result;
-						if (state == 1) {
+						if (state == SUCCESS) {
 							pullView.loadmoreFinish(0);
-						} else if (state == -1) {
+						} else if (state == FINAL) {
 							pullView.loadmoreFinish(1);
-						} else if (state == 0) {
+						} else if (state == FINISH) {
 							pullView.loadmoreFinish(2);
 						}
 					}
