@@ -322,7 +322,7 @@ public class PaybyParkingActivity extends BaseLocActivity implements OnRefresh{
 	public void onLoadMore(final PullToRefreshLayout pullView) {
 		// loadmoreFinish codes: 0 loaded, 1 failed, 2 nothing more to load.
 		if (isFinish) {
-			pullView.loadmoreFinish(2);
+			pullView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
 		} else {
 			// The page is advanced before the request and is never stepped back.
 			page++;
@@ -331,15 +331,15 @@ public class PaybyParkingActivity extends BaseLocActivity implements OnRefresh{
 				@Override
 				public void onCallback(Object result) {
 					if (null == result) {
-						pullView.loadmoreFinish(1);
+						pullView.loadmoreFinish(PullToRefreshLayout.FAIL);
 					} else {
 						int state = (Integer) result;
 						if (state == SUCCESS) {
-							pullView.loadmoreFinish(0);
+							pullView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						} else if (state == FINAL) {
-							pullView.loadmoreFinish(1);
+							pullView.loadmoreFinish(PullToRefreshLayout.FAIL);
 						} else if (state == FINISH) {
-							pullView.loadmoreFinish(2);
+							pullView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
 						}
 					}
 
