@@ -364,7 +364,7 @@ public class OrderActivity extends BaseLocActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			switch (resultCode) {
 			case ORDER_TITLE_LV:// 选择车位
 				currentEntity = (LatlngEntity) data
