@@ -362,7 +362,7 @@ public class CreateReserveOrderActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 0, the cancel code, is ignored. Cases match on the result code, so each
         // child screen must return one of these values.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (resultCode) {
                 // An empty plate closes the screen, because a booking cannot go ahead without one.
                 case 104://绑定车牌号码
