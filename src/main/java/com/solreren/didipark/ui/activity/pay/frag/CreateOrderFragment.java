@@ -1,5 +1,6 @@
 package com.solreren.didipark.ui.activity.pay.frag;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -301,7 +302,7 @@ public class CreateOrderFragment extends BaseFragment {
 		// code (AddTimeActivity uses 107).
 		switch (resultCode) {
 		// 0 is the cancel code; nothing changes.
-		case 0:
+		case Activity.RESULT_CANCELED:
 			break;
 		case ORDER_TITLE_LV:
 			if (data != null) {
