@@ -254,8 +254,7 @@ public class PaybyParkingActivity extends BaseLocActivity implements OnRefresh{
 	}
 	
 	/**
-	 * Status codes for the search callback. onLoadMore checks them as the literals 1, 0 and -1, so
-	 * the two must stay in step.
+	 * Status codes for the search callback.
 	 */
 	private static final int SUCCESS = 1;
 	private static final int FINISH = 0;
@@ -323,7 +322,7 @@ public class PaybyParkingActivity extends BaseLocActivity implements OnRefresh{
 	public void onLoadMore(final PullToRefreshLayout pullView) {
 		// loadmoreFinish codes: 0 loaded, 1 failed, 2 nothing more to load.
 		if (isFinish) {
-			pullView.loadmoreFinish(2);
+			pullView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
 		} else {
 			// The page is advanced before the request and is never stepped back.
 			page++;
@@ -332,15 +331,15 @@ public class PaybyParkingActivity extends BaseLocActivity implements OnRefresh{
 				@Override
 				public void onCallback(Object result) {
 					if (null == result) {
-						pullView.loadmoreFinish(1);
+						pullView.loadmoreFinish(PullToRefreshLayout.FAIL);
 					} else {
 						int state = (Integer) result;
-						if (state == 1) {
-							pullView.loadmoreFinish(0);
-						} else if (state == -1) {
-							pullView.loadmoreFinish(1);
-						} else if (state == 0) {
-							pullView.loadmoreFinish(2);
+						if (state == SUCCESS) {
+							pullView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+						} else if (state == FINAL) {
+							pullView.loadmoreFinish(PullToRefreshLayout.FAIL);
+						} else if (state == FINISH) {
+							pullView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
 						}
 					}
 
