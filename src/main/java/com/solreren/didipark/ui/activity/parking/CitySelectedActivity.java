@@ -37,11 +37,11 @@ public class CitySelectedActivity extends BaseActivity implements
 		onResult(stringArrays[position]);
 	}
 
-	private void onResult(String myEmail) {
+	private void onResult(String city) {
 		hideLoadingDialog();
 
 		Intent intent = new Intent();
-		intent.putExtra("city", myEmail);
+		intent.putExtra("city", city);
 		setResult(106, intent);
 		finish();
 	}
