@@ -49,13 +49,13 @@ public class CitySelectedActivity extends BaseActivity implements
 		hideLoadingDialog();
 
 		Intent intent = new Intent();
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 
 	@Override
 	public void onBackPressed() {
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 		super.onBackPressed();
 	}
