@@ -467,7 +467,7 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
         super.onActivityResult(requestCode, resultCode, data);
         // Android uses result code 0 for a cancelled result, so a cancelled picker changes
         // nothing.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == resultCode) {
                 String city = data.getStringExtra("city");
                 if (TextUtils.isEmpty(city)) {
