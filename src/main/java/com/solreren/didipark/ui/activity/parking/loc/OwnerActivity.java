@@ -1,5 +1,6 @@
 package com.solreren.didipark.ui.activity.parking.loc;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -1214,7 +1215,7 @@ public class OwnerActivity extends BaseLocationFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than 0 (cancelled) for request 106 resets the map. Without a
         // targetBean, nothing is searched.
-        if (resultCode != 0 && requestCode == 106) {
+        if (resultCode != Activity.RESULT_CANCELED && requestCode == 106) {
             if (null != data) {
                 String city = data.getStringExtra("city");
                 keyword = data.getStringExtra("keyword");
