@@ -304,19 +304,19 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
      * 根据定位到的经纬度搜索
      *
      * @param latlng 定位到的经纬度
-     * @param string 搜索内容
+     * @param keyword 搜索内容
      * @param number 每页显示数量
      * @param radius 半径
      * @param callback
      */
-    public void search(LatLng latlng, String string, int number, int radius, int pageNum, SimpleCallback callback) {
+    public void search(LatLng latlng, String keyword, int number, int radius, int pageNum, SimpleCallback callback) {
         mySearchResultListener.setCallback(callback);
-        mySearchResultListener.keywords.add(string);
+        mySearchResultListener.keywords.add(keyword);
         mPoiSearch.setOnGetPoiSearchResultListener(mySearchResultListener);
         PoiNearbySearchOption pnso = new PoiNearbySearchOption();
         pnso.pageCapacity(number);
         pnso.pageNum(pageNum);
-        pnso.keyword(string);
+        pnso.keyword(keyword);
         pnso.location(latlng);
         pnso.radius(radius);
         pnso.sortType(PoiSortType.distance_from_near_to_far);
@@ -327,19 +327,19 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
      * 根据定位搜索的城市搜索
      *
      * @param city     城市名
-     * @param string   搜索内容
+     * @param keyword  搜索内容
      * @param number   每页显示数量
      * @param pageNum
      * @param callback
      */
-    public void searchByCity(String city, String string, int number, int pageNum, SimpleCallback callback) {
+    public void searchByCity(String city, String keyword, int number, int pageNum, SimpleCallback callback) {
         mySearchResultListener.setCallback(callback);
-        mySearchResultListener.keywords.add(string);
+        mySearchResultListener.keywords.add(keyword);
         mPoiSearch.setOnGetPoiSearchResultListener(mySearchResultListener);
         PoiCitySearchOption pnso = new PoiCitySearchOption();
         pnso.pageCapacity(number);
         pnso.pageNum(pageNum);
-        pnso.keyword(string);
+        pnso.keyword(keyword);
         pnso.city(city);
         mPoiSearch.searchInCity(pnso);
     }
