@@ -188,10 +188,10 @@ public class ParkingDetailsActivity extends BaseNaviActivity {
 	/**
 	 * Fills the screen from the server detail. Counts still come from the intent bean.
 	 */
-	private void setInfomation(ParkDetailsEntity parkEntity2) {
-		iv_photo.setImageUrl(parkEntity2.pic1, ImageDownloader.getInstance().getImageLoader());
-		parking_info.setText(parkEntity2.name);
-		parking_lot_memo.setText(parkEntity2.memo);
+	private void setInfomation(ParkDetailsEntity parkEntity) {
+		iv_photo.setImageUrl(parkEntity.pic1, ImageDownloader.getInstance().getImageLoader());
+		parking_info.setText(parkEntity.name);
+		parking_lot_memo.setText(parkEntity.memo);
 		
 		// Both counts come from the intent bean, not the server entity. Zero for both means
 		// "unknown", so the "个" suffix is only added when at least one count is non-zero.
@@ -213,12 +213,12 @@ public class ParkingDetailsActivity extends BaseNaviActivity {
 		
 
 		// 判断车位是否收费
-		if (TextUtils.isEmpty(parkEntity2.isfree1) && TextUtils.isEmpty(parkEntity2.isfree2)) {
+		if (TextUtils.isEmpty(parkEntity.isfree1) && TextUtils.isEmpty(parkEntity.isfree2)) {
 			parking_lot_type.setText("未知");
 		} else {
 			// Both periods free still depends on the counts: with zero total and zero free spaces,
 			// type and prices all read "unknown".
-			if ("0".equals(parkEntity2.isfree1) && "0".equals(parkEntity2.isfree2)) {
+			if ("0".equals(parkEntity.isfree1) && "0".equals(parkEntity.isfree2)) {
 				if(!TextUtils.isEmpty(targetLatLogBean.parkSum)&&!TextUtils.isEmpty(targetLatLogBean.parkSurplus)&&Integer.parseInt(targetLatLogBean.parkSum)==0&&Integer.parseInt(targetLatLogBean.parkSurplus)==0){//判断是否未知
 					parking_lot_type.setText("未知");
 					parking_money_day.setText("白天:未知");
@@ -232,33 +232,33 @@ public class ParkingDetailsActivity extends BaseNaviActivity {
 				parking_lot_type.setText("收费");
 				// Day codes are 0 free, 1 per half hour, 2 per hour, 3 per day. Any other code
 				// leaves the day price text as it was.
-				if ("0".equals(parkEntity2.isfree1)) {
+				if ("0".equals(parkEntity.isfree1)) {
 					parking_money_day.setText("白天:免费");
-				} else if ("1".equals(parkEntity2.isfree1)) {
-					parking_money_day.setText("白天:" + parkEntity2.price1 + "元/半小时");
-				} else if ("2".equals(parkEntity2.isfree1)) {
-					parking_money_day.setText("白天:" + parkEntity2.price1 + "元/一小时");
-				} else if ("3".equals(parkEntity2.isfree1)) {
-					parking_money_day.setText("白天:" + parkEntity2.price1 + "元/一天");
+				} else if ("1".equals(parkEntity.isfree1)) {
+					parking_money_day.setText("白天:" + parkEntity.price1 + "元/半小时");
+				} else if ("2".equals(parkEntity.isfree1)) {
+					parking_money_day.setText("白天:" + parkEntity.price1 + "元/一小时");
+				} else if ("3".equals(parkEntity.isfree1)) {
+					parking_money_day.setText("白天:" + parkEntity.price1 + "元/一天");
 				}
 
 				// Night codes are 0 free, 1 per half hour, 2 per hour, 4 per night. A night code
 				// of 3 matches no branch and leaves the text as it was.
-				if ("0".equals(parkEntity2.isfree2)) {
+				if ("0".equals(parkEntity.isfree2)) {
 					parking_money_night.setText("夜晚:免费");
-				} else if ("1".equals(parkEntity2.isfree2)) {
-					parking_money_night.setText("夜晚:" + parkEntity2.price2 + "元/半小时");
-				} else if ("2".equals(parkEntity2.isfree2)) {
-					parking_money_night.setText("夜晚:" + parkEntity2.price2 + "元/一小时");
-				} else if ("4".equals(parkEntity2.isfree2)) {
-					parking_money_night.setText("夜晚:" + parkEntity2.price2 + "元/一夜");
+				} else if ("1".equals(parkEntity.isfree2)) {
+					parking_money_night.setText("夜晚:" + parkEntity.price2 + "元/半小时");
+				} else if ("2".equals(parkEntity.isfree2)) {
+					parking_money_night.setText("夜晚:" + parkEntity.price2 + "元/一小时");
+				} else if ("4".equals(parkEntity.isfree2)) {
+					parking_money_night.setText("夜晚:" + parkEntity.price2 + "元/一夜");
 				}
 			}
 		}
-		if (TextUtils.isEmpty(parkEntity2.addressInfo)) {
+		if (TextUtils.isEmpty(parkEntity.addressInfo)) {
 			parking_lot_address.setText("未知");
 		} else {
-			parking_lot_address.setText(parkEntity2.addressInfo);
+			parking_lot_address.setText(parkEntity.addressInfo);
 		}
 
 	}
