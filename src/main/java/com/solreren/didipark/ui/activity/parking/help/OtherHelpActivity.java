@@ -290,11 +290,11 @@ public class OtherHelpActivity extends BaseLocationActivity {
 
 			}
 
-			public void onMapStatusChangeStart(MapStatus arg0) {
+			public void onMapStatusChangeStart(MapStatus mapStatus) {
 				// Searching is paused while the map is moving, so tasks finishing mid-gesture
 				// neither draw nor page.
 				isSearch = false;
-				startZoom = arg0.zoom;
+				startZoom = mapStatus.zoom;
 			}
 		});
 		mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
