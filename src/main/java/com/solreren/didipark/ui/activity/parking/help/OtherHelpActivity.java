@@ -158,8 +158,7 @@ public class OtherHelpActivity extends BaseLocationActivity {
 
 	private void getBody() throws Exception {
 		// Without a "targetBean" extra there is nothing to show, so the screen closes.
-		LatlngEntity targetbean = (LatlngEntity) this.getIntent().getSerializableExtra("targetBean");
-		pDetailsbean = targetbean;
+		pDetailsbean = (LatlngEntity) this.getIntent().getSerializableExtra("targetBean");
 		keyword = this.getIntent().getStringExtra("keyword");
 		if (pDetailsbean != null) {
 			targetBaiduPoi(pDetailsbean, keyword);
