@@ -354,10 +354,10 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
     private int pageNum=0;
     @Override
     public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
-        // Finish code 2 when every hit is already listed, 0 after a page with items, 1 on an empty
-        // page, an error, or a list longer than the total.
+        // NO_MORE when every hit is already listed, SUCCEED after a page with items, FAIL on an
+        // empty page, an error, or a list longer than the total.
         if(item_lv.getCount()==totalPoiNum) {
-            pullToRefreshLayout.loadmoreFinish(2);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
         }else if(item_lv.getCount()<totalPoiNum){
                             if (!isOtherCity) {
 
@@ -366,9 +366,9 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
                                     public void onCallback(Object data) {
                                         boolean isSuccess=(Boolean)data;
                                         if(isSuccess){
-                                            pullToRefreshLayout.loadmoreFinish(0);
+                                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                         }else{
-                                            pullToRefreshLayout.loadmoreFinish(1);
+                                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                                         }
                                     }
                                 });
@@ -378,15 +378,15 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
                                     public void onCallback(Object data) {
                                         boolean isSuccess=(Boolean)data;
                                         if(isSuccess){
-                                            pullToRefreshLayout.loadmoreFinish(0);
+                                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                         }else{
-                                            pullToRefreshLayout.loadmoreFinish(1);
+                                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                                         }
                                     }
                                 });
                             }
         }else{
-            pullToRefreshLayout.loadmoreFinish(1);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 
