@@ -203,10 +203,10 @@ public class HelpItemActivity extends BaseActivity implements OnRefresh {
 
     @Override
     public void onLoadMore(final PullToRefreshLayout pullView) {
-        // If rows shown equal totalPoiNum, nothing is left (state 2). Fewer rows fetch the next
-        // page. More rows report state 1.
+        // If rows shown equal totalPoiNum, nothing is left (NO_MORE). Fewer rows fetch the next
+        // page. More rows report FAIL.
         if (item_lv.getCount() == totalPoiNum) {
-            pullView.loadmoreFinish(2);
+            pullView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
         } else if (item_lv.getCount() < totalPoiNum) {
             search(mCurrentLatLng, keyword, Constant.PARKINFONUMBER, Constant.PARKRADIUS, pageNum, new SimpleCallback() {
 
@@ -215,14 +215,14 @@ public class HelpItemActivity extends BaseActivity implements OnRefresh {
                     // The listener always passes a Boolean here.
                     boolean isSuccess = (Boolean) result;
                     if (isSuccess) {
-                        pullView.loadmoreFinish(0);
+                        pullView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        pullView.loadmoreFinish(1);
+                        pullView.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             });
         } else {
-            pullView.loadmoreFinish(1);
+            pullView.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 
