@@ -35,8 +35,8 @@ public class HelpItemwithOwnActivity extends BaseActivity implements
 	private final String TAG = "HelpItemwithOwnActivity";
 	
 	/**
-	 * Result codes passed to getMessage's callback. onLoadMore maps SUCCESS to state 0, FINAL to 1
-	 * and FINISH to 2.
+	 * Result codes passed to getMessage's callback. onLoadMore maps SUCCESS to SUCCEED, FINAL to
+	 * FAIL and FINISH to NO_MORE.
 	 */
 	private static final int FINAL = -1;
 	private static final int FINISH = 0;
@@ -212,22 +212,22 @@ public class HelpItemwithOwnActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore(final PullToRefreshLayout pullView) {
 		if(isFinish){
-			pullView.loadmoreFinish(2);
+			pullView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
 		}else {
 			getMessage(new SimpleCallback() {
 				@Override
 				public void onCallback(Object result) {
-					// A null result maps to state 1, the same as FINAL.
+					// A null result maps to FAIL, the same as FINAL.
 					if(result == null){
-						pullView.loadmoreFinish(1);
+						pullView.loadmoreFinish(PullToRefreshLayout.FAIL);
 					}else{
 						int state = (Integer) result;
 						if(state == SUCCESS){
-							pullView.loadmoreFinish(0);
+							pullView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						}else if(state == FINAL){
-							pullView.loadmoreFinish(1);
+							pullView.loadmoreFinish(PullToRefreshLayout.FAIL);
 						}else if(state == FINISH){
-							pullView.loadmoreFinish(2);
+							pullView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
 						}
 					}
 				}
