@@ -104,6 +104,6 @@ public class HelpInsuranceActivity extends BaseActivity implements OnRefresh {
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        pullToRefreshLayout.loadmoreFinish(2);
+        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
     }
 }
