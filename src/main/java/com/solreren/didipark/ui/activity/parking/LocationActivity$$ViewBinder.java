@@ -1,35 +1,30 @@
 package com.solreren.didipark.ui.activity.parking;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.solreren.didipark.R;
-import com.solreren.didipark.ui.gui.ArcMenu;
-import com.solreren.didipark.ui.gui.ZoomControlView;
 
 public class LocationActivity$$ViewBinder<T extends com.solreren.didipark.ui.activity.parking.LocationActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.park_address, "field 'park_address'");
-    target.park_address = (TextView) finder.castView(view, R.id.park_address, "field 'park_address'");
+    target.park_address = finder.castView(view, R.id.park_address, "field 'park_address'");
     view = finder.findRequiredView(source, R.id.parkspace, "field 'parkspace'");
-    target.parkspace = (RelativeLayout) finder.castView(view, R.id.parkspace, "field 'parkspace'");
+    target.parkspace = finder.castView(view, R.id.parkspace, "field 'parkspace'");
     view = finder.findRequiredView(source, R.id.park_distance, "field 'park_distance'");
-    target.park_distance = (TextView) finder.castView(view, R.id.park_distance, "field 'park_distance'");
+    target.park_distance = finder.castView(view, R.id.park_distance, "field 'park_distance'");
     view = finder.findRequiredView(source, R.id.map_detiles, "field 'map_detiles'");
-    target.map_detiles = (RelativeLayout) finder.castView(view, R.id.map_detiles, "field 'map_detiles'");
+    target.map_detiles = finder.castView(view, R.id.map_detiles, "field 'map_detiles'");
     view = finder.findRequiredView(source, R.id.iphone, "field 'iphone'");
-    target.iphone = (TextView) finder.castView(view, R.id.iphone, "field 'iphone'");
+    target.iphone = finder.castView(view, R.id.iphone, "field 'iphone'");
     view = finder.findRequiredView(source, R.id.mArcMenu, "field 'mArcMenu'");
-    target.mArcMenu = (ArcMenu) finder.castView(view, R.id.mArcMenu, "field 'mArcMenu'");
+    target.mArcMenu = finder.castView(view, R.id.mArcMenu, "field 'mArcMenu'");
     view = finder.findRequiredView(source, R.id.btn_resr, "field 'btn_resr' and method 'onClick'");
-    target.btn_resr = (TextView) finder.castView(view, R.id.btn_resr, "field 'btn_resr'");
+    target.btn_resr = finder.castView(view, R.id.btn_resr, "field 'btn_resr'");
     // The back, reserve and call buttons all go to onClick. The debouncing listener drops a second
     // click that arrives right after the first one.
     view.setOnClickListener(
@@ -42,15 +37,15 @@ public class LocationActivity$$ViewBinder<T extends com.solreren.didipark.ui.act
         }
       });
     view = finder.findRequiredView(source, R.id.park_details, "field 'park_details'");
-    target.park_details = (TextView) finder.castView(view, R.id.park_details, "field 'park_details'");
+    target.park_details = finder.castView(view, R.id.park_details, "field 'park_details'");
     view = finder.findRequiredView(source, R.id.ZoomControlView, "field 'ZoomControlView'");
-    target.ZoomControlView = (ZoomControlView) finder.castView(view, R.id.ZoomControlView, "field 'ZoomControlView'");
+    target.ZoomControlView = finder.castView(view, R.id.ZoomControlView, "field 'ZoomControlView'");
     view = finder.findRequiredView(source, R.id.park_plus, "field 'park_plus'");
-    target.park_plus = (TextView) finder.castView(view, R.id.park_plus, "field 'park_plus'");
+    target.park_plus = finder.castView(view, R.id.park_plus, "field 'park_plus'");
     view = finder.findRequiredView(source, R.id.park_sum, "field 'park_sum'");
-    target.park_sum = (TextView) finder.castView(view, R.id.park_sum, "field 'park_sum'");
+    target.park_sum = finder.castView(view, R.id.park_sum, "field 'park_sum'");
     view = finder.findRequiredView(source, R.id.btn_call, "field 'btn_call' and method 'onClick'");
-    target.btn_call = (TextView) finder.castView(view, R.id.btn_call, "field 'btn_call'");
+    target.btn_call = finder.castView(view, R.id.btn_call, "field 'btn_call'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -61,7 +56,7 @@ public class LocationActivity$$ViewBinder<T extends com.solreren.didipark.ui.act
         }
       });
     view = finder.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'onClick'");
-    target.btn_back = (ImageView) finder.castView(view, R.id.btn_back, "field 'btn_back'");
+    target.btn_back = finder.castView(view, R.id.btn_back, "field 'btn_back'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
