@@ -40,14 +40,14 @@ public class RecommendActivity extends BaseFragment implements LocationFragment.
 	/**
 	 * onCreateMyView plans the first route from the values passed here.
 	 */
-	public RecommendActivity(LatlngEntity ly,LatLng cl) {
-		this.latlngEntity = ly;
-		this.currentLatlng = cl;
+	public RecommendActivity(LatlngEntity latlngEntity,LatLng currentLatlng) {
+		this.latlngEntity = latlngEntity;
+		this.currentLatlng = currentLatlng;
 		// Kept as arguments too, so a fragment that the system re-creates plans the same route.
 		Bundle args = new Bundle();
-		args.putSerializable("latlngEntity", ly);
-		args.putDouble("lat", cl.latitude);
-		args.putDouble("lon", cl.longitude);
+		args.putSerializable("latlngEntity", latlngEntity);
+		args.putDouble("lat", currentLatlng.latitude);
+		args.putDouble("lon", currentLatlng.longitude);
 		setArguments(args);
 	}
 	
@@ -145,13 +145,13 @@ public class RecommendActivity extends BaseFragment implements LocationFragment.
     
     //回调   路线规划
     @Override
- 	public void locMessage(LatlngEntity ly){
+ 	public void locMessage(LatlngEntity latlngEntity){
  		// Keeps the new target. The map is cleared of the old overlay and replanned only once it
  		// exists.
- 		this.latlngEntity = ly;
+ 		this.latlngEntity = latlngEntity;
  		if(mBaiduMap != null){
  			mBaiduMap.clear();
- 			routePlan(currentLatlng,ly);
+ 			routePlan(currentLatlng,latlngEntity);
  		}
  	}
     
