@@ -37,11 +37,11 @@ public class CitySelectedActivity extends BaseActivity implements
 		onResult(stringArrays[position]);
 	}
 
-	private void onResult(String myEmail) {
+	private void onResult(String city) {
 		hideLoadingDialog();
 
 		Intent intent = new Intent();
-		intent.putExtra("city", myEmail);
+		intent.putExtra("city", city);
 		setResult(106, intent);
 		finish();
 	}
@@ -49,13 +49,13 @@ public class CitySelectedActivity extends BaseActivity implements
 		hideLoadingDialog();
 
 		Intent intent = new Intent();
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 
 	@Override
 	public void onBackPressed() {
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 		super.onBackPressed();
 	}

@@ -304,19 +304,19 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
      * 根据定位到的经纬度搜索
      *
      * @param latlng 定位到的经纬度
-     * @param string 搜索内容
+     * @param keyword 搜索内容
      * @param number 每页显示数量
      * @param radius 半径
      * @param callback
      */
-    public void search(LatLng latlng, String string, int number, int radius, int pageNum, SimpleCallback callback) {
+    public void search(LatLng latlng, String keyword, int number, int radius, int pageNum, SimpleCallback callback) {
         mySearchResultListener.setCallback(callback);
-        mySearchResultListener.keywords.add(string);
+        mySearchResultListener.keywords.add(keyword);
         mPoiSearch.setOnGetPoiSearchResultListener(mySearchResultListener);
         PoiNearbySearchOption pnso = new PoiNearbySearchOption();
         pnso.pageCapacity(number);
         pnso.pageNum(pageNum);
-        pnso.keyword(string);
+        pnso.keyword(keyword);
         pnso.location(latlng);
         pnso.radius(radius);
         pnso.sortType(PoiSortType.distance_from_near_to_far);
@@ -327,19 +327,19 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
      * 根据定位搜索的城市搜索
      *
      * @param city     城市名
-     * @param string   搜索内容
+     * @param keyword  搜索内容
      * @param number   每页显示数量
      * @param pageNum
      * @param callback
      */
-    public void searchByCity(String city, String string, int number, int pageNum, SimpleCallback callback) {
+    public void searchByCity(String city, String keyword, int number, int pageNum, SimpleCallback callback) {
         mySearchResultListener.setCallback(callback);
-        mySearchResultListener.keywords.add(string);
+        mySearchResultListener.keywords.add(keyword);
         mPoiSearch.setOnGetPoiSearchResultListener(mySearchResultListener);
         PoiCitySearchOption pnso = new PoiCitySearchOption();
         pnso.pageCapacity(number);
         pnso.pageNum(pageNum);
-        pnso.keyword(string);
+        pnso.keyword(keyword);
         pnso.city(city);
         mPoiSearch.searchInCity(pnso);
     }
@@ -354,10 +354,10 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
     private int pageNum=0;
     @Override
     public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
-        // Finish code 2 when every hit is already listed, 0 after a page with items, 1 on an empty
-        // page, an error, or a list longer than the total.
+        // NO_MORE when every hit is already listed, SUCCEED after a page with items, FAIL on an
+        // empty page, an error, or a list longer than the total.
         if(item_lv.getCount()==totalPoiNum) {
-            pullToRefreshLayout.loadmoreFinish(2);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
         }else if(item_lv.getCount()<totalPoiNum){
                             if (!isOtherCity) {
 
@@ -366,9 +366,9 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
                                     public void onCallback(Object data) {
                                         boolean isSuccess=(Boolean)data;
                                         if(isSuccess){
-                                            pullToRefreshLayout.loadmoreFinish(0);
+                                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                         }else{
-                                            pullToRefreshLayout.loadmoreFinish(1);
+                                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                                         }
                                     }
                                 });
@@ -378,15 +378,15 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
                                     public void onCallback(Object data) {
                                         boolean isSuccess=(Boolean)data;
                                         if(isSuccess){
-                                            pullToRefreshLayout.loadmoreFinish(0);
+                                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                         }else{
-                                            pullToRefreshLayout.loadmoreFinish(1);
+                                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                                         }
                                     }
                                 });
                             }
         }else{
-            pullToRefreshLayout.loadmoreFinish(1);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -467,7 +467,7 @@ public class SearchActivity extends BaseLocActivity implements OnRefresh {
         super.onActivityResult(requestCode, resultCode, data);
         // Android uses result code 0 for a cancelled result, so a cancelled picker changes
         // nothing.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == resultCode) {
                 String city = data.getStringExtra("city");
                 if (TextUtils.isEmpty(city)) {

@@ -158,8 +158,7 @@ public class OtherHelpActivity extends BaseLocationActivity {
 
 	private void getBody() throws Exception {
 		// Without a "targetBean" extra there is nothing to show, so the screen closes.
-		LatlngEntity targetbean = (LatlngEntity) this.getIntent().getSerializableExtra("targetBean");
-		pDetailsbean = targetbean;
+		pDetailsbean = (LatlngEntity) this.getIntent().getSerializableExtra("targetBean");
 		keyword = this.getIntent().getStringExtra("keyword");
 		if (pDetailsbean != null) {
 			targetBaiduPoi(pDetailsbean, keyword);
@@ -290,11 +289,11 @@ public class OtherHelpActivity extends BaseLocationActivity {
 
 			}
 
-			public void onMapStatusChangeStart(MapStatus arg0) {
+			public void onMapStatusChangeStart(MapStatus mapStatus) {
 				// Searching is paused while the map is moving, so tasks finishing mid-gesture
 				// neither draw nor page.
 				isSearch = false;
-				startZoom = arg0.zoom;
+				startZoom = mapStatus.zoom;
 			}
 		});
 		mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
