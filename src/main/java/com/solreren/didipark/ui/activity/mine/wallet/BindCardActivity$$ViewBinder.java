@@ -17,7 +17,7 @@ public class BindCardActivity$$ViewBinder<T extends com.solreren.didipark.ui.act
 		View view;
 		// findRequiredView fails with the given description when an id is absent from the layout.
 		// Every id here must therefore exist in activity_bind_card.
-		view = (View) finder.findRequiredView(source, R.id.weixin, "field 'weixin' and method 'onClick'");
+		view = finder.findRequiredView(source, R.id.weixin, "field 'weixin' and method 'onClick'");
 		target.weixin = finder.castView(view, R.id.weixin, "field 'weixin'");
 		// The debouncing listener collapses rapid repeated taps into one onClick call, so a double
 		// tap does not start two forms.
@@ -27,9 +27,9 @@ public class BindCardActivity$$ViewBinder<T extends com.solreren.didipark.ui.act
 				target.onClick(view);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.show_info_weixin, "field 'show_info_weixin'");
+		view = finder.findRequiredView(source, R.id.show_info_weixin, "field 'show_info_weixin'");
 		target.show_info_weixin = finder.castView(view, R.id.show_info_weixin, "field 'show_info_weixin'");
-		view = (View) finder.findRequiredView(source, R.id.alipay, "field 'alipay' and method 'onClick'");
+		view = finder.findRequiredView(source, R.id.alipay, "field 'alipay' and method 'onClick'");
 		target.alipay = finder.castView(view, R.id.alipay, "field 'alipay'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -37,19 +37,19 @@ public class BindCardActivity$$ViewBinder<T extends com.solreren.didipark.ui.act
 				target.onClick(view);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.bind_weixin_se, "field 'bind_weixin_se'");
+		view = finder.findRequiredView(source, R.id.bind_weixin_se, "field 'bind_weixin_se'");
 		target.bind_weixin_se = finder.castView(view, R.id.bind_weixin_se, "field 'bind_weixin_se'");
-		view = (View) finder.findRequiredView(source, R.id.bind_user_ali_title, "field 'bind_user_ali_title'");
+		view = finder.findRequiredView(source, R.id.bind_user_ali_title, "field 'bind_user_ali_title'");
 		target.bind_user_ali_title = finder.castView(view, R.id.bind_user_ali_title, "field 'bind_user_ali_title'");
-		view = (View) finder.findRequiredView(source, R.id.show_info_ali, "field 'show_info_ali'");
+		view = finder.findRequiredView(source, R.id.show_info_ali, "field 'show_info_ali'");
 		target.show_info_ali = finder.castView(view, R.id.show_info_ali, "field 'show_info_ali'");
-		view = (View) finder.findRequiredView(source, R.id.bind_user_weinxin_title, "field 'bind_user_weinxin_title'");
+		view = finder.findRequiredView(source, R.id.bind_user_weinxin_title, "field 'bind_user_weinxin_title'");
 		target.bind_user_weinxin_title = finder.castView(view, R.id.bind_user_weinxin_title, "field 'bind_user_weinxin_title'");
-		view = (View) finder.findRequiredView(source, R.id.bind_ali_se, "field 'bind_ali_se'");
+		view = finder.findRequiredView(source, R.id.bind_ali_se, "field 'bind_ali_se'");
 		target.bind_ali_se = finder.castView(view, R.id.bind_ali_se, "field 'bind_ali_se'");
 		// iv_main_left has only a click handler and no field. That is why unbind does not clear
 		// it.
-		view = (View) finder.findRequiredView(source, R.id.iv_main_left, "method 'onClick'");
+		view = finder.findRequiredView(source, R.id.iv_main_left, "method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View view) {

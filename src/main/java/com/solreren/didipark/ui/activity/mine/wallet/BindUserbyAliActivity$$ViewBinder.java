@@ -18,7 +18,7 @@ public class BindUserbyAliActivity$$ViewBinder<T extends com.solreren.didipark.u
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.bind_submit, "field 'bind_submit' and method 'onClick'");
+		view = finder.findRequiredView(source, R.id.bind_submit, "field 'bind_submit' and method 'onClick'");
 		target.bind_submit = finder.castView(view, R.id.bind_submit, "field 'bind_submit'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -26,12 +26,12 @@ public class BindUserbyAliActivity$$ViewBinder<T extends com.solreren.didipark.u
 				target.onClick(view);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.bind_no, "field 'bind_no'");
+		view = finder.findRequiredView(source, R.id.bind_no, "field 'bind_no'");
 		target.bind_no = finder.castView(view, R.id.bind_no, "field 'bind_no'");
-		view = (View) finder.findRequiredView(source, R.id.bind_name, "field 'bind_name'");
+		view = finder.findRequiredView(source, R.id.bind_name, "field 'bind_name'");
 		target.bind_name = finder.castView(view, R.id.bind_name, "field 'bind_name'");
 		// The back arrow is wired for clicks only, so unbind has nothing to clear for it.
-		view = (View) finder.findRequiredView(source, R.id.iv_main_left, "method 'onClick'");
+		view = finder.findRequiredView(source, R.id.iv_main_left, "method 'onClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View view) {

@@ -18,11 +18,11 @@ public class BindUserbyWxActivity$$ViewBinder<T extends com.solreren.didipark.ui
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.bind_name, "field 'bind_name'");
+		view = finder.findRequiredView(source, R.id.bind_name, "field 'bind_name'");
 		target.bind_name = finder.castView(view, R.id.bind_name, "field 'bind_name'");
-		view = (View) finder.findRequiredView(source, R.id.bind_no, "field 'bind_no'");
+		view = finder.findRequiredView(source, R.id.bind_no, "field 'bind_no'");
 		target.bind_no = finder.castView(view, R.id.bind_no, "field 'bind_no'");
-		view = (View) finder.findRequiredView(source, R.id.bind_submit, "field 'bind_submit' and method 'onClick'");
+		view = finder.findRequiredView(source, R.id.bind_submit, "field 'bind_submit' and method 'onClick'");
 		target.bind_submit = finder.castView(view, R.id.bind_submit, "field 'bind_submit'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -32,7 +32,7 @@ public class BindUserbyWxActivity$$ViewBinder<T extends com.solreren.didipark.ui
 		});
 		// Because btn_back has a field, unbind clears it. This differs from the top-bar arrow in
 		// the other binders, which is click-only.
-		view = (View) finder.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'onClick'");
+		view = finder.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'onClick'");
 		target.btn_back = finder.castView(view, R.id.btn_back, "field 'btn_back'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

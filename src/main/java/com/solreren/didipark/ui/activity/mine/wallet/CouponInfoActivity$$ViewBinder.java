@@ -14,7 +14,7 @@ public class CouponInfoActivity$$ViewBinder<T extends com.solreren.didipark.ui.a
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.btn_c, "field 'btn_c' and method 'onClick'");
+		view = finder.findRequiredView(source, R.id.btn_c, "field 'btn_c' and method 'onClick'");
 		target.btn_c = finder.castView(view, R.id.btn_c, "field 'btn_c'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
