@@ -15,7 +15,7 @@ public class ParkReserveDetailActivity$$ViewBinder<T extends ParkReserveDetailAc
     target.order_park_time_tv = finder.castView(view, R.id.order_park_time_tv, "field 'order_park_time_tv'");
     view = finder.findRequiredView(source, R.id._submit, "field '_submit' and method 'onclick'");
     target._submit = finder.castView(view, R.id._submit, "field '_submit'");
-    ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
           android.view.View p0) {
 
@@ -33,7 +33,7 @@ public class ParkReserveDetailActivity$$ViewBinder<T extends ParkReserveDetailAc
     target.order_state_tv = finder.castView(view, R.id.order_state_tv, "field 'order_state_tv'");
     view = finder.findRequiredView(source, R.id.order_addtime, "field 'order_addtime' and method 'onclick'");
     target.order_addtime = finder.castView(view, R.id.order_addtime, "field 'order_addtime'");
-    ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
           android.view.View p0) {
 
@@ -53,7 +53,7 @@ public class ParkReserveDetailActivity$$ViewBinder<T extends ParkReserveDetailAc
     target.my_parking = finder.castView(view, R.id.my_parking, "field 'my_parking'");
     // iv_main_left has no field, only a click listener.
     view = finder.findRequiredView(source, R.id.iv_main_left, "method 'onclick'");
-    ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
           android.view.View p0) {
 
