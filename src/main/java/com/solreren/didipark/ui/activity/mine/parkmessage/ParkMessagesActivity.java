@@ -222,7 +222,7 @@ public class ParkMessagesActivity extends BaseActivity implements OnRefresh {
     @Override
     public void onLoadMore(final PullToRefreshLayout pullView) {
         if (isFinish) {// 最終頁
-            pullView.loadmoreFinish(2);
+            pullView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
         } else {
             // The page advances before the request and is stepped back after an error, so the next
             // pull asks for the same page again (an empty result ends the paging instead).
@@ -232,17 +232,17 @@ public class ParkMessagesActivity extends BaseActivity implements OnRefresh {
                 public void onCallback(Object data) {
                     if (data == null) {
                         page--;
-                        pullView.loadmoreFinish(1);
+                        pullView.loadmoreFinish(PullToRefreshLayout.FAIL);
                     } else {
                         // Any non-null reply here is one of the Integer states above.
                         int state = ((Integer) data).intValue();
                         if (state == SUCCESS) {
-                            pullView.loadmoreFinish(0);
+                            pullView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         } else if (state == FINAL) {
                             page--;
-                            pullView.loadmoreFinish(1);
+                            pullView.loadmoreFinish(PullToRefreshLayout.FAIL);
                         } else if (state == FINISH) {
-                            pullView.loadmoreFinish(2);
+                            pullView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                         }
                     }
                 }
