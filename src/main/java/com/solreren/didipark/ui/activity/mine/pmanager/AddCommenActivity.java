@@ -2,6 +2,7 @@ package com.solreren.didipark.ui.activity.mine.pmanager;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -48,14 +49,14 @@ public class AddCommenActivity extends BaseActivity {
 				et_nick.setInputType(195);
 			}
 			if(index==8||index==9||index==4||index==6){//数字输入
-				et_nick.setInputType(8194);
+				et_nick.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			}
 		}else{//商户模式
 			if(index==13){
 				et_nick.setInputType(195);
 			}
 			if(index==7||index==9||index==10||index==11){//数字输入
-				et_nick.setInputType(8194);
+				et_nick.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			}
 		}
 		tx_prop.setText("请输入真实的"+title);
