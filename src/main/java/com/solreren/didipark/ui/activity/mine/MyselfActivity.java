@@ -322,11 +322,11 @@ public class MyselfActivity extends BaseActivity {
 		// over the limit, so it gives "1024.0Kb".
 		if (fileSize > 1024 * 1024) {
 			float temp = ((float) fileSize) / 1024;
-			temp = (float) (temp / 1024);
+			temp = temp / 1024;
 			cacheSize = (Math.floor(10.0 * temp) / 10) + "M";
 		} else if (fileSize > 1024) {
 			float temp = (float) fileSize;
-			temp = (float) (temp / 1024);
+			temp = temp / 1024;
 			cacheSize = (Math.floor(10.0 * temp) / 10) + "Kb";
 		} else {
 			float temp = (float) fileSize;
