@@ -308,12 +308,12 @@ public class WalletActivity extends BaseFragment {
 			if (i == index) {
 				RelativeLayout paylv = reList.get(i);
 				// Each pay item layout must have an ImageView as child 3.
-				ImageView view2 = (ImageView) paylv.getChildAt(3);
-				view2.setImageResource(R.drawable.ai_pay_selected);
+				ImageView icon = (ImageView) paylv.getChildAt(3);
+				icon.setImageResource(R.drawable.ai_pay_selected);
 			} else {
 				RelativeLayout otherPaylv = reList.get(i);
-				ImageView view1 = (ImageView) otherPaylv.getChildAt(3);
-				view1.setImageResource(R.drawable.ai_pay_normal);
+				ImageView otherIcon = (ImageView) otherPaylv.getChildAt(3);
+				otherIcon.setImageResource(R.drawable.ai_pay_normal);
 			}
 		}
 	}
