@@ -281,15 +281,15 @@ public class BalanceProposeActivity extends BaseActivity {
 			try {
 				// Non-numeric text throws here and is reported as bad input. The amount is resent
 				// as Double text, so "5" becomes "5.0".
-				Double pay_in_money = Double.parseDouble(pay);
+				Double amount = Double.parseDouble(pay);
 				// An amount equal to the balance is allowed: balance 10.0 with input "10"
 				// withdraws 10.0.
-				if (balance < pay_in_money) {
+				if (balance < amount) {
 					this.pay_in_money.setText("");
 					showShortToast("余额不足");
 					return;
 				} else {
-					withDrawCash("" + pay_in_money, orderEntity.bindId);
+					withDrawCash("" + amount, orderEntity.bindId);
 				}
 			} catch (Exception e) {
 				showShortToast("输入错误,重新输入");
