@@ -77,14 +77,14 @@ public class BindUserbyAliActivity extends BaseActivity {
         // The DOALIPAYBINDING string resource is passed as the first argument to the controller.
         orderController.doAlipayBinding(getString(R.string.DOALIPAYBINDING),bindNo, bindName, new SimpleCallback() {
             @Override
-            public void onCallback(Object obj) {
+            public void onCallback(Object data) {
 
                 // A null result is treated as a network failure.
-                if (obj == null) {
+                if (data == null) {
                     showShortToast(getString(R.string.common_neterror));
                 } else {
 
-                    RetEntity<OrderEntity> result = (RetEntity<OrderEntity>) obj;
+                    RetEntity<OrderEntity> result = (RetEntity<OrderEntity>) data;
                     if (result.success) {
                         // On success, bind type "1" is stored, which makes BindCardActivity
                         // highlight Alipay next time. SuccessActivity opens with the server

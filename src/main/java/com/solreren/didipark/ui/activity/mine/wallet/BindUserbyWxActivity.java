@@ -82,13 +82,13 @@ public class BindUserbyWxActivity extends BaseActivity {
         // is what selects WeChat binding.
         orderController.doAlipayBinding(getString(R.string.DOWECHATBINDING),bindNo, bindName, new SimpleCallback() {
             @Override
-            public void onCallback(Object obj) {
+            public void onCallback(Object data) {
 
-                if (obj == null) {
+                if (data == null) {
                     showShortToast(getString(R.string.common_neterror));
                 } else {
 
-                    RetEntity<OrderEntity> result = (RetEntity<OrderEntity>) obj;
+                    RetEntity<OrderEntity> result = (RetEntity<OrderEntity>) data;
                     if (result.success) {
                         String msg = result.result.msg;
                         showShortToast(msg);

@@ -54,14 +54,14 @@ public class CouponInfoActivity extends BaseActivity {
     private void getUserCouponsInfo(String couponsNo) {
         userController.getUserCouponsInfo(getString(R.string.GETUSERCOUPONS),couponsNo, new SimpleCallback() {
             @Override
-            public void onCallback(Object obj) {
+            public void onCallback(Object data) {
 
                 // On a network error or failure, the four views keep their layout text.
-                if (obj == null) {
+                if (data == null) {
                     showShortToast(getString(R.string.common_neterror));
                 } else {
 
-                    RetEntity<CoupInfoEntity> result = (RetEntity<CoupInfoEntity>) obj;
+                    RetEntity<CoupInfoEntity> result = (RetEntity<CoupInfoEntity>) data;
                     if (result.success) {
                         list.get(0).setText(result.result.couponsItem.couponsNo);
                         list.get(1).setText(result.result.couponsItem.endDay);
