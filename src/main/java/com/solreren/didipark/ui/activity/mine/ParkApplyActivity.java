@@ -73,10 +73,10 @@ public class ParkApplyActivity extends BaseActivity {
 				lat, lon, String.valueOf(startNum), String.valueOf(endNum),
 				new SimpleCallback() {
 					@Override
-					public void onCallback(Object o) {
-						if (o != null) {
+					public void onCallback(Object data) {
+						if (data != null) {
 							@SuppressWarnings("unchecked")
-							RetEntity<ParkListEntity> result = (RetEntity<ParkListEntity>) o;
+							RetEntity<ParkListEntity> result = (RetEntity<ParkListEntity>) data;
 							if (null != result && result.success
 									&& result.result.parkList.size() > 0) {
 								CLog.d(TAG, "size:"+result.result.parkList.size());
