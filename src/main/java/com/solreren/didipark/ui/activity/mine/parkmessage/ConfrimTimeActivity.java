@@ -79,7 +79,6 @@ public class ConfrimTimeActivity extends BaseActivity {
 
     private void onResultError() {
         hideLoadingDialog();
-        Intent intent = new Intent();
         ConfrimTimeActivity.this.setResult(-1);
         finish();
     }
