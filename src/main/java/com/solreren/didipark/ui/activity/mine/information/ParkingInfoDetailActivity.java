@@ -50,7 +50,6 @@ public class ParkingInfoDetailActivity extends BaseActivity {
 							RetEntity<ParkInfomation> msg = (RetEntity<ParkInfomation>) entity;
 							if (msg.success) {
 								
-								String parkInfoCity = msg.result.parkInfoCity;
 								// Title and content are trimmed of surrounding whitespace before
 								// display.
 								parkinfo_detail_title.setText(msg.result.parkInfoTitle.trim());
