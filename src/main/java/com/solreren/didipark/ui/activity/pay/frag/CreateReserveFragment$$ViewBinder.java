@@ -1,16 +1,12 @@
 package com.solreren.didipark.ui.activity.pay.frag;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.solreren.didipark.R;
-import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * Wires the fragment's bound fields and click handlers to views found in the source passed to
@@ -24,36 +20,36 @@ public class CreateReserveFragment$$ViewBinder<T extends com.solreren.didipark.u
         // findRequiredView fails with the given description if the id is absent, so every id bound
         // here must exist in the inflated layout.
         View view;
-        view = (View) finder.findRequiredView(source, R.id.order_desc_iv, "field 'order_desc_iv'");
-        target.order_desc_iv = (NetworkImageView) finder.castView(view, R.id.order_desc_iv, "field 'order_desc_iv'");
-        view = (View) finder.findRequiredView(source, R.id.iv_my_money, "field 'iv_my_money'");
-        target.iv_my_money = (ImageView) finder.castView(view, R.id.iv_my_money, "field 'iv_my_money'");
-        view = (View) finder.findRequiredView(source, R.id.my_parking, "field 'my_parking'");
-        target.my_parking = (TextView) finder.castView(view, R.id.my_parking, "field 'my_parking'");
-        view = (View) finder.findRequiredView(source, R.id.act_money, "field 'act_money'");
-        target.act_money = (TextView) finder.castView(view, R.id.act_money, "field 'act_money'");
-        view = (View) finder.findRequiredView(source, R.id.my_coupon, "field 'my_coupon'");
-        target.my_coupon = (TextView) finder.castView(view, R.id.my_coupon, "field 'my_coupon'");
-        view = (View) finder.findRequiredView(source, R.id.parking_money_day, "field 'parking_money_day'");
-        target.parking_money_day = (TextView) finder.castView(view, R.id.parking_money_day, "field 'parking_money_day'");
-        view = (View) finder.findRequiredView(source, R.id.my_money, "field 'my_money'");
-        target.my_money = (TextView) finder.castView(view, R.id.my_money, "field 'my_money'");
-        view = (View) finder.findRequiredView(source, R.id.parking_money_night, "field 'parking_money_night'");
-        target.parking_money_night = (TextView) finder.castView(view, R.id.parking_money_night, "field 'parking_money_night'");
-        view = (View) finder.findRequiredView(source, R.id.parking_address, "field 'parking_address'");
-        target.parking_address = (TextView) finder.castView(view, R.id.parking_address, "field 'parking_address'");
-        view = (View) finder.findRequiredView(source, R.id.tv_reserve_sign, "field 'tv_reserve_sign'");
-        target.tv_reserve_sign = (TextView) finder.castView(view, R.id.tv_reserve_sign, "field 'tv_reserve_sign'");
-        view = (View) finder.findRequiredView(source, R.id.my_billing, "field 'my_billing'");
-        target.my_billing = (TextView) finder.castView(view, R.id.my_billing, "field 'my_billing'");
-        view = (View) finder.findRequiredView(source, R.id.my_phone, "field 'my_phone'");
-        target.my_phone = (TextView) finder.castView(view, R.id.my_phone, "field 'my_phone'");
-        view = (View) finder.findRequiredView(source, R.id.my_times, "field 'my_times'");
-        target.my_times = (TextView) finder.castView(view, R.id.my_times, "field 'my_times'");
+        view = finder.findRequiredView(source, R.id.order_desc_iv, "field 'order_desc_iv'");
+        target.order_desc_iv = finder.castView(view, R.id.order_desc_iv, "field 'order_desc_iv'");
+        view = finder.findRequiredView(source, R.id.iv_my_money, "field 'iv_my_money'");
+        target.iv_my_money = finder.castView(view, R.id.iv_my_money, "field 'iv_my_money'");
+        view = finder.findRequiredView(source, R.id.my_parking, "field 'my_parking'");
+        target.my_parking = finder.castView(view, R.id.my_parking, "field 'my_parking'");
+        view = finder.findRequiredView(source, R.id.act_money, "field 'act_money'");
+        target.act_money = finder.castView(view, R.id.act_money, "field 'act_money'");
+        view = finder.findRequiredView(source, R.id.my_coupon, "field 'my_coupon'");
+        target.my_coupon = finder.castView(view, R.id.my_coupon, "field 'my_coupon'");
+        view = finder.findRequiredView(source, R.id.parking_money_day, "field 'parking_money_day'");
+        target.parking_money_day = finder.castView(view, R.id.parking_money_day, "field 'parking_money_day'");
+        view = finder.findRequiredView(source, R.id.my_money, "field 'my_money'");
+        target.my_money = finder.castView(view, R.id.my_money, "field 'my_money'");
+        view = finder.findRequiredView(source, R.id.parking_money_night, "field 'parking_money_night'");
+        target.parking_money_night = finder.castView(view, R.id.parking_money_night, "field 'parking_money_night'");
+        view = finder.findRequiredView(source, R.id.parking_address, "field 'parking_address'");
+        target.parking_address = finder.castView(view, R.id.parking_address, "field 'parking_address'");
+        view = finder.findRequiredView(source, R.id.tv_reserve_sign, "field 'tv_reserve_sign'");
+        target.tv_reserve_sign = finder.castView(view, R.id.tv_reserve_sign, "field 'tv_reserve_sign'");
+        view = finder.findRequiredView(source, R.id.my_billing, "field 'my_billing'");
+        target.my_billing = finder.castView(view, R.id.my_billing, "field 'my_billing'");
+        view = finder.findRequiredView(source, R.id.my_phone, "field 'my_phone'");
+        target.my_phone = finder.castView(view, R.id.my_phone, "field 'my_phone'");
+        view = finder.findRequiredView(source, R.id.my_times, "field 'my_times'");
+        target.my_times = finder.castView(view, R.id.my_times, "field 'my_times'");
         // The submit button is both a field and a click target, so it gets a field assignment and
         // a listener.
-        view = (View) finder.findRequiredView(source, R.id.order_submit, "field 'order_submit' and method 'onClick'");
-        target.order_submit = (Button) finder.castView(view, R.id.order_submit, "field 'order_submit'");
+        view = finder.findRequiredView(source, R.id.order_submit, "field 'order_submit' and method 'onClick'");
+        target.order_submit = finder.castView(view, R.id.order_submit, "field 'order_submit'");
         // DebouncingOnClickListener drops clicks that arrive before the previous one has been
         // handled, so a double tap does not start two screens or two payments.
         view.setOnClickListener(
@@ -65,7 +61,7 @@ public class CreateReserveFragment$$ViewBinder<T extends com.solreren.didipark.u
                 });
         // These three rows get only click listeners. All four handlers call the same onClick,
         // which switches on the view id.
-        view = (View) finder.findRequiredView(source, R.id.order_coupon_rl, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.order_coupon_rl, "method 'onClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
@@ -73,7 +69,7 @@ public class CreateReserveFragment$$ViewBinder<T extends com.solreren.didipark.u
                         target.onClick(p0);
                     }
                 });
-        view = (View) finder.findRequiredView(source, R.id.order_times_rl, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.order_times_rl, "method 'onClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
@@ -81,7 +77,7 @@ public class CreateReserveFragment$$ViewBinder<T extends com.solreren.didipark.u
                         target.onClick(p0);
                     }
                 });
-        view = (View) finder.findRequiredView(source, R.id.order_parking_rl, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.order_parking_rl, "method 'onClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
