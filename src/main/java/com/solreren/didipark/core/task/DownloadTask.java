@@ -23,7 +23,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 		void onProgress(Integer... progress);
 
 		/** null when saved, otherwise what went wrong. */
-		void onFinished(String saveFile);
+		void onFinished(String error);
 
 		void onCancelled();
 	}

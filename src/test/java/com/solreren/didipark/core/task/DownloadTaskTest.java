@@ -35,8 +35,8 @@ public class DownloadTaskTest {
             public void onProgress(Integer... progress) {
             }
 
-            public void onFinished(String saveFile) {
-                result = saveFile;
+            public void onFinished(String error) {
+                result = error;
                 finished = true;
             }
 

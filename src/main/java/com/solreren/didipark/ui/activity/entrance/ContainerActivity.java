@@ -164,10 +164,10 @@ public class ContainerActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFinished(final String saveFile) {
+                public void onFinished(final String error) {
                     // Storing "" here makes the next getAdvertisement call download again. Storing
                     // url makes it skip until the server URL changes.
-                    if (saveFile != null) {
+                    if (error != null) {
                         CLog.d(TAG, "下载异常");
                         mConfigDao.setIsShowAdvert(false);
                         mConfigDao.setAdvertisePath("");
