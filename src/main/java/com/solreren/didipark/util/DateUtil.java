@@ -7,7 +7,7 @@ import java.util.Date;
 public class DateUtil {
 
     /** The hour of day now, 0-23: the map prices pick the day price from 7 to 17. */
-    public static Integer getDate() {
+    public static Integer getHour() {
         return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 

@@ -65,7 +65,7 @@ public final class MapScreens {
         return names;
     }
 
-    /** Makes the local time (what DateUtil.getDate reads) fall in this hour; atHour(-1) undoes it. */
+    /** Makes the local time (what DateUtil.getHour reads) fall in this hour; atHour(-1) undoes it. */
     public static void atHour(int hour) {
         if (hour < 0) {
             TimeZone.setDefault(ZONE);

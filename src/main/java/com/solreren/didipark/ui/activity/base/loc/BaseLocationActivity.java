@@ -217,7 +217,7 @@ public abstract class BaseLocationActivity extends BaseNaviActivity {
 	 */
 	protected BitmapDescriptor getBitmapPriceNor(LatlngEntity entity) {
 		String cacheName = "";
-		Integer currentDate = DateUtil.getDate();
+		Integer currentDate = DateUtil.getHour();
 		CLog.d(TAG, "currentDate:" + currentDate);
 
 		int isfree1 = Integer.parseInt(entity.isfree1);
@@ -234,7 +234,7 @@ public abstract class BaseLocationActivity extends BaseNaviActivity {
 				cacheName = entity.parkSurplus + "price" + "free" + "nor";
 			}
 		}else{
-			// DateUtil.getDate() values 7 to 17 pick price1, all others price2. The chosen price
+			// DateUtil.getHour() values 7 to 17 pick price1, all others price2. The chosen price
 			// is part of the key, so crossing that boundary builds a new icon rather than reusing
 			// the old one. Example: surplus "12", price1 "5" gives "12price5nor".
 			if (currentDate > 6 && currentDate < 18) {
@@ -297,7 +297,7 @@ public abstract class BaseLocationActivity extends BaseNaviActivity {
 	 */
 	protected BitmapDescriptor getBitmapPricePre(LatlngEntity entity) {
 		String cacheName = "";
-		Integer currentDate = DateUtil.getDate();
+		Integer currentDate = DateUtil.getHour();
 		CLog.d(TAG, "currentDate:" + currentDate);
 		int isfree1 = Integer.parseInt(entity.isfree1);
 		int isfree2 = Integer.parseInt(entity.isfree2);

@@ -402,7 +402,7 @@ public class HelpLocationActivity extends BaseLocationActivity {
      * is also unknown.
      */
     private void setPrice(LatlngEntity bean) {
-        Integer currentTime = DateUtil.getDate();
+        Integer currentTime = DateUtil.getHour();
         if (TextUtils.isEmpty(bean.isfree1) && TextUtils.isEmpty(bean.isfree2)) {
             tvList.get(7).setText("未知");
         } else {

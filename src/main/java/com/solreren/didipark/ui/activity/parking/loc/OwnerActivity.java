@@ -929,11 +929,11 @@ public class OwnerActivity extends BaseLocationFragment {
 
     /**
      * Price text: "未知" when both free flags are empty. When both flags are "0" it shows "免费",
-     * unless both counts are 0. Otherwise getDate values 7 to 17 use isfree1/price1, and all
+     * unless both counts are 0. Otherwise getHour values 7 to 17 use isfree1/price1, and all
      * others, including 6 and 18, use isfree2/price2.
      */
     private void setPrice(LatlngEntity bean) {
-        Integer currentTime = DateUtil.getDate();
+        Integer currentTime = DateUtil.getHour();
 
         if (TextUtils.isEmpty(bean.isfree1) && TextUtils.isEmpty(bean.isfree2)) {
             tvList.get(7).setText("未知");

@@ -261,7 +261,7 @@ public abstract class BaseLocationFragment extends BaseNaviFragment {
 	 */
 	protected BitmapDescriptor getBitmapPriceNor(LatlngEntity s) {
 		String key;
-		Integer currentDate = DateUtil.getDate();
+		Integer currentDate = DateUtil.getHour();
 		CLog.d(TAG, "currentDate:" + currentDate);
 
 		if (TextUtils.isEmpty(s.isfree1)) {
@@ -359,7 +359,7 @@ public abstract class BaseLocationFragment extends BaseNaviFragment {
 	 */
 	protected BitmapDescriptor getBitmapPricePre(LatlngEntity s) {
 		String key;
-		Integer currentDate = DateUtil.getDate();
+		Integer currentDate = DateUtil.getHour();
 		CLog.d(TAG, "currentDate:" + currentDate);
 
 		int isfree1 = Integer.parseInt(s.isfree1);// 是否预定
