@@ -48,7 +48,6 @@ public class CitySelectedActivity extends BaseActivity implements
 	private void onResultError() {
 		hideLoadingDialog();
 
-		Intent intent = new Intent();
 		setResult(RESULT_OK);
 		finish();
 	}

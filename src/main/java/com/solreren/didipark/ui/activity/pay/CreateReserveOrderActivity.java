@@ -293,7 +293,6 @@ public class CreateReserveOrderActivity extends BaseActivity {
                                 // Only the auditPark fields are copied into a new entity. It is
                                 // appended to parkArray, not swapped in for it.
                                 LatlngEntity parkEntity = entity.result;
-                                Intent intent = new Intent();
 
                                 LatlngEntity latlng = new LatlngEntity();
                                 latlng.sellerID = parkEntity.auditPark.sellerID;

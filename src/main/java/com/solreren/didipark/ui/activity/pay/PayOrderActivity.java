@@ -124,7 +124,6 @@ public class PayOrderActivity extends BaseActivity {
     @OnClick({R.id.iv_main_left, R.id.order_submit, R.id.pay_item_cash, R.id.pay_item_own, R.id.pay_item_alipay})
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.iv_main_left:
                 finish();

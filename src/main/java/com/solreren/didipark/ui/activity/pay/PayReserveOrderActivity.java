@@ -136,7 +136,6 @@ public class PayReserveOrderActivity extends BaseActivity {
     @Override
     @OnClick({R.id.iv_main_left, R.id.order_submit})
     public void onClick(View view) {
-        Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.iv_main_left:
                 finish();

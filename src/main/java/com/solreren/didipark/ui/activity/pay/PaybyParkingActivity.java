@@ -362,7 +362,6 @@ public class PaybyParkingActivity extends BaseLocActivity implements OnRefresh{
 	
 	private void onResultError(){
 		hideLoadingDialog();
-		Intent intent = new Intent();
 		this.setResult(RESULT_OK);
 		finish();
 	}

@@ -351,7 +351,6 @@ public class CreateReserveFragment extends BaseFragment {
 							if (entity.success)
 							{
 								LatlngEntity parkEntity = entity.result;
-								Intent intent = new Intent();
 								LatlngEntity latlng = new LatlngEntity();
 								latlng.sellerID = parkEntity.auditPark.sellerID;
 								latlng.sellerName = parkEntity.auditPark.sellerName;
